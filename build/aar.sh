@@ -10,14 +10,18 @@ res_args=(); pkgs=()
 for f in "$A"/files/*.aar; do
   n=$(basename "$f" .aar); d="$A/x/$n"
   if [ ! -f "$d/.done" ] || [ "$f" -nt "$d/.done" ]; then
-    rm -rf "$d"; mkdir -p "$d"; unzip -qo "$f" -d "$d"; touch "$d/.done"
+    rm -rf "$d"; mkdir -p "$d"; unzip -qo "$f" -d "$d"
+    case "$n" in
+      *.monitor|*.espresso-idling-resource) cp "$d/classes.jar" "$A/test-jars/${n##*.}.jar" ;;
+      *) for j in "$d/classes.jar" "$d"/libs/*.jar; do
+           [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/*' -d "$T/classes" 2>/dev/null || true
+         done ;;
+    esac
+    touch "$d/.done"
   fi
   case "$n" in
-    *.monitor|*.espresso-idling-resource) cp "$d/classes.jar" "$A/test-jars/${n##*.}.jar" ;;
-    *) for j in "$d/classes.jar" "$d"/libs/*.jar; do
-         [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/*' -d "$T/classes" 2>/dev/null || true
-       done
-       if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+    *.monitor|*.espresso-idling-resource) ;;
+    *) if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
          res_args+=(-S "$d/res")
          pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
        fi ;;

@@ -14,6 +14,6 @@ public class ApiConfig {
      * client?cmd=login to resolve under api/.
      */
     public static final String BASE_URL_TEST = "http://203.0.113.9:21123/web/api/";//测试
-    public static final String BASE_URL = "https://api.app.example/api/";//正式地址
+    public static final String BASE_URL = System.getProperty("ysgd.api", "https://api.app.example/api/");//正式地址
     public static final int SHOW_ROW = 30;
 }

@@ -10,7 +10,7 @@ public class MUrl {
 	 * Ends with a slash, so the page paths below are appended directly after it. For example,
 	 * alipayAppPayUrl becomes serverHost followed by alipayService.dx/appToPay?1=1.
 	 */
-	public static final String serverHost = "https://server.example/";
+	public static final String serverHost = System.getProperty("ysgd.server", "https://server.example/");
 
 	/**
 	 * Every command URL is this prefix plus a command name after "cmd=". Java rejects a forward
@@ -33,7 +33,7 @@ public class MUrl {
 	 * Separate host, plain http, not derived from serverHost; moving the server does not change
 	 * it.
 	 */
-	public static String ossImageBaseUrl = "http://image-bucket.example/";
+	public static String ossImageBaseUrl = System.getProperty("ysgd.oss.image", "http://image-bucket.example/");
 
 	public static String loginUrl = String.format("%s%s", apiBaseUrl, "login");
 	public static String registerUrl = String.format("%s%s", apiBaseUrl, "register");

@@ -32,7 +32,7 @@ import com.obsalio.ysgd.common.utils.MD5;
 import com.obsalio.ysgd.common.utils.SharedPreferences.CommentSpUtils;
 import com.obsalio.ysgd.common.utils.SharedPreferences.ConnectSpUtils;
 import com.obsalio.ysgd.common.utils.SharedPreferences.LoginUserUtils;
-import com.obsalio.ysgd.common.utils.TextCheckUtils;
+import com.obsalio.ysgd.common.uitls.TextCheckUtils;
 import com.obsalio.ysgd.common.widget.toast.ToastUtils;
 import com.obsalio.ysgd.config.H5Config;
 import com.obsalio.ysgd.config.MUrl;
@@ -177,7 +177,7 @@ public class AuthorRegisterActivity extends MActivity {
      */
     public void submitLogin(final int type, HashMap<String, String> stringStringHashMap) {
 
-        String url = MUrl.LOGIN;
+        String url = MUrl.loginUrl;
         Map<String, String> params = new HashMap<>();
         if (type == 0 || stringStringHashMap == null) {
             params.put("account", getPhone());
@@ -185,7 +185,7 @@ public class AuthorRegisterActivity extends MActivity {
         } else {
             params.put("type", type + "");
             params.put("uid", stringStringHashMap.get("uid"));
-            url = MUrl.THIRD_PARTY_LOGIN;
+            url = MUrl.loginGateUrl;
         }
         tvCommit.setText("");
 
@@ -357,7 +357,7 @@ public class AuthorRegisterActivity extends MActivity {
         params.put("type", "0");
         params.put("account", getPhone());
         Bundle bundle = new Bundle();
-        HttpRequest.postSilentlyWithToast(MUrl.SEND_VERIFY_CODE, params, false,
+        HttpRequest.postSilentlyWithToast(MUrl.checkCodeUrl, params, false,
                 new HttpRequest.ICallListener() {
                     @Override
                     public void onError(String error) {

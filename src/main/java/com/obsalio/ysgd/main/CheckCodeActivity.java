@@ -201,23 +201,23 @@ public class CheckCodeActivity extends MActivity {
             @Override
             public void onSuccess(JSONObject result) {
                 ToastUtils.showShort(getActivity(), result.optString("msg"));
-                CommentSpUtils.saveAccount(account);
+                CommentSpUtils.saveLoginUserId(account);
                 UserBean user = UserBean.createUserBean(result.optJSONObject("data"));
                 user.setSessionId(result.optString("sessionId"));
-                CommentSpUtils.saveUserId(user.getUserid());
-                LoginUserUtils.setLocationId("");
+                CommentSpUtils.saveLoginRealUserId(user.getUserid());
+                LoginUserUtils.saveLastSyncTime("");
 
                 CommentSpUtils.saveUser(user);
-                LoginUserUtils.savePassword(MD5.encrypt(password));
+                LoginUserUtils.saveLoginPwdValue(MD5.encrypt(password));
 
-                CommentSpUtils.setLoggedIn(true);
-                CommentSpUtils.saveHeadImg(user.getHeadimg());
-                CommentSpUtils.saveNickname(user.getNickname());
-                CommentSpUtils.savePassword(MD5.encrypt(password));
+                CommentSpUtils.saveIsLogin(true);
+                CommentSpUtils.saveLoginUserImg(user.getHeadimg());
+                CommentSpUtils.saveLoginNickName(user.getNickname());
+                CommentSpUtils.saveLoginPwd(MD5.encrypt(password));
                 MyApplication.getInstance().setLoginUser(user);
-                MobclickAgent.onProfileSignIn(CommentSpUtils.getUserId());
-                ConnectSpUtils.saveConnectState(0);
-                MDatabase.loadHistory();
+                MobclickAgent.onProfileSignIn(CommentSpUtils.getLoginUserId());
+                ConnectSpUtils.saveLoginType(0);
+                MDatabase.openHelper();
                 sendBroadcast(new Intent("udb_needlogin"));
                 Intent intent = new Intent(getActivity(), RegisterSuccessActivity.class);
                 startActivity(intent);

@@ -20,7 +20,7 @@ import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.common.titlebar.TitleFragment;
 import com.obsalio.ysgd.common.utils.MD5;
 import com.obsalio.ysgd.common.utils.SharedPreferences.CommentSpUtils;
-import com.obsalio.ysgd.common.utils.TextCheckUtils;
+import com.obsalio.ysgd.common.uitls.TextCheckUtils;
 import com.obsalio.ysgd.config.MUrl;
 
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class FindPwdActivity extends MActivity {
         public void onFinish() {
             tv_getCode.setText("获取验证码");
             tv_getCode.setEnabled(true);
-            CommentSpUtils.clearCodeTime();
+            CommentSpUtils.clearRegistCodeTime();
         }
 
         @Override
@@ -78,8 +78,8 @@ public class FindPwdActivity extends MActivity {
                 if (url.equals(MUrl.resetPasswordUrl)) {
                     finish();
                 } else {
-                    CommentSpUtils.saveCodeTime();
-                    timer = new TimeCount(60000 - CommentSpUtils.getCodeElapsedSeconds() * 1000, 1000);
+                    CommentSpUtils.saveRegistCodeTime();
+                    timer = new TimeCount(60000 - CommentSpUtils.getRegistCodeElapsed() * 1000, 1000);
                     timer.start();
                 }
             }
@@ -162,11 +162,11 @@ public class FindPwdActivity extends MActivity {
             }
         });
 
-        if (CommentSpUtils.getCodeElapsedSeconds() > 0 && CommentSpUtils.getCodeElapsedSeconds() < 60) {
-            timer = new TimeCount(60000 - CommentSpUtils.getCodeElapsedSeconds() * 1000, 1000);
+        if (CommentSpUtils.getRegistCodeElapsed() > 0 && CommentSpUtils.getRegistCodeElapsed() < 60) {
+            timer = new TimeCount(60000 - CommentSpUtils.getRegistCodeElapsed() * 1000, 1000);
             timer.start();
         } else {
-            CommentSpUtils.clearCodeTime();
+            CommentSpUtils.clearRegistCodeTime();
             timer = new TimeCount(60000, 1000);
         }
         tv_getCode.setOnClickListener(new GetCodeListener());

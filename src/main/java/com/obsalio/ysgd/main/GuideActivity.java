@@ -173,7 +173,7 @@ public class GuideActivity extends MActivity {
         //状态栏透明
         StatusBarUtil.setTransparent(getActivity(), 0);
 
-        CommentSpUtils.saveGuideShown(true);
+        CommentSpUtils.saveAppStart(true);
         viewPager.addOnPageChangeListener(new OnPageChangeListener());
 
         int[] bannerImage = new int[]{

@@ -27,7 +27,7 @@ import com.obsalio.ysgd.common.utils.MD5;
 import com.obsalio.ysgd.common.utils.SharedPreferences.CommentSpUtils;
 import com.obsalio.ysgd.common.utils.SharedPreferences.ConnectSpUtils;
 import com.obsalio.ysgd.common.utils.SharedPreferences.LoginUserUtils;
-import com.obsalio.ysgd.common.utils.TextCheckUtils;
+import com.obsalio.ysgd.common.uitls.TextCheckUtils;
 import com.obsalio.ysgd.common.widget.dialog.SingleClickDialog;
 import com.obsalio.ysgd.common.widget.toast.ToastUtils;
 import com.obsalio.ysgd.config.MUrl;

@@ -162,8 +162,8 @@ public class MainActivity extends MActivity {
      * 启动传过来的参数处理
      */
     public void handleLaunchIntent() {
-        if (CommentSpUtils.getUserInfo() == null || TextUtils.isEmpty(CommentSpUtils.getUserInfo().getUserid()) || LoginUserUtils.getLoginSession() == null) {
-            if (LoginUserUtils.getLoginSession() != null) {
+        if (CommentSpUtils.getUserInfo() == null || TextUtils.isEmpty(CommentSpUtils.getUserInfo().getUserid()) || LoginUserUtils.getUserSharedPreferences() == null) {
+            if (LoginUserUtils.getUserSharedPreferences() != null) {
                 LoginUserUtils.saveLastSyncTime(""); //最后同步时间清空
             }
             //clear user info

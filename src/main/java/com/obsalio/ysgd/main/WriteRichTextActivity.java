@@ -191,7 +191,7 @@ public class WriteRichTextActivity extends MActivity {
             }
 
             @Override
-            public void onContentChanged() {
+            public void onEditTextFocused() {
                 refreshFormatState();
             }
         });

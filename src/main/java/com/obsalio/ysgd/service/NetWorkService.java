@@ -20,7 +20,7 @@ import com.obsalio.ysgd.common.parentView.MyApplication;
 import com.obsalio.ysgd.common.utils.NetWorkUtil;
 import com.obsalio.ysgd.common.utils.SharedPreferences.CommentSpUtils;
 import com.obsalio.ysgd.common.utils.SharedPreferences.LoginUserUtils;
-import com.obsalio.ysgd.common.utils.ToolsUtils;
+import com.obsalio.ysgd.common.uitls.ToolsUtils;
 import com.obsalio.ysgd.database.Dbmanger;
 import com.obsalio.ysgd.database.MDatabase;
 import com.obsalio.ysgd.main.MainActivity;

@@ -11,12 +11,12 @@ import com.obsalio.ysgd.R;
 import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
 import com.obsalio.ysgd.common.parentView.MRecylerViewHolder;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnItemClickListener;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerView;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerViewAdapter;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnItemClickListener;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerViewAdapter;
 import com.obsalio.ysgd.common.titlebar.TitleFragment;
-import com.obsalio.ysgd.common.video.PictureSelector;
-import com.obsalio.ysgd.common.video.config.PictureMimeType;
+import com.obsalio.ysgd.frame.image.pictureselector.PictureSelector;
+import com.obsalio.ysgd.frame.image.pictureselector.config.PictureMimeType;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
@@ -38,7 +38,7 @@ public class TestActivity extends MActivity{
             @Override
             public void convert(MRecylerViewHolder holder, String data, int position) {
                 JCVideoPlayerStandard myVideo = holder.getView(R.id.custom_videoplayer_standard);
-                myVideo.setUp("http://2449.vod.myqcloud.com/2449_bfbbfa3cea8f11e5aac3db03cda99974.f20.mp4", new Object[]{"test"});
+                myVideo.setUp("http://2449.vod.myqcloud.com/2449_bfbbfa3cea8f11e5aac3db03cda99974.f20.mp4", JCVideoPlayerStandard.SCREEN_LAYOUT_NORMAL, "test");
             }
         };
 

@@ -47,7 +47,7 @@ public class AliyunUtils {
     public static final int UPLOAD_TYPE_6 = 6;
     public static final int UPLOAD_TYPE_7 = 7;//不显示等待框
 
-    private final String endpoint = "oss-cn-shenzhen.aliyuncs.com";
+    private final String endpoint = System.getProperty("ysgd.oss", "oss-cn-shenzhen.aliyuncs.com");
     private String objectKey;
     private String remoteDir = "";
     private int uploadState = 0;//上传状态（-1=失败，0=刚开始或还在上传中，1=上传成功）

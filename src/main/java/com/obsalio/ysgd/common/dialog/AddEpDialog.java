@@ -7,9 +7,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.base.MActivity;
-import com.obsalio.ysgd.common.uitls.MyUniversalDialog;
-import com.obsalio.ysgd.common.uitls.ToastUtils;
+import com.obsalio.ysgd.common.parentView.MActivity;
+import com.obsalio.ysgd.common.widget.dialog.MyUniversalDialog;
+import com.obsalio.ysgd.common.widget.toast.ToastUtils;
 import com.obsalio.ysgd.frame.retrofit.ApiManager;
 import com.obsalio.ysgd.frame.retrofit.HttpResult;
 import com.obsalio.ysgd.frame.retrofit.HttpUtil;

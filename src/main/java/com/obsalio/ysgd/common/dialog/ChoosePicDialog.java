@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.base.MActivity;
-import com.obsalio.ysgd.common.uitls.DensityUtil;
-import com.obsalio.ysgd.common.uitls.MyUniversalDialog;
+import com.obsalio.ysgd.common.parentView.MActivity;
+import com.obsalio.ysgd.common.utils.DensityUtil;
+import com.obsalio.ysgd.common.widget.dialog.MyUniversalDialog;
 import com.obsalio.ysgd.frame.image.pictureselector.PictureSelector;
 import com.obsalio.ysgd.frame.image.pictureselector.config.PictureMimeType;
 

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.base.MActivity;
-import com.obsalio.ysgd.common.uitls.DensityUtil;
-import com.obsalio.ysgd.common.uitls.MyUniversalDialog;
+import com.obsalio.ysgd.common.parentView.MActivity;
+import com.obsalio.ysgd.common.utils.DensityUtil;
+import com.obsalio.ysgd.common.widget.dialog.MyUniversalDialog;
 
 /**
  * Bottom-anchored sheet, 100dp tall and as wide as the screen, with a delete and a cancel entry.

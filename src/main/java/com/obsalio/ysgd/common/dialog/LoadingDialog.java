@@ -8,20 +8,20 @@ import android.view.View;
 import android.view.Window;
 
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.base.MApplcation;
+import com.obsalio.ysgd.common.parentView.MyApplication;
 
 /**
- * Built from MApplcation's currContext, which must be a live activity when this is constructed.
+ * Built from MyApplication's currContext, which must be a live activity when this is constructed.
  */
 public class LoadingDialog extends Dialog {
     public LoadingDialog() {
-        super(MApplcation.getInstance().currContext, R.style.myDialogTheme);
+        super(MyApplication.getInstance().currContext, R.style.myDialogTheme);
         initView();
     }
 
 
     private void initView() {
-        View layout = LayoutInflater.from(MApplcation.getInstance().currContext).inflate(R.layout.dialog_loding, null);
+        View layout = LayoutInflater.from(MyApplication.getInstance().currContext).inflate(R.layout.dialog_loding, null);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(layout);
         // An empty ColorDrawable is transparent and replaces the theme's window background, so

@@ -187,7 +187,7 @@ public class MActivity extends AppCompatActivity {
 
         SystemBarTintManager systemBarTintManager = new SystemBarTintManager(this);
         systemBarTintManager.setStatusBarTintEnabled(true);
-        systemBarTintManager.setStatusBarTint(color);
+        systemBarTintManager.setStatusBarTintColor(color);
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -196,6 +196,13 @@ public class MActivity extends AppCompatActivity {
             window.setStatusBarColor(Color.TRANSPARENT);//设置透明
             window.setNavigationBarColor(Color.TRANSPARENT);//设置导航栏颜色
         }
+    }
+
+    /**
+     * 设置statusBar的颜色（颜色资源id）
+     */
+    public void setStatusBarColor(int colorRes) {
+        tintStatusBarColor(getResources().getColor(colorRes));
     }
 
     /**
@@ -246,6 +253,24 @@ public class MActivity extends AppCompatActivity {
     public UserBean getLoginUser2() {
         UserBean user2 = MyApplication.getInstance().getLoginUser();
         return user2;
+    }
+
+    /**
+     * 是否已登录
+     */
+    public boolean isLogin() {
+        return CommentSpUtils.isLogin();
+    }
+
+    /**
+     * 已登录返回true；未登录则跳转登录页面并返回false
+     */
+    public boolean isLoginFalseJumpLogin() {
+        if (isLogin()) {
+            return true;
+        }
+        startLoginOrRegisterActivity();
+        return false;
     }
 
     @Override

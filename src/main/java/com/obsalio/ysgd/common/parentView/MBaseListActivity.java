@@ -8,9 +8,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnItemClickListener;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerView;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerViewAdapter;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnItemClickListener;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerViewAdapter;
 import com.obsalio.ysgd.common.titlebar.TitleFragment;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
@@ -58,7 +58,7 @@ public class MBaseListActivity extends MActivity {
                 // Every row binds the same fixed video with title "test", whatever the item is.
                 JCVideoPlayerStandard videoController = (JCVideoPlayerStandard) viewHolder.getView(R.id.custom_videoplayer_standard);
 
-                videoController.setUp("http://2449.vod.myqcloud.com/2449_bfbbfa3cea8f11e5aac3db03cda99974.f20.mp4", "test");
+                videoController.setUp("http://2449.vod.myqcloud.com/2449_bfbbfa3cea8f11e5aac3db03cda99974.f20.mp4", JCVideoPlayerStandard.SCREEN_LAYOUT_NORMAL, "test");
             }
         };
         wrapperAdapter = new LRecyclerViewAdapter(adapter);

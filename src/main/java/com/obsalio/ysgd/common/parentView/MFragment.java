@@ -29,6 +29,13 @@ public class MFragment extends Fragment {
     }
 
     /**
+     * 同 inflateView，返回Fragment的view
+     */
+    public View setContentView(int layoutId) {
+        return inflateView(layoutId);
+    }
+
+    /**
      * 获取当前登录的用户
      *
      * @return

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.obsalio.ysgd.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,6 +45,17 @@ public abstract class MRecylerBaseAdapter<T> extends RecyclerView.Adapter{
         this.layoutId = layoutId;
         this.mContext = context;
         this.emptyLayoutId = emptyId;
+    }
+
+    /**
+     * isNeedEmpty为true时，空列表显示默认的空布局
+     */
+    public MRecylerBaseAdapter(Context context, List<T> dataList, int layoutId, boolean isNeedEmpty) {
+        this(context, dataList, layoutId, isNeedEmpty ? R.layout.empty_result_view : -1);
+    }
+
+    public void refreshList(List<T> dataList) {
+        setData(dataList);
     }
 
     public void setData(List<T> dataList) {

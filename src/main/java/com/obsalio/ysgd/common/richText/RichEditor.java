@@ -582,16 +582,16 @@ public class RichEditor extends ScrollView {
             // Otherwise the editor is rebuilt from scratch: each <p> without an <img> becomes a
             // text field, and each one with an <img> becomes an image item.
             container.removeAllViews();
-            Elements eles = Jsoup.a(html).q("p");
+            Elements eles = Jsoup.parse(html).select("p");
             for (Element ele : eles) {
-                Elements imgEles = ele.q("img");
+                Elements imgEles = ele.select("img");
                 if (imgEles == null || imgEles.size() == 0) {
                     EditText editText = createEditText("", dpToPx(DEFAULT_MARGIN_DP));
                     editText.setFocusable(true);
                     editText.requestFocus();
                     container.addView(editText);
-                    ele.I();
-                    String style = ele.I("style");
+                    ele.text();
+                    String style = ele.attr("style");
 
                     // The alignment helpers act on the focused field and toggle the selected state
                     // of the view passed in, which here is the new field itself.
@@ -602,9 +602,9 @@ public class RichEditor extends ScrollView {
                     } else {
                         setGravityLeft(editText);
                     }
-                    Elements fontSizeEles = ele.q("span");
+                    Elements fontSizeEles = ele.select("span");
                     if (fontSizeEles != null && fontSizeEles.size() != 0) {
-                        String span = fontSizeEles.a("style");
+                        String span = fontSizeEles.attr("style");
                         String size;
                         String[] arr = span.split(";");
                         for (String param : arr) {
@@ -623,16 +623,16 @@ public class RichEditor extends ScrollView {
                                 break;
                             }
                         }
-                        if (ele.q("strong").size() > 0) {
+                        if (ele.select("strong").size() > 0) {
                             setBold(editText);
                         }
-                        editText.setText(fontSizeEles.c());
-                        editText.setSelection(fontSizeEles.c().length());
+                        editText.setText(fontSizeEles.text());
+                        editText.setSelection(fontSizeEles.text().length());
                     } else {
-                        editText.setText(ele.I());
+                        editText.setText(ele.text());
                     }
                 } else {
-                    String src = imgEles.a("src");
+                    String src = imgEles.attr("src");
                     // Sources starting with "http" load remotely and pass a null bitmap, which
                     // addImageView never reads for them. All other sources are decoded as local
                     // files.

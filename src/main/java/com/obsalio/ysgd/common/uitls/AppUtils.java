@@ -2,20 +2,20 @@ package com.obsalio.ysgd.common.uitls;
 
 import android.content.SharedPreferences;
 
-import com.obsalio.ysgd.base.MSpUtils;
+import com.obsalio.ysgd.common.utils.SharedPreferences.MySpUtils;
 
 /**
  * Static preference accessors. commit() writes synchronously on the calling thread before
  * returning.
  */
-public class AppUtils extends MSpUtils {
+public class AppUtils extends MySpUtils {
     /**
      * 设置app是否已开启
      *
      * @param isStart 是否开启
      */
     public static void setOpenApp(boolean isStart) {
-        SharedPreferences sp = getSharePerference();
+        SharedPreferences sp = getAppSharedPreferences();
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("app_start", isStart);
         editor.commit();
@@ -28,7 +28,7 @@ public class AppUtils extends MSpUtils {
      */
     public static boolean getOpenApp() {
         // Returns false until setOpenApp has stored a value.
-        return getSharePerference().getBoolean("app_start", false);
+        return getAppSharedPreferences().getBoolean("app_start", false);
     }
 
     /**
@@ -37,7 +37,7 @@ public class AppUtils extends MSpUtils {
      * @param userId 用户ID
      */
     public static void setLoginUserId(String userId) {
-        SharedPreferences sp = getSharePerference();
+        SharedPreferences sp = getAppSharedPreferences();
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("loginUserId", userId);
         editor.commit();
@@ -50,7 +50,7 @@ public class AppUtils extends MSpUtils {
      */
     public static String getLoginUserId() {
         // Returns an empty string when no user id has been stored.
-        return getSharePerference().getString("loginUserId", "");
+        return getAppSharedPreferences().getString("loginUserId", "");
     }
 
     /**
@@ -60,8 +60,8 @@ public class AppUtils extends MSpUtils {
      */
     public static void setUserType(int type) {
         // The user type lives in the per-user preferences, not the shared ones. When
-        // getLoginUserSP() returns null the write is dropped, and getUserType() then returns 0.
-        SharedPreferences sp = getLoginUserSP();
+        // getUserSharedPreferences() returns null the write is dropped, and getUserType() then returns 0.
+        SharedPreferences sp = getUserSharedPreferences();
         if (sp != null) {
             SharedPreferences.Editor editor = sp.edit();
             editor.putInt("userType", type);
@@ -75,7 +75,7 @@ public class AppUtils extends MSpUtils {
      * @return int
      */
     public static int getUserType() {
-        SharedPreferences sp = getLoginUserSP();
+        SharedPreferences sp = getUserSharedPreferences();
         if (sp != null) {
             return sp.getInt("userType", 0);
         }
@@ -88,7 +88,7 @@ public class AppUtils extends MSpUtils {
      * @param sessionId sessionId
      */
     public static void setSessionId(String sessionId) {
-        SharedPreferences sp = getSharePerference();
+        SharedPreferences sp = getAppSharedPreferences();
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("SessionId", sessionId);
         editor.commit();
@@ -100,7 +100,7 @@ public class AppUtils extends MSpUtils {
      * @return String
      */
     public static String getSessionId() {
-        SharedPreferences sp = getSharePerference();
+        SharedPreferences sp = getAppSharedPreferences();
         if (sp != null) {
             // Returns an empty string when no session id has been stored.
             return sp.getString("SessionId", "");

@@ -2,8 +2,8 @@ package com.obsalio.ysgd.common.uitls;
 
 import android.os.Environment;
 
-import com.obsalio.ysgd.base.MApplcation;
-import com.obsalio.ysgd.base.MLog;
+import com.obsalio.ysgd.common.parentView.MyApplication;
+import com.obsalio.ysgd.config.MLog;
 
 import java.io.File;
 
@@ -31,7 +31,7 @@ public class FileUtils {
             if (!appDir.exists())
                 appDir.mkdirs();
         } else {
-            File fileDir = MApplcation.getInstance().getFilesDir();// 储存器，存的手机
+            File fileDir = MyApplication.getInstance().getFilesDir();// 储存器，存的手机
             appDir = new File(fileDir, albumPath);
             if (!appDir.exists())
                 appDir.mkdirs();

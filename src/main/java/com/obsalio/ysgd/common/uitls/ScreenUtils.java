@@ -2,7 +2,7 @@ package com.obsalio.ysgd.common.uitls;
 
 import android.content.Context;
 
-import com.obsalio.ysgd.base.MLog;
+import com.obsalio.ysgd.config.MLog;
 
 import java.lang.reflect.Method;
 

@@ -2,7 +2,7 @@ package com.obsalio.ysgd.common.uitls;
 
 import android.graphics.Bitmap;
 
-import com.obsalio.ysgd.base.MActivity;
+import com.obsalio.ysgd.common.parentView.MActivity;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;

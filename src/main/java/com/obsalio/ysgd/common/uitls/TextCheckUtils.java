@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obsalio.ysgd.R;
+import com.obsalio.ysgd.common.utils.VerifyUtils;
 
 /**
  * 类描述：文本监听
@@ -102,6 +103,34 @@ public class TextCheckUtils {
     };
     public static void addCleanIcon(Context context,EditText editText){
     	addCleanIcon(context, editText, R.mipmap.nav_icon_delete);
+    }
+
+    public static void attach(Context context, EditText editText) {
+        addCleanIcon(context, editText);
+    }
+
+    public static void attachTextCheck(Context context, EditText editText) {
+        addCleanIcon(context, editText);
+    }
+
+    public static void checkInput(Context context, EditText editText) {
+        addCleanIcon(context, editText);
+    }
+
+    public static void limitInput(Context context, EditText editText) {
+        addCleanIcon(context, editText);
+    }
+
+    public static void addClearIcon(Context context, EditText editText, int drawableImg) {
+        addCleanIcon(context, editText, drawableImg);
+    }
+
+    public static boolean isMobile(String mobile) {
+        return VerifyUtils.isMobile(mobile);
+    }
+
+    public static boolean isPhoneNumber(String mobile) {
+        return VerifyUtils.isMobile(mobile);
     }
 
     /**

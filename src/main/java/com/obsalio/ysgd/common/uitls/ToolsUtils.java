@@ -1,9 +1,36 @@
 package com.obsalio.ysgd.common.uitls;
 
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+
 /**
  * 类描述：工具类
  */
 public class ToolsUtils {
+
+     /**
+      * 屏幕高度（像素）
+      */
+     public static int getScreenHeight(Activity activity) {
+         return activity.getResources().getDisplayMetrics().heightPixels;
+     }
+
+     /**
+      * 应用是否在前台
+      */
+     public static boolean isAppForeground(Context context) {
+         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+         if (am.getRunningAppProcesses() != null) {
+             for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+                 if (info.processName.equals(context.getPackageName())) {
+                     return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                 }
+             }
+         }
+         return false;
+     }
+
      //获取时间 00:00:00
      public static String getTime(int time) {
          // Expects non-negative seconds. Under an hour it returns mm:ss, and from 3600 it returns

@@ -61,7 +61,7 @@ public class MessageListBuilder {
 		} catch (Exception e){
 			e.printStackTrace();
 		} finally {
-			MDatabase.releaseDatabase();
+			MDatabase.closeDatabase();
 		}
 		return result;
 	}
@@ -77,7 +77,7 @@ public class MessageListBuilder {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			MDatabase.releaseDatabase();
+			MDatabase.closeDatabase();
 		}
 		return count;
 	}
@@ -202,7 +202,7 @@ public class MessageListBuilder {
 			if (cursor != null) {
 				cursor.close();
 			}
-			MDatabase.releaseDatabase();
+			MDatabase.closeDatabase();
 		}
 		return list;
 	}
@@ -225,7 +225,7 @@ public class MessageListBuilder {
 			if (cursor != null) {
 				cursor.close();
 			}
-			MDatabase.releaseDatabase();
+			MDatabase.closeDatabase();
 		}
 		return list;
 	}
@@ -237,7 +237,7 @@ public class MessageListBuilder {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			MDatabase.releaseDatabase();
+			MDatabase.closeDatabase();
 		}
 	}
 
@@ -281,7 +281,7 @@ public class MessageListBuilder {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			MDatabase.releaseDatabase();
+			MDatabase.closeDatabase();
 		}
 	}
 
@@ -303,7 +303,7 @@ public class MessageListBuilder {
 		}catch (Exception e){
             e.printStackTrace();
         } finally {
-			MDatabase.releaseDatabase();
+			MDatabase.closeDatabase();
 		}
 
 	}

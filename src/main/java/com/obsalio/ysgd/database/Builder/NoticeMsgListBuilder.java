@@ -122,7 +122,7 @@ public class NoticeMsgListBuilder {
                 whereClause, whereArgs);
 
 		cursor.close();
-		MDatabase.releaseDatabase();
+		MDatabase.closeDatabase();
 		return list;
 	}
 
@@ -131,7 +131,7 @@ public class NoticeMsgListBuilder {
 		String[] whereArgs = new String[] { id + "" };
 		database.delete(noticeTable, whereClause, whereArgs);
 
-		MDatabase.releaseDatabase();
+		MDatabase.closeDatabase();
 	}
 
 	public synchronized void saveNotice(SyncNoticeMsgBody msgBody) {
@@ -202,6 +202,6 @@ public class NoticeMsgListBuilder {
 				}
 			}
 		}
-		MDatabase.releaseDatabase();
+		MDatabase.closeDatabase();
 	}
 }

@@ -12,9 +12,9 @@ import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.obsalio.ysgd.bean.AliyunGrantBean;
-import com.obsalio.ysgd.common.uitls.GetTypeByHead;
-import com.obsalio.ysgd.common.uitls.MD5;
-import com.obsalio.ysgd.common.uitls.ToastUtils;
+import com.obsalio.ysgd.common.utils.GetTypeByHead;
+import com.obsalio.ysgd.common.utils.MD5;
+import com.obsalio.ysgd.common.widget.toast.ToastUtils;
 import com.obsalio.ysgd.frame.image.pictureselector.entity.LocalMedia;
 import com.obsalio.ysgd.frame.retrofit.ApiManager;
 import com.obsalio.ysgd.frame.retrofit.HttpResult;
@@ -49,7 +49,7 @@ public class AliyunMutiUtils {
     public static final int TYPE_ACTIVISE_IMG = 5;//活动的图片
     public static final int TYPE_HONOR_IMG = 6;//展示荣誉证书图片
 
-    private final String endpoint = "oss-cn-shenzhen.aliyuncs.com";
+    private final String endpoint = System.getProperty("ysgd.oss", "oss-cn-shenzhen.aliyuncs.com");
 
     /**
      * Overwritten with the dir from each grant response, so every object key starts with that dir.

@@ -9,7 +9,7 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.frame.image.largeimage.LargeImageView;
+import com.obsalio.ysgd.common.widget.largeimage.LargeImageView;
 
 /**
  * Binds the three views by id; findRequiredView needs each id to be present in the inflated

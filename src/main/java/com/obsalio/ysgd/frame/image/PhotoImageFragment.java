@@ -17,12 +17,12 @@ import butterknife.Unbinder;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.base.MFragment;
-import com.obsalio.ysgd.common.uitls.DialogUtils;
-import com.obsalio.ysgd.common.uitls.ImageUtil;
-import com.obsalio.ysgd.common.uitls.ToastUtils;
+import com.obsalio.ysgd.common.parentView.MFragment;
+import com.obsalio.ysgd.common.widget.dialog.DialogUtils;
+import com.obsalio.ysgd.common.image.PictureUtil;
+import com.obsalio.ysgd.common.widget.toast.ToastUtils;
 import com.obsalio.ysgd.frame.GlideApp;
-import com.obsalio.ysgd.frame.image.largeimage.LargeImageView;
+import com.obsalio.ysgd.common.widget.largeimage.LargeImageView;
 
 /**
  * Shows one image from the URL passed as "imageKey". A tap closes the activity, and a long press
@@ -98,7 +98,7 @@ public class PhotoImageFragment extends MFragment{
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Item 0 is "保存"; the toast shows only when saving reports
                                     // success.
-                                    if (which == 0&& ImageUtil.saveImageToAlbum(getActivity(), resource)){
+                                    if (which == 0&& PictureUtil.saveBitmap(getActivity(), resource)){
                                         ToastUtils.showShortToast(getActivity(), "保存成功");
                                     }
                                 }

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.base.MLog;
+import com.obsalio.ysgd.config.MLog;
 import com.obsalio.ysgd.frame.recyclerView.progressindicator.AVLoadingIndicatorView;
 import com.obsalio.ysgd.frame.recyclerView.view.SimpleViewSwitcher;
 

@@ -3,7 +3,7 @@ package com.obsalio.ysgd.frame.retrofit;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.obsalio.ysgd.base.MApplcation;
+import com.obsalio.ysgd.common.parentView.MyApplication;
 import com.obsalio.ysgd.common.uitls.AppUtils;
 import com.obsalio.ysgd.config.ApiService;
 
@@ -31,7 +31,7 @@ public class ApiManager {
             // The unit is seconds, so 10000 here means 10000 seconds.
             httpClientBuilder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
 
-            MApplcation mContext = MApplcation.getInstance();
+            MyApplication mContext = MyApplication.getInstance();
             // Sent as the version header if the package lookup fails.
             String versionName = "2.1.0";
             try {
@@ -59,7 +59,7 @@ public class ApiManager {
             mBuilder.client(httpClientBuilder.build());
             mBuilder.addConverterFactory(GsonConverterFactory.create());
             mBuilder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
-            mBuilder.baseUrl("https://api.server.example/api/");
+            mBuilder.baseUrl(System.getProperty("ysgd.api", "https://api.server.example/api/"));
             SERVICE = mBuilder.build().create(ApiService.class);
         }
         return SERVICE;

@@ -2,9 +2,9 @@ package com.obsalio.ysgd.frame.retrofit;
 
 import android.content.Context;
 
-import com.obsalio.ysgd.base.MApplcation;
+import com.obsalio.ysgd.common.parentView.MyApplication;
 import com.obsalio.ysgd.common.dialog.LoadingDialog;
-import com.obsalio.ysgd.common.uitls.NetWorkUtil;
+import com.obsalio.ysgd.common.utils.NetWorkUtil;
 import com.obsalio.ysgd.frame.retrofit.utils.ApiException;
 
 import rx.Subscriber;
@@ -61,7 +61,7 @@ public abstract class ProgressSubscriber<T> extends Subscriber<T> {
         e.printStackTrace();
         // Lost network is checked first and wins over a server error. -100 means offline, -404 any
         // other failure.
-        if (!NetWorkUtil.isNetworkAvailableNoDialog(MApplcation.getInstance().getApplicationContext())) {
+        if (!NetWorkUtil.isNetworkAvailableNoDialog(MyApplication.getInstance().getApplicationContext())) {
             _onError("网络不可用", -100);
         } else if (e instanceof ApiException) {//服务器返回的错误
             ApiException error = (ApiException) e;

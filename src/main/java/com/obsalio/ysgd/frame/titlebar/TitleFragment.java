@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.base.MFragment;
-import com.obsalio.ysgd.base.OnMultiClickListener;
+import com.obsalio.ysgd.common.parentView.MFragment;
+import com.obsalio.ysgd.common.parentView.OnMultiClickListener;
 
 /**
  * Title bar fragment. The host configures the back button, title, submit text and an optional

@@ -8,7 +8,7 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerView;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
 
 /**
  * Both views are required, so binding fails if the layout lacks either id. With no click handlers,

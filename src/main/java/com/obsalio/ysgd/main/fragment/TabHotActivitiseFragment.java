@@ -23,14 +23,14 @@ import com.obsalio.ysgd.common.okHttpRequest.utils.HttpRequest;
 import com.obsalio.ysgd.common.parentView.MFragment;
 import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
 import com.obsalio.ysgd.common.parentView.MRecylerViewHolder;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnItemClickListener;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnLoadMoreListener;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnRefreshListener;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerView;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerViewAdapter;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewStateUtils;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewUtils;
-import com.obsalio.ysgd.common.recyclerView.view.LoadingFooter;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnItemClickListener;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnLoadMoreListener;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnRefreshListener;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerViewAdapter;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewStateUtils;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewUtils;
+import com.obsalio.ysgd.frame.recyclerView.view.LoadingFooter;
 import com.obsalio.ysgd.config.MUrl;
 import com.obsalio.ysgd.main.MWebViewActivity;
 import com.obsalio.ysgd.module.activitise.participant.ActivitiesDetailActivity;
@@ -110,7 +110,7 @@ public class TabHotActivitiseFragment extends MFragment {
                         if (totalPages == 1)
                             RecyclerViewUtils.removeFooterView(rl_list);
                         else
-                            RecyclerViewStateUtils.setFooterState(rl_list, LoadingFooter.State.Normal);
+                            RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
                     }
 
                     @Override
@@ -202,7 +202,7 @@ public class TabHotActivitiseFragment extends MFragment {
             public void onRefresh() {
                 // Resets the footer so a Loading state left from earlier paging cannot block
                 // load-more after the refresh.
-                RecyclerViewStateUtils.setFooterState(rl_list, LoadingFooter.State.Normal);
+                RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
                 fetchPage(true);
             }
         });
@@ -231,7 +231,7 @@ public class TabHotActivitiseFragment extends MFragment {
 
             }
         });
-        rl_list.startRefresh();
+        rl_list.forceToRefresh();
     }
 
     @Override

@@ -11,7 +11,7 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerView;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
 import com.obsalio.ysgd.common.widget.imageview.CircleImageView;
 
 /**

@@ -36,7 +36,7 @@ import com.obsalio.ysgd.module.findhonor.SearchHonorListActivity;
 import com.obsalio.ysgd.module.msg.ConversationListActivity;
 import com.obsalio.ysgd.module.news.NewsListFragment;
 import com.obsalio.ysgd.module.pdf.PdfListFragment;
-import com.obsalio.ysgd.module.scanner.ScannerActivity;
+import com.obsalio.ysgd.frame.camera.scanner.ScannerActivity;
 import com.obsalio.ysgd.module.videos.VideoListFragment;
 
 /**
@@ -87,7 +87,7 @@ public class TabMainDrawableFragment extends MFragment {
      * The bean argument is not used; only a fixed toast is shown.
      */
     public void showAddSuccessToast(HonorRecordBean bean) {
-        ToastUtils.show(getActivity(), "添加成功");
+        ToastUtils.showShort(getActivity(), "添加成功");
     }
 
     @Override

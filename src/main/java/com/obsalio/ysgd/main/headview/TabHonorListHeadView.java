@@ -15,7 +15,7 @@ import com.obsalio.ysgd.common.image.MImageLoaderConfig;
 import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
 import com.obsalio.ysgd.common.parentView.MRecylerViewHolder;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewUtils;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewUtils;
 import com.obsalio.ysgd.module.attention.MyAttentionActivity;
 import com.obsalio.ysgd.module.honorstreet.HomePageActivity;
 
@@ -58,7 +58,7 @@ public class TabHonorListHeadView extends RelativeLayout {
 
             LinearLayoutManager layoutManager =new LinearLayoutManager(getContext());
             recyclerView.setLayoutManager(layoutManager);
-            RecyclerViewUtils.setup(recyclerView);
+            RecyclerViewUtils.removeFooterView(recyclerView);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
             adapter=new MRecylerBaseAdapter<ContactBean>(getContext(), contacts, R.layout.adapter_tab_honor_list_item) {

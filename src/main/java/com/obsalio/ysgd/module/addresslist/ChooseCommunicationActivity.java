@@ -33,11 +33,11 @@ import com.obsalio.ysgd.common.okHttpRequest.utils.HttpRequest;
 import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
 import com.obsalio.ysgd.common.parentView.MRecylerViewHolder;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnItemClickListener;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnRefreshListener;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerView;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerViewAdapter;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewUtils;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnItemClickListener;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnRefreshListener;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerViewAdapter;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewUtils;
 import com.obsalio.ysgd.common.utils.AddressBookUtils;
 import com.obsalio.ysgd.common.utils.FunctionUtils;
 import com.obsalio.ysgd.common.utils.TemplaterCommon;
@@ -114,7 +114,7 @@ public class ChooseCommunicationActivity extends MActivity {
         contacts = Dbmanger.getInstance().getAllContacts();
         contactAdapter.setData(contacts);
         wrapperAdapter.notifyDataSetChanged();
-        rl_list.forceRefresh();
+        rl_list.forceToRefresh();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class ChooseCommunicationActivity extends MActivity {
                         // The header view holding the share channels is removed while searching
                         // and restored here. The list shows whatever `contacts` currently holds,
                         // which the search listener may have replaced.
-                        RecyclerViewUtils.addHeaderView(rl_list, headView);
+                        RecyclerViewUtils.setHeaderView(rl_list, headView);
                         contactAdapter.setData(contacts);
                         wrapperAdapter.notifyDataSetChanged();
                         return true;
@@ -359,7 +359,7 @@ public class ChooseCommunicationActivity extends MActivity {
                 sendByUserType("", channel);
             }
         });
-        RecyclerViewUtils.addHeaderView(rl_list, headView);
+        RecyclerViewUtils.setHeaderView(rl_list, headView);
         wrapperAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -527,7 +527,7 @@ public class ChooseCommunicationActivity extends MActivity {
             }
         });
         bookUtils.startSync(false);
-        rl_list.forceRefresh();
+        rl_list.forceToRefresh();
     }
 
 

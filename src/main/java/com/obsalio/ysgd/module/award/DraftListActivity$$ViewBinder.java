@@ -7,7 +7,7 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerView;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
 
 public class DraftListActivity$$ViewBinder<T extends DraftListActivity> implements ViewBinder<T> {
   @Override

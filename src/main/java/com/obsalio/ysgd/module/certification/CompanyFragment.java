@@ -29,9 +29,9 @@ import com.obsalio.ysgd.common.parentView.MFragment;
 import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
 import com.obsalio.ysgd.common.parentView.MRecylerViewHolder;
 import com.obsalio.ysgd.common.picture.photoselector.model.PhotoModel;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerView;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerViewAdapter;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewUtils;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerViewAdapter;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewUtils;
 import com.obsalio.ysgd.common.utils.ChoosePicUtils;
 import com.obsalio.ysgd.common.utils.DensityUtil;
 import com.obsalio.ysgd.common.widget.previewImage.PreviewImageActivity;
@@ -152,7 +152,7 @@ public class CompanyFragment extends MFragment {
                                     maxSelectNum = 8 - (photos.size() - 1) ;
                                 }
                                 picChooser = new ChoosePicUtils(maxSelectNum, getActivity(), new choosePicReust());
-                                picChooser.openChooser();
+                                picChooser.showChooseDialog();
                             }
                         });
                     }else{
@@ -206,7 +206,7 @@ public class CompanyFragment extends MFragment {
 
             lRecyclerAdapter = new LRecyclerViewAdapter(photoAdapter);
             rl_list.setAdapter(lRecyclerAdapter);
-            RecyclerViewUtils.setDefaultConfig(rl_list);
+            RecyclerViewUtils.removeFooterView(rl_list);
 
         }
 
@@ -317,7 +317,7 @@ public class CompanyFragment extends MFragment {
     }
 
     public void setRequestInfo(int chooseType) {
-        HashMap<Object, Object> objectObjectHashMap = new HashMap<>();
+        HashMap<String, String> objectObjectHashMap = new HashMap<>();
         objectObjectHashMap.put("type", chooseType + "");
         HttpRequest.postWithDialog(MUrl.getIdentityInfoUrl, objectObjectHashMap, new HttpRequest.ICallListener() {
             @Override
@@ -361,7 +361,7 @@ public class CompanyFragment extends MFragment {
     }
 
     public void uploadInfo() {
-        HashMap<Object, Object> objectObjectHashMap = new HashMap<>();
+        HashMap<String, String> objectObjectHashMap = new HashMap<>();
         JSONObject jsonObject = new JSONObject();
         StringBuilder imgBuilder = new StringBuilder();
         // Any upload not yet at state 1 blocks submission, including uploads that are still

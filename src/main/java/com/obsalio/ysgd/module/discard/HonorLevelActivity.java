@@ -18,9 +18,9 @@ import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.common.parentView.MFragment;
 import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
 import com.obsalio.ysgd.common.parentView.MRecylerViewHolder;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnItemClickListener;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerView;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerViewAdapter;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnItemClickListener;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerViewAdapter;
 import com.obsalio.ysgd.common.titlebar.TitleFragment;
 import com.obsalio.ysgd.config.MUrl;
 

@@ -51,7 +51,7 @@ public class HonorThemeDetailActivity extends MActivity {
 			titleFragment.showHelp(R.drawable.btn_honor_more_selector, new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					operationDialog.show4();
+					operationDialog.show();
 				}
 			});
 

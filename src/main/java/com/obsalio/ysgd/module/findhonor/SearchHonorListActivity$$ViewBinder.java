@@ -12,7 +12,7 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerView;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
 import com.obsalio.ysgd.common.widget.FlowLayout;
 
 public class SearchHonorListActivity$$ViewBinder<T extends SearchHonorListActivity> implements ViewBinder<T> {

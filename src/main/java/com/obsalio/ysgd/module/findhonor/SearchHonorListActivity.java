@@ -36,14 +36,14 @@ import com.obsalio.ysgd.common.okHttpRequest.utils.HttpRequest;
 import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
 import com.obsalio.ysgd.common.parentView.MRecylerViewHolder;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnItemClickListener;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnLoadMoreListener;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnRefreshListener;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerView;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerViewAdapter;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewStateUtils;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewUtils;
-import com.obsalio.ysgd.common.recyclerView.view.LoadingFooter;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnItemClickListener;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnLoadMoreListener;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnRefreshListener;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerViewAdapter;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewStateUtils;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewUtils;
+import com.obsalio.ysgd.frame.recyclerView.view.LoadingFooter;
 import com.obsalio.ysgd.common.widget.FlowLayout;
 import com.obsalio.ysgd.common.widget.dialog.LoadingDialog;
 import com.obsalio.ysgd.common.widget.toast.ToastUtils;
@@ -396,7 +396,7 @@ public class SearchHonorListActivity extends MActivity {
                         if (totalPages == 1) {
                             RecyclerViewUtils.removeFooterView(rlList);
                         } else {
-                            RecyclerViewStateUtils.setFooterState(rlList, LoadingFooter.State.Normal);
+                            RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
                         }
                         // The adapter always gets the whole accumulated list, not just the new
                         // page.
@@ -591,7 +591,7 @@ public class SearchHonorListActivity extends MActivity {
             @Override
             public void onRefresh() {
 
-                RecyclerViewStateUtils.setFooterState(rlList, LoadingFooter.State.Normal);
+                RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
                 search(true);
             }
         });
@@ -599,14 +599,14 @@ public class SearchHonorListActivity extends MActivity {
             @Override
             public void onLoadMore() {
                 // A load-more request is ignored while another one is still loading.
-                if (RecyclerViewStateUtils.getFooterState(rlList) == LoadingFooter.State.Loading) {
+                if (RecyclerViewStateUtils.getFooterViewState(rlList) == LoadingFooter.State.Loading) {
                 } else {
                     // The end footer is shown only when both the row count and the page count are
                     // reached.
                     if (recordList.size() >= totalRecords && page > totalPages) {
-                        RecyclerViewStateUtils.showFooter(getActivity(), rlList, pageSize, LoadingFooter.State.TheEnd, null);
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), rlList, pageSize, LoadingFooter.State.TheEnd, null);
                     } else {
-                        RecyclerViewStateUtils.showFooter(getActivity(), rlList, pageSize, LoadingFooter.State.Loading, null);
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), rlList, pageSize, LoadingFooter.State.Loading, null);
                         search(false);
                     }
                 }

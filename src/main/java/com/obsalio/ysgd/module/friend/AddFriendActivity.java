@@ -14,7 +14,7 @@ import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.common.titlebar.TitleFragment;
 import com.obsalio.ysgd.common.widget.popupwindow.RdCodePopupWindow;
 import com.obsalio.ysgd.module.attention.SearchNewAttentionActivity;
-import com.obsalio.ysgd.module.scanner.ScannerActivity;
+import com.obsalio.ysgd.frame.camera.scanner.ScannerActivity;
 
 /**
  * Entry screen with three ways to add a contact: keyword search, showing the user's own code in a

@@ -17,11 +17,11 @@ import com.obsalio.ysgd.common.okHttpRequest.utils.HttpRequest;
 import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
 import com.obsalio.ysgd.common.parentView.MRecylerViewHolder;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnRefreshListener;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerView;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerViewAdapter;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewStateUtils;
-import com.obsalio.ysgd.common.recyclerView.view.LoadingFooter;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnRefreshListener;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerViewAdapter;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewStateUtils;
+import com.obsalio.ysgd.frame.recyclerView.view.LoadingFooter;
 import com.obsalio.ysgd.common.recyclerView.view.SwipeMenuView;
 import com.obsalio.ysgd.common.titlebar.TitleFragment;
 import com.obsalio.ysgd.common.utils.SharedPreferences.LoginUserUtils;
@@ -73,7 +73,7 @@ public class InvitedFriendActivity extends MActivity {
                 tv_source.setText(item.optString("fromStr"));
                 // All swiping is turned off first, then only the left swipe is turned back on,
                 // which reveals the row's delete action.
-                smv_View.setSwipeEnable(false).setLeftSwipeEnable(true);
+                smv_View.setIos(false).setLeftSwipe(true);
                 MImageLoaderConfig.displayImage2(item.optString("headImage"),iv_headImg);
 
                 tv_delete.setOnClickListener(new View.OnClickListener() {
@@ -120,7 +120,7 @@ public class InvitedFriendActivity extends MActivity {
             public void onRefresh() {
                 // The footer is reset to Normal before reloading, so a footer state left from an
                 // earlier load does not carry over.
-                RecyclerViewStateUtils.setFooterState(rl_list, LoadingFooter.State.Normal);
+                RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
                 loadInvitedList();
             }
         });

@@ -14,10 +14,10 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.base.MFragment;
-import com.obsalio.ysgd.base.MRecylerBaseAdapter;
+import com.obsalio.ysgd.common.parentView.MFragment;
+import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
 import com.obsalio.ysgd.bean.TradeBean;
-import com.obsalio.ysgd.common.uitls.ToastUtils;
+import com.obsalio.ysgd.common.widget.toast.ToastUtils;
 import com.obsalio.ysgd.frame.linearlayout.EmptyLayout;
 import com.obsalio.ysgd.frame.recyclerView.interfaces.OnItemClickListener;
 import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;

@@ -11,12 +11,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.base.MActivity;
-import com.obsalio.ysgd.base.MRecylerBaseAdapter;
-import com.obsalio.ysgd.base.OnMultiClickListener;
+import com.obsalio.ysgd.common.parentView.MActivity;
+import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
+import com.obsalio.ysgd.common.parentView.OnMultiClickListener;
 import com.obsalio.ysgd.bean.HonorBean;
 import com.obsalio.ysgd.common.uitls.AppUtils;
-import com.obsalio.ysgd.common.uitls.ToastUtils;
+import com.obsalio.ysgd.common.widget.toast.ToastUtils;
 import com.obsalio.ysgd.frame.linearlayout.EmptyLayout;
 import com.obsalio.ysgd.frame.recyclerView.interfaces.OnRefreshListener;
 import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;

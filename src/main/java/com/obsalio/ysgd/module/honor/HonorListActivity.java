@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import butterknife.ButterKnife;
 
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.base.MActivity;
+import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.frame.titlebar.TitleFragment;
 
 /**

@@ -25,13 +25,13 @@ import com.obsalio.ysgd.common.okHttpRequest.utils.HttpRequest;
 import com.obsalio.ysgd.common.parentView.MFragment;
 import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
 import com.obsalio.ysgd.common.parentView.MRecylerViewHolder;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnItemClickListener;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnLoadMoreListener;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnRefreshListener;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerView;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerViewAdapter;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewStateUtils;
-import com.obsalio.ysgd.common.recyclerView.view.LoadingFooter;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnItemClickListener;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnLoadMoreListener;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnRefreshListener;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerViewAdapter;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewStateUtils;
+import com.obsalio.ysgd.frame.recyclerView.view.LoadingFooter;
 import com.obsalio.ysgd.common.utils.DensityUtil;
 import com.obsalio.ysgd.common.widget.FlowLayout;
 import com.obsalio.ysgd.config.MUrl;
@@ -125,7 +125,7 @@ public class HonorManagerFragment extends MFragment {
                                     DensityUtil.dip2px(getActivity(),7),0);
                             tvStatus.setText("审核中");
                             viewBack.setVisibility(View.VISIBLE);
-                        }else if (item.getCheckstatus()==VideoBean.STATUS_UNREVIEW){
+                        }else if (item.getCheckstatus()==HonorRecordBean.STATUS_UNREVIEW){
                             tvStatus.setBackgroundResource(R.drawable.tag_rejected);
                             tvStatus.setPadding(DensityUtil.dip2px(getActivity(),7),0,
                                     DensityUtil.dip2px(getActivity(),7),0);

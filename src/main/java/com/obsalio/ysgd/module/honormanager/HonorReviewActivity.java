@@ -50,7 +50,7 @@ public class HonorReviewActivity extends MActivity {
             // While in review the record cannot be resubmitted, so the submit button is hidden.
             // For rejected records it stays.
             tvSubmit.setVisibility(View.GONE);
-        }else if (honorRecord.getCheckstatus()==VideoBean.STATUS_UNREVIEW){
+        }else if (honorRecord.getCheckstatus()==HonorRecordBean.STATUS_UNREVIEW){
             tvStatus.setBackgroundResource(R.drawable.shape_cricle_red_block_red);
             tvStatus.setText("审核拒绝");
         }else {

@@ -21,14 +21,14 @@ import com.obsalio.ysgd.common.okHttpRequest.utils.HttpRequest;
 import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.common.parentView.MFragment;
 import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnItemClickListener;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnLoadMoreListener;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnRefreshListener;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerView;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerViewAdapter;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewStateUtils;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewUtils;
-import com.obsalio.ysgd.common.recyclerView.view.LoadingFooter;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnItemClickListener;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnLoadMoreListener;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnRefreshListener;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerViewAdapter;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewStateUtils;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewUtils;
+import com.obsalio.ysgd.frame.recyclerView.view.LoadingFooter;
 import com.obsalio.ysgd.config.MUrl;
 import com.obsalio.ysgd.main.headview.TabHonorListHeadView;
 import com.obsalio.ysgd.module.award.adapter.HonorStreetAdapter;
@@ -93,19 +93,19 @@ public class CricleFriendsFragment extends MFragment {
         adapter = new HonorStreetAdapter((MActivity) getActivity(), honorRecords);
         lRecyclerAdapter = new LRecyclerViewAdapter(adapter);
         rlList.setAdapter(lRecyclerAdapter);
-        RecyclerViewUtils.a(rlList, headView);
+        RecyclerViewUtils.setHeaderView(rlList, headView);
         rlList.setRefreshProgressStyle(22);
         rlList.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a() {
-                RecyclerViewStateUtils.a(rlList, LoadingFooter.State.Normal);
+            public void onRefresh() {
+                RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
                 loadPage(true);
             }
         });
 
-        lRecyclerAdapter.a(new OnItemClickListener() {
+        lRecyclerAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // A click can arrive while the list is empty; positions index straight into
                 // honorRecords.
                 if (honorRecords.size() == 0) {
@@ -118,14 +118,14 @@ public class CricleFriendsFragment extends MFragment {
             }
 
             @Override
-            public void b(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
         });
         rlList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
-                LoadingFooter.State state = RecyclerViewStateUtils.a(rlList);
+            public void onLoadMore() {
+                LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(rlList);
                 // Skip while the footer shows Loading, so repeated scroll events do not start a
                 // second request.
                 if (state == LoadingFooter.State.Loading) {
@@ -134,15 +134,15 @@ public class CricleFriendsFragment extends MFragment {
                 // Stop only when both limits are reached. For example, with 3 pages loaded,
                 // nextPage is 4 and 4 > totalPages of 3.
                 if (honorRecords.size() >= totalRecords && nextPage > totalPages) {
-                    RecyclerViewStateUtils.a(getActivity(), rlList, pageSize, LoadingFooter.State.TheEnd, null);
+                    RecyclerViewStateUtils.setFooterViewState(getActivity(), rlList, pageSize, LoadingFooter.State.TheEnd, null);
                 } else {
-                    RecyclerViewStateUtils.a(getActivity(), rlList, pageSize, LoadingFooter.State.Loading, null);
+                    RecyclerViewStateUtils.setFooterViewState(getActivity(), rlList, pageSize, LoadingFooter.State.Loading, null);
                     loadPage(false);
                 }
             }
         });
 
-        rlList.c();
+        rlList.forceToRefresh();
     }
 
 
@@ -168,18 +168,18 @@ public class CricleFriendsFragment extends MFragment {
                     // With no contacts, the header is hidden and passed to lRecyclerAdapter.c.
                     if (contacts.size() == 0) {
                         headView.setVisibility(View.GONE);
-                        lRecyclerAdapter.c(headView);
+                        lRecyclerAdapter.removeHeaderView(headView);
                     } else {
                         // Re-add the header only if it is not already among the adapter's views,
                         // so it never appears twice.
                         boolean contained = false;
-                        for (View child : lRecyclerAdapter.d()) {
+                        for (View child : lRecyclerAdapter.getHeaderViews()) {
                             if (child == headView) {
                                 contained = true;
                             }
                         }
                         if (!contained) {
-                            RecyclerViewUtils.a(rlList, headView);
+                            RecyclerViewUtils.setHeaderView(rlList, headView);
                         }
                         headView.updateContacts(contacts);
                         headView.setVisibility(View.VISIBLE);
@@ -195,16 +195,16 @@ public class CricleFriendsFragment extends MFragment {
                 }
 
                 lRecyclerAdapter.notifyDataSetChanged();
-                rlList.b();
+                rlList.refreshComplete();
                 // The next page follows the server's "page". For example, page=2 with total=5
                 // gives nextPage 3, and loading continues.
                 nextPage = jsonObj.optInt("page") + 1;
                 totalPages = jsonObj.optInt("total");
                 // With a single page, the footer is not put back to Normal.
                 if (totalPages == 1) {
-                    RecyclerViewUtils.a(rlList);
+                    RecyclerViewUtils.removeFooterView(rlList);
                 } else {
-                    RecyclerViewStateUtils.a(rlList, LoadingFooter.State.Normal);
+                    RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
                 }
                 totalRecords = jsonObj.optInt("records");
             }
@@ -212,13 +212,13 @@ public class CricleFriendsFragment extends MFragment {
             @Override
             public void onError(String err) {
                 if (null != rlList) {
-                    rlList.b();
+                    rlList.refreshComplete();
                 }
             }
 
             @Override
             public void onFailure(JSONObject jsonObj) {
-                rlList.b();
+                rlList.refreshComplete();
             }
         });
     }
@@ -230,7 +230,7 @@ public class CricleFriendsFragment extends MFragment {
             honorRecords = new ArrayList<>();
             adapter.setData(honorRecords);
             lRecyclerAdapter.notifyDataSetChanged();
-            rlList.b();
+            rlList.refreshComplete();
             headView.setVisibility(View.GONE);
             llEmtpy.setVisibility(View.VISIBLE);
             rlList.setVisibility(View.GONE);

@@ -214,7 +214,7 @@ public class HomePageActivity extends MActivity {
             ibtnDialog.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MessageListActivity.startChat(getActivity(), userId, user.getNickname());
+                    MessageListActivity.startChat(getActivity(), userId, user.getNickname(), user.getHeadimg());
                 }
             });
             tvAttention.setVisibility(View.VISIBLE);

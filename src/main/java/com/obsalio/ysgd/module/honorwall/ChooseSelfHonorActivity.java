@@ -20,13 +20,13 @@ import com.obsalio.ysgd.common.okHttpRequest.utils.HttpRequest;
 import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
 import com.obsalio.ysgd.common.parentView.MRecylerViewHolder;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnItemClickListener;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnLoadMoreListener;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnRefreshListener;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerView;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerViewAdapter;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewStateUtils;
-import com.obsalio.ysgd.common.recyclerView.view.LoadingFooter;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnItemClickListener;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnLoadMoreListener;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnRefreshListener;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerViewAdapter;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewStateUtils;
+import com.obsalio.ysgd.frame.recyclerView.view.LoadingFooter;
 import com.obsalio.ysgd.common.titlebar.TitleFragment;
 import com.obsalio.ysgd.common.widget.FlowLayout;
 import com.obsalio.ysgd.config.MUrl;
@@ -157,7 +157,7 @@ public class ChooseSelfHonorActivity extends MActivity {
      * @param para
      */
     public void requestHonorList(String henorUrl, final Map<String, String> para, final boolean refresh) {
-        HttpRequest.sendPageRequest(henorUrl, para, new HttpRequest.ICallListener() {
+        HttpRequest.postSilently(henorUrl, para, new HttpRequest.ICallListener() {
             @Override
             public void onError(String s) {
 
@@ -240,7 +240,7 @@ public class ChooseSelfHonorActivity extends MActivity {
         para.put("tagId", tagId+"");
         para.put("rows", rows + "");
 
-        requestHonorList(MUrl.honorList, para, refresh);
+        requestHonorList(MUrl.getMyZhengshuListUrl, para, refresh);
 
     }
 

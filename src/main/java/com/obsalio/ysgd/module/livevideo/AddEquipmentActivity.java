@@ -16,11 +16,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.base.MActivity;
+import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.bean.EduipmentPositionBean;
-import com.obsalio.ysgd.common.uitls.DensityUtil;
+import com.obsalio.ysgd.common.utils.DensityUtil;
 import com.obsalio.ysgd.common.uitls.ImageLoadUtils;
-import com.obsalio.ysgd.common.uitls.ToastUtils;
+import com.obsalio.ysgd.common.widget.toast.ToastUtils;
 import com.obsalio.ysgd.frame.aliyun.AliyunUtils;
 import com.obsalio.ysgd.frame.image.pictureselector.PictureSelector;
 import com.obsalio.ysgd.frame.image.pictureselector.config.PictureMimeType;
@@ -30,7 +30,7 @@ import com.obsalio.ysgd.frame.retrofit.HttpResult;
 import com.obsalio.ysgd.frame.retrofit.HttpUtil;
 import com.obsalio.ysgd.frame.retrofit.ProgressSubscriber;
 import com.obsalio.ysgd.frame.titlebar.TitleFragment;
-import com.obsalio.ysgd.module.mine.CutPosterImageActivity;
+import com.obsalio.ysgd.common.widget.cutPoster.CutPosterImageActivity;
 import com.obsalio.ysgd.view.LineItemView;
 
 import java.io.File;
@@ -150,7 +150,7 @@ public class AddEquipmentActivity extends MActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    uploadImage(fileName);
+                    uploadImage(new File(com.obsalio.ysgd.common.image.PictureUtil.getImageDir(), fileName).getPath());
                 }
             }, 300);
         }

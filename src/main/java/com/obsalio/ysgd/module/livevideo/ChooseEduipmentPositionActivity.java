@@ -11,12 +11,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.base.MActivity;
-import com.obsalio.ysgd.base.MRecylerBaseAdapter;
-import com.obsalio.ysgd.base.MRecylerViewHolder;
+import com.obsalio.ysgd.common.parentView.MActivity;
+import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
+import com.obsalio.ysgd.common.parentView.MRecylerViewHolder;
 import com.obsalio.ysgd.bean.EduipmentPositionBean;
 import com.obsalio.ysgd.common.dialog.AddEpDialog;
-import com.obsalio.ysgd.common.uitls.ToastUtils;
+import com.obsalio.ysgd.common.widget.toast.ToastUtils;
 import com.obsalio.ysgd.frame.linearlayout.EmptyLayout;
 import com.obsalio.ysgd.frame.recyclerView.interfaces.OnItemClickListener;
 import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;

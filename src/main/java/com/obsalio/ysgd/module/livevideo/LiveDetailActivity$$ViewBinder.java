@@ -16,7 +16,7 @@ import butterknife.internal.ViewBinder;
 import com.obsalio.ysgd.R;
 import com.obsalio.ysgd.frame.textview.AttentTextView;
 import com.obsalio.ysgd.module.livevideo.view.LiveVideoView;
-import com.obsalio.ysgd.view.CircleImageView;
+import com.obsalio.ysgd.common.widget.imageview.CircleImageView;
 
 /**
  * Binds all ten views onto the activity's fields. Every view is required, so a layout missing any

@@ -27,11 +27,11 @@ import com.ezvizuikit.open.EZUIError;
 import com.ezvizuikit.open.EZUIKit;
 import com.ezvizuikit.open.EZUIPlayer;
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.base.MActivity;
+import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.bean.LiveVideoDetailBean;
 import com.obsalio.ysgd.common.uitls.ImageLoadUtils;
 import com.obsalio.ysgd.common.uitls.ScreenUtils;
-import com.obsalio.ysgd.common.uitls.ToastUtils;
+import com.obsalio.ysgd.common.widget.toast.ToastUtils;
 import com.obsalio.ysgd.frame.retrofit.ApiManager;
 import com.obsalio.ysgd.frame.retrofit.HttpResult;
 import com.obsalio.ysgd.frame.retrofit.HttpUtil;
@@ -40,7 +40,7 @@ import com.obsalio.ysgd.frame.textview.AttentTextView;
 import com.obsalio.ysgd.module.livevideo.view.LiveVideoView;
 import com.obsalio.ysgd.module.main.EmptyActivity;
 import com.obsalio.ysgd.module.news.HomePageActivity;
-import com.obsalio.ysgd.view.CircleImageView;
+import com.obsalio.ysgd.common.widget.imageview.CircleImageView;
 
 import java.util.Calendar;
 

@@ -16,12 +16,12 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.base.MActivity;
-import com.obsalio.ysgd.base.MFragment;
-import com.obsalio.ysgd.base.MRecylerBaseAdapter;
+import com.obsalio.ysgd.common.parentView.MActivity;
+import com.obsalio.ysgd.common.parentView.MFragment;
+import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
 import com.obsalio.ysgd.bean.LiveVideoDetailBean;
-import com.obsalio.ysgd.common.uitls.DensityUtil;
-import com.obsalio.ysgd.common.uitls.ToastUtils;
+import com.obsalio.ysgd.common.utils.DensityUtil;
+import com.obsalio.ysgd.common.widget.toast.ToastUtils;
 import com.obsalio.ysgd.frame.camera.scanner.ScannerActivity;
 import com.obsalio.ysgd.frame.linearlayout.EmptyLayout;
 import com.obsalio.ysgd.frame.recyclerView.interfaces.OnItemClickListener;

@@ -17,8 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.base.MActivity;
-import com.obsalio.ysgd.base.MFragment;
+import com.obsalio.ysgd.common.parentView.MActivity;
+import com.obsalio.ysgd.common.parentView.MFragment;
 import com.obsalio.ysgd.common.uitls.TextCheckUtils;
 import com.obsalio.ysgd.frame.tablayout.TabLayout;
 import com.obsalio.ysgd.module.honor.HonorListFragment;

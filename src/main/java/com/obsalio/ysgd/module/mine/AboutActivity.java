@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.base.MActivity;
+import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.frame.titlebar.TitleFragment;
 import com.obsalio.ysgd.view.LineItemView;
 

@@ -18,10 +18,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.base.MActivity;
-import com.obsalio.ysgd.common.uitls.DialogUtils;
-import com.obsalio.ysgd.common.uitls.ToastUtils;
-import com.obsalio.ysgd.common.uitls.VerifyUtils;
+import com.obsalio.ysgd.common.parentView.MActivity;
+import com.obsalio.ysgd.common.widget.dialog.DialogUtils;
+import com.obsalio.ysgd.common.widget.toast.ToastUtils;
+import com.obsalio.ysgd.common.utils.VerifyUtils;
 import com.obsalio.ysgd.frame.aliyun.AliyunUtils;
 import com.obsalio.ysgd.frame.image.pictureselector.PictureSelector;
 import com.obsalio.ysgd.frame.image.pictureselector.config.PictureMimeType;

@@ -14,12 +14,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.base.MActivity;
+import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.bean.CityBean;
 import com.obsalio.ysgd.bean.Citys;
 import com.obsalio.ysgd.bean.UserDetailBean;
 import com.obsalio.ysgd.common.uitls.TextCheckUtils;
-import com.obsalio.ysgd.common.uitls.ToastUtils;
+import com.obsalio.ysgd.common.widget.toast.ToastUtils;
 import com.obsalio.ysgd.frame.retrofit.ApiManager;
 import com.obsalio.ysgd.frame.retrofit.HttpResult;
 import com.obsalio.ysgd.frame.retrofit.HttpResultList;
@@ -29,7 +29,7 @@ import com.obsalio.ysgd.frame.titlebar.TitleFragment;
 import com.obsalio.ysgd.frame.wheelview.MyOnWheelChangedListener;
 import com.obsalio.ysgd.frame.wheelview.MyWheelView;
 import com.obsalio.ysgd.module.mine.adapter.CityWheelAdapter;
-import com.obsalio.ysgd.module.mine.adapter.ProvinceWheelAdapter;
+import com.obsalio.ysgd.common.widget.customWheelView.adapter.ProvinceWheelAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -11,14 +11,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.base.MActivity;
+import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.common.dialog.ShareDialog;
 import com.obsalio.ysgd.common.uitls.AppUtils;
-import com.obsalio.ysgd.common.uitls.DataCleanManagerUtils;
-import com.obsalio.ysgd.common.uitls.DialogUtils;
-import com.obsalio.ysgd.common.uitls.ToastUtils;
+import com.obsalio.ysgd.common.utils.DataCleanManager;
+import com.obsalio.ysgd.common.widget.dialog.DialogUtils;
+import com.obsalio.ysgd.common.widget.toast.ToastUtils;
 import com.obsalio.ysgd.frame.titlebar.TitleFragment;
-import com.obsalio.ysgd.module.main.MainActivity;
+import com.obsalio.ysgd.main.MainActivity;
 import com.obsalio.ysgd.view.LineItemView;
 
 public class SettingActivity extends MActivity {
@@ -48,7 +48,7 @@ public class SettingActivity extends MActivity {
      */
     public void initView() {
         try {
-            lvClear.setRightText(DataCleanManagerUtils.getTotalCacheSize(getActivity()));
+            lvClear.setRightText(DataCleanManager.getTotalCacheSize(getActivity()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -87,10 +87,10 @@ public class SettingActivity extends MActivity {
         DialogUtils.setAlertDialog(getActivity(), "提示", "您确定要清除缓存吗？", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                DataCleanManagerUtils.clearAllCache(getActivity());
+                DataCleanManager.clearAllCache(getActivity());
                 ToastUtils.showShortToast(getActivity(), "清除成功");
                 try {
-                    lvClear.setRightText(DataCleanManagerUtils.getTotalCacheSize(getActivity()));
+                    lvClear.setRightText(DataCleanManager.getTotalCacheSize(getActivity()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -10,7 +10,7 @@ import butterknife.internal.ViewBinder;
 
 import com.obsalio.ysgd.R;
 import com.obsalio.ysgd.frame.linearlayout.EmptyLayout;
-import com.obsalio.ysgd.view.CircleImageView;
+import com.obsalio.ysgd.common.widget.imageview.CircleImageView;
 import com.obsalio.ysgd.view.LineItemView;
 
 /**

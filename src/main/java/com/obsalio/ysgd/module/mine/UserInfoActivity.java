@@ -12,10 +12,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.base.MActivity;
+import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.bean.UserDetailBean;
 import com.obsalio.ysgd.common.uitls.ImageLoadUtils;
-import com.obsalio.ysgd.common.uitls.ToastUtils;
+import com.obsalio.ysgd.common.widget.toast.ToastUtils;
 import com.obsalio.ysgd.frame.image.preview.ImagePreViewActivity;
 import com.obsalio.ysgd.frame.linearlayout.EmptyLayout;
 import com.obsalio.ysgd.frame.retrofit.ApiManager;
@@ -24,7 +24,7 @@ import com.obsalio.ysgd.frame.retrofit.HttpUtil;
 import com.obsalio.ysgd.frame.retrofit.ProgressSubscriber;
 import com.obsalio.ysgd.frame.titlebar.TitleFragment;
 import com.obsalio.ysgd.module.news.HomePageActivity;
-import com.obsalio.ysgd.view.CircleImageView;
+import com.obsalio.ysgd.common.widget.imageview.CircleImageView;
 import com.obsalio.ysgd.view.LineItemView;
 
 import java.text.ParsePosition;

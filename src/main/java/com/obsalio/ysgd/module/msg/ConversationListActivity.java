@@ -23,12 +23,12 @@ import com.obsalio.ysgd.common.image.ImageLoadBuilder;
 import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
 import com.obsalio.ysgd.common.parentView.MRecylerViewHolder;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnRefreshListener;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerView;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerViewAdapter;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewStateUtils;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewUtils;
-import com.obsalio.ysgd.common.recyclerView.view.LoadingFooter;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnRefreshListener;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerViewAdapter;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewStateUtils;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewUtils;
+import com.obsalio.ysgd.frame.recyclerView.view.LoadingFooter;
 import com.obsalio.ysgd.common.recyclerView.view.SwipeMenuView;
 import com.obsalio.ysgd.common.titlebar.TitleFragment;
 import com.obsalio.ysgd.common.utils.DateUtils;
@@ -138,7 +138,7 @@ public class ConversationListActivity extends MActivity {
                         tv_unreadCount.setVisibility(View.GONE);
                     }
 
-                    smv_View.setIosStyle(false).setLeftSwipe(true);
+                    smv_View.setIos(false).setLeftSwipe(true);
 
                     // sendTime is split on a space: the first part goes through getRelativeDay as
                     // the date, and the second is shown as the time. An empty sendTime leaves both
@@ -186,7 +186,7 @@ public class ConversationListActivity extends MActivity {
                             // bound position is removed and the list redrawn.
                             Dbmanger.getInstance().deleteConversation(conversation.getConversationId());
                             conversations.remove(position);
-                            refreshList();
+                            ConversationListActivity.this.refreshList();
                         }
                     });
                     tv_content.setText(conversation.getContent());

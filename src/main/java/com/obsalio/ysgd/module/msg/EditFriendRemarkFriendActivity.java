@@ -13,7 +13,7 @@ import com.obsalio.ysgd.common.okHttpRequest.utils.HttpRequest;
 import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.common.parentView.MyApplication;
 import com.obsalio.ysgd.common.titlebar.TitleFragment;
-import com.obsalio.ysgd.common.utils.TextCheckUtils;
+import com.obsalio.ysgd.common.uitls.TextCheckUtils;
 import com.obsalio.ysgd.common.widget.toast.ToastUtils;
 import com.obsalio.ysgd.config.MUrl;
 
@@ -86,7 +86,7 @@ public class EditFriendRemarkFriendActivity extends MActivity {
                 params.put("name",edNickName.getText().toString());
                 params.put("friendId",friendId);
                 String name = edNickName.getText().toString();
-                submitRemark(MUrl.UPDATE_FRIEND_REMARK,params);
+                submitRemark(MUrl.modifyFriendNameUrl,params);
             }
         });
 

@@ -116,7 +116,7 @@ public class MessageListActivity extends MActivity {
                     if (data != null) {
                         // check if the delivered message is in this conversation
                         SyncMsgPack msgPack = (SyncMsgPack) (data);
-                        List<SyncMsgBean> msgs = msgPack.getMsgList();
+                        List<SyncMsgBean> msgs = msgPack.getMessages();
 
                         for (int i = 0; i < msgs.size(); i++) {
                             SyncMsgBean msg = msgs.get(i);

@@ -15,9 +15,9 @@ import com.obsalio.ysgd.R;
 import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
 import com.obsalio.ysgd.common.parentView.MRecylerViewHolder;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnItemClickListener;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerView;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerViewAdapter;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnItemClickListener;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerViewAdapter;
 import com.obsalio.ysgd.common.titlebar.TitleFragment;
 import com.obsalio.ysgd.common.utils.DateUtils;
 import com.obsalio.ysgd.common.widget.dialog.SingleChooseDialog;
@@ -72,7 +72,7 @@ public class NoticeListActivity extends MActivity {
                     // is handed the new list before it is told to refresh.
                     noticeAdapter.setData(noticeList);
                     wrapperAdapter.notifyDataSetChanged();
-                    rl_list.b();
+                    rl_list.refreshComplete();
                     break;
                 default:
                     break;
@@ -135,13 +135,13 @@ public class NoticeListActivity extends MActivity {
 
             // The first callback is left empty. The second asks for confirmation through a
             // SingleChooseDialog before deleting.
-            wrapperAdapter.a(new OnItemClickListener() {
+            wrapperAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(View view, int position) {
+                public void onItemClick(View view, int position) {
                 }
 
                 @Override
-                public void b(View view, final int position) {
+                public void onItemLongClick(View view, final int position) {
 
                     final SingleChooseDialog dialog = new SingleChooseDialog(NoticeListActivity.this.getActivity());
                     dialog.setClickListener(new View.OnClickListener() {

@@ -21,12 +21,12 @@ import com.obsalio.ysgd.common.okHttpRequest.utils.HttpRequest;
 import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
 import com.obsalio.ysgd.common.parentView.MRecylerViewHolder;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnItemClickListener;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerView;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerViewAdapter;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewStateUtils;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewUtils;
-import com.obsalio.ysgd.common.recyclerView.view.LoadingFooter;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnItemClickListener;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerViewAdapter;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewStateUtils;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewUtils;
+import com.obsalio.ysgd.frame.recyclerView.view.LoadingFooter;
 import com.obsalio.ysgd.common.utils.DateUtils;
 import com.obsalio.ysgd.config.MUrl;
 
@@ -110,9 +110,9 @@ public class SearchChatGroupActivity extends MActivity {
             //包装Adapter
             wrapperAdapter = new LRecyclerViewAdapter(chatGroupAdapter);
 
-            wrapperAdapter.a(new OnItemClickListener() {
+            wrapperAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(View view, int position) {
+                public void onItemClick(View view, int position) {
 
                     // Opens the group chat with the id, name and head image parsed from the search
                     // result.
@@ -122,7 +122,7 @@ public class SearchChatGroupActivity extends MActivity {
                 }
 
                 @Override
-                public void b(View view, int position) {
+                public void onItemLongClick(View view, int position) {
 
                 }
             });
@@ -156,7 +156,7 @@ public class SearchChatGroupActivity extends MActivity {
             public void onError(String msg) {
                 // On error or failure the list keeps its previous contents. Only the list view's
                 // state call is made.
-                rlList.b();
+                rlList.refreshComplete();
             }
 
             @Override
@@ -187,22 +187,22 @@ public class SearchChatGroupActivity extends MActivity {
 
                 chatGroupAdapter.setData(groupList);
                 wrapperAdapter.notifyDataSetChanged();
-                rlList.b();
+                rlList.refreshComplete();
 
                 // For example, a reply with page 2 makes the next request ask for page 3. A
                 // missing "page" reads as 0, so the next request asks for page 1.
                 page = jsonObject.optInt("page") + 1;
                 totalRecords = jsonObject.optInt("records");
                 if (listMode == 1) {
-                    RecyclerViewUtils.a(rlList);
+                    RecyclerViewUtils.removeFooterView(rlList);
                 } else {
-                    RecyclerViewStateUtils.a(rlList, LoadingFooter.State.Normal);
+                    RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
                 }
             }
 
             @Override
             public void onFailure(JSONObject errorObject) {
-                rlList.b();
+                rlList.refreshComplete();
             }
         });
     }

@@ -14,7 +14,7 @@ import com.obsalio.ysgd.R;
 import com.obsalio.ysgd.frame.linearlayout.EmptyLayout;
 import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
 import com.obsalio.ysgd.frame.textview.AttentTextView;
-import com.obsalio.ysgd.view.CircleImageView;
+import com.obsalio.ysgd.common.widget.imageview.CircleImageView;
 import com.obsalio.ysgd.view.LineItemView;
 
 /**

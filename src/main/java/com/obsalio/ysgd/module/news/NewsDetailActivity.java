@@ -23,13 +23,13 @@ import com.obsalio.ysgd.common.okHttpRequest.utils.HttpRequest;
 import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
 import com.obsalio.ysgd.common.parentView.MRecylerViewHolder;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnLoadMoreListener;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnRefreshListener;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerView;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerViewAdapter;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewStateUtils;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewUtils;
-import com.obsalio.ysgd.common.recyclerView.view.LoadingFooter;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnLoadMoreListener;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnRefreshListener;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerViewAdapter;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewStateUtils;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewUtils;
+import com.obsalio.ysgd.frame.recyclerView.view.LoadingFooter;
 import com.obsalio.ysgd.common.widget.dialog.ShareTextDialog;
 import com.obsalio.ysgd.config.MUrl;
 import com.obsalio.ysgd.module.honorstreet.CommentForHonorStreetActivity;
@@ -148,11 +148,11 @@ public class NewsDetailActivity extends MActivity {
                     // the last page. Page holds the next page to ask for, e.g. 2 pages in total:
                     // after page 2 arrives, page is 3.
                     if (comments.size() >= totalCount && page > totalPage) {
-                        RecyclerViewStateUtils.setFooterViewStateWithListener(getActivity(), rlList, rows,
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), rlList, rows,
                                 LoadingFooter.State.TheEnd, null);
                         return;
                     } else {
-                        RecyclerViewStateUtils.setFooterViewStateWithListener(getActivity(), rlList, rows,
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), rlList, rows,
                                 LoadingFooter.State.Loading, null);
 
                         loadComments(false);
@@ -219,7 +219,7 @@ public class NewsDetailActivity extends MActivity {
                 // With a single page there is nothing more to load, so the footer shows TheEnd
                 // right away.
                 if (totalPage == 1) {
-                    RecyclerViewStateUtils.setFooterViewStateWithListener(getActivity(), rlList, rows,
+                    RecyclerViewStateUtils.setFooterViewState(getActivity(), rlList, rows,
                             LoadingFooter.State.TheEnd, null);
                 } else {
                     RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);

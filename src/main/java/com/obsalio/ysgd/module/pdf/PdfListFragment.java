@@ -20,14 +20,14 @@ import com.obsalio.ysgd.common.okHttpRequest.utils.HttpRequest;
 import com.obsalio.ysgd.common.parentView.MFragment;
 import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
 import com.obsalio.ysgd.common.parentView.MRecylerViewHolder;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnItemClickListener;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnLoadMoreListener;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnRefreshListener;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerView;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerViewAdapter;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewStateUtils;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewUtils;
-import com.obsalio.ysgd.common.recyclerView.view.LoadingFooter;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnItemClickListener;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnLoadMoreListener;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnRefreshListener;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerViewAdapter;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewStateUtils;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewUtils;
+import com.obsalio.ysgd.frame.recyclerView.view.LoadingFooter;
 import com.obsalio.ysgd.config.MUrl;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class PdfListFragment extends MFragment {
         if(!TextUtils.isEmpty(userId)){
             params.put("userId","" + userId);
         }
-        HttpRequest.send(MUrl.PDF_LIST, params, new HttpRequest.ICallListener() {
+        HttpRequest.postSilently(MUrl.getPdfListUrl, params, new HttpRequest.ICallListener() {
 
             @Override
             public void onSuccess(JSONObject webData) {
@@ -135,7 +135,7 @@ public class PdfListFragment extends MFragment {
                     total = webData.optInt("total");
                     records = webData.optInt("records");
                     if(total == 1){
-                        RecyclerViewStateUtils.showFooterState(getActivity(), rlList, rows, LoadingFooter.State.TheEnd, null);
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), rlList, rows, LoadingFooter.State.TheEnd, null);
                     }else {
                         RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
                     }
@@ -216,11 +216,11 @@ public class PdfListFragment extends MFragment {
                     if(total == 1){
                         RecyclerViewUtils.removeFooterView(rlList);
                     }else {
-                        RecyclerViewStateUtils.showFooterState(getActivity(), rlList, rows, LoadingFooter.State.TheEnd, null);
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), rlList, rows, LoadingFooter.State.TheEnd, null);
                     }
                 } else {
                     // loading more
-                    RecyclerViewStateUtils.showFooterState(getActivity(), rlList, rows, LoadingFooter.State.Loading, null);
+                    RecyclerViewStateUtils.setFooterViewState(getActivity(), rlList, rows, LoadingFooter.State.Loading, null);
                     loadData(false);
                 }
             }

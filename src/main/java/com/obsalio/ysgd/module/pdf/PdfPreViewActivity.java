@@ -1,5 +1,7 @@
 package com.obsalio.ysgd.module.pdf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
@@ -29,6 +31,10 @@ import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.common.titlebar.TitleFragment;
 import com.obsalio.ysgd.common.widget.dialog.ShareTextDialog;
 import com.obsalio.ysgd.common.widget.toast.ToastUtils;
+import com.obsalio.ysgd.frame.retrofit.ApiManager;
+import com.obsalio.ysgd.frame.retrofit.HttpResult;
+import com.obsalio.ysgd.frame.retrofit.HttpUtil;
+import com.obsalio.ysgd.frame.retrofit.ProgressSubscriber;
 
 import java.io.File;
 import java.util.List;
@@ -100,12 +106,12 @@ public class PdfPreViewActivity extends MActivity implements OnLoadCompleteListe
         // Nothing is loaded when the path does not exist.
         if (file.exists()) {
                 pdfView.fromFile(file)
-                        .a(pageIndex)
+                        .defaultPage(pageIndex)
                         .onPageChange(this)
-                        .c(true)
+                        .enableAnnotationRendering(true)
                         .onLoad(this)
                         .scrollHandle(new DefaultScrollHandle(this))
-                        .b(10)
+                        .spacing(10)
                         .onPageError(this)
                         .load();
         }
@@ -203,6 +209,25 @@ public class PdfPreViewActivity extends MActivity implements OnLoadCompleteListe
                 }
             }
         });
+    }
+
+    /**
+     * 按 id 打开：先取文档详情，再带 "pdfBean" 进入本界面
+     */
+    public static void getInstance(final Activity activity, int id) {
+        HttpUtil.getInstance().toSubscribe(ApiManager.getDefault().getPdfDetail(id), new ProgressSubscriber<HttpResult<PdfBean>>(activity) {
+            @Override
+            protected void _onNext(HttpResult<PdfBean> result) {
+                Intent intent = new Intent(activity, PdfPreViewActivity.class);
+                intent.putExtra("pdfBean", result.getData());
+                activity.startActivity(intent);
+            }
+
+            @Override
+            protected void _onError(String message, int errorCode) {
+                ToastUtils.showShort(activity, message);
+            }
+        }, "cacheKey", false, false);
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.obsalio.ysgd.common.widget.dialog.ShareTextDialog;
 import com.obsalio.ysgd.common.widget.toast.ToastUtils;
 import com.obsalio.ysgd.database.MDatabase;
 import com.obsalio.ysgd.main.MainActivity;
+import com.obsalio.ysgd.module.mine.AboutActivity;
 import com.obsalio.ysgd.socket.core.MSocketApi;
 import com.umeng.analytics.MobclickAgent;
 

@@ -7,7 +7,7 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.common.widget.clipimage.ClipImageLayout;
+import com.obsalio.ysgd.common.widget.cutPoster.ClipPosterImageLayout;
 
 /**
  * Binds clipImageLayout from the tree. A missing id makes findRequiredView throw.

@@ -15,7 +15,7 @@ import com.obsalio.ysgd.R;
 import com.obsalio.ysgd.common.image.PictureUtil;
 import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.common.titlebar.TitleFragment;
-import com.obsalio.ysgd.common.widget.clipimage.ClipImageLayout;
+import com.obsalio.ysgd.common.widget.cutPoster.ClipPosterImageLayout;
 import com.obsalio.ysgd.common.widget.toast.ToastUtils;
 
 import java.io.File;
@@ -27,7 +27,7 @@ import java.io.IOException;
  */
 public class CutImageActivity extends MActivity {
     @BindView(R.id.clipImageLayout)
-    ClipImageLayout clipImageLayout;
+    ClipPosterImageLayout clipImageLayout;
     private String imagePath;
     public int screenWidth = 0;
     public int screenHeight = 0;
@@ -197,7 +197,7 @@ public class CutImageActivity extends MActivity {
             FileOutputStream fos;
             File file = null;
             try {
-                Bitmap bitmap = clipImageLayout.clip();
+                Bitmap bitmap = clipImageLayout.getClippedBitmap();
                 //生成文件
                 file = createImageFile();
                 fos = new FileOutputStream(file);

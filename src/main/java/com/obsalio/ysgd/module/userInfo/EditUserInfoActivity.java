@@ -14,7 +14,7 @@ import com.obsalio.ysgd.common.okHttpRequest.utils.HttpRequest;
 import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.common.parentView.MyApplication;
 import com.obsalio.ysgd.common.titlebar.TitleFragment;
-import com.obsalio.ysgd.common.utils.TextCheckUtils;
+import com.obsalio.ysgd.common.uitls.TextCheckUtils;
 import com.obsalio.ysgd.common.widget.toast.ToastUtils;
 import com.obsalio.ysgd.config.MUrl;
 

@@ -15,7 +15,7 @@ import com.obsalio.ysgd.common.image.ImageLoadBuilder;
 import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.common.titlebar.TitleFragment;
 import com.obsalio.ysgd.common.widget.imageview.CircleImageView;
-import com.obsalio.ysgd.module.scanner.ScannerActivity;
+import com.obsalio.ysgd.frame.camera.scanner.ScannerActivity;
 
 /*************************************************
  * Description : 我的二维码

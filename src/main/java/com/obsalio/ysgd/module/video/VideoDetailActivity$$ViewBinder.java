@@ -16,7 +16,7 @@ import butterknife.internal.ViewBinder;
 
 import com.obsalio.ysgd.R;
 import com.obsalio.ysgd.frame.textview.AttentTextView;
-import com.obsalio.ysgd.view.CircleImageView;
+import com.obsalio.ysgd.common.widget.imageview.CircleImageView;
 
 public class VideoDetailActivity$$ViewBinder<T extends VideoDetailActivity> implements ViewBinder<T> {
   @Override

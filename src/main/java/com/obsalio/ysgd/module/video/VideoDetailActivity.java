@@ -31,12 +31,12 @@ import com.aliyun.vodplayer.media.AliyunLocalSource;
 import com.aliyun.vodplayer.media.AliyunVodPlayer;
 import com.aliyun.vodplayer.media.IAliyunVodPlayer;
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.base.MActivity;
-import com.obsalio.ysgd.base.MLog;
+import com.obsalio.ysgd.common.parentView.MActivity;
+import com.obsalio.ysgd.config.MLog;
 import com.obsalio.ysgd.bean.VideoBean;
 import com.obsalio.ysgd.common.dialog.ShareDialog;
 import com.obsalio.ysgd.common.uitls.ImageLoadUtils;
-import com.obsalio.ysgd.common.uitls.ToastUtils;
+import com.obsalio.ysgd.common.widget.toast.ToastUtils;
 import com.obsalio.ysgd.common.uitls.ToolsUtils;
 import com.obsalio.ysgd.frame.retrofit.ApiManager;
 import com.obsalio.ysgd.frame.retrofit.HttpResult;
@@ -45,7 +45,7 @@ import com.obsalio.ysgd.frame.retrofit.ProgressSubscriber;
 import com.obsalio.ysgd.frame.textview.AttentTextView;
 import com.obsalio.ysgd.module.main.EmptyActivity;
 import com.obsalio.ysgd.module.news.HomePageActivity;
-import com.obsalio.ysgd.view.CircleImageView;
+import com.obsalio.ysgd.common.widget.imageview.CircleImageView;
 
 import rx.Observable;
 

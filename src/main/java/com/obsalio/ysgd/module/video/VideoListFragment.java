@@ -12,11 +12,11 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.base.MActivity;
-import com.obsalio.ysgd.base.MFragment;
-import com.obsalio.ysgd.base.MRecylerBaseAdapter;
+import com.obsalio.ysgd.common.parentView.MActivity;
+import com.obsalio.ysgd.common.parentView.MFragment;
+import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
 import com.obsalio.ysgd.bean.VideoBean;
-import com.obsalio.ysgd.common.uitls.ToastUtils;
+import com.obsalio.ysgd.common.widget.toast.ToastUtils;
 import com.obsalio.ysgd.frame.linearlayout.EmptyLayout;
 import com.obsalio.ysgd.frame.recyclerView.interfaces.OnItemClickListener;
 import com.obsalio.ysgd.frame.recyclerView.interfaces.OnLoadMoreListener;

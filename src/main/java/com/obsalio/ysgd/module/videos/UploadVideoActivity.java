@@ -31,12 +31,12 @@ import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
 import com.obsalio.ysgd.common.parentView.MRecylerViewHolder;
 import com.obsalio.ysgd.common.picture.photoselector.model.PhotoModel;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerView;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerViewAdapter;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewUtils;
-import com.obsalio.ysgd.common.video.PictureSelector;
-import com.obsalio.ysgd.common.video.config.PictureMimeType;
-import com.obsalio.ysgd.common.video.entity.LocalMedia;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerViewAdapter;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewUtils;
+import com.obsalio.ysgd.frame.image.pictureselector.PictureSelector;
+import com.obsalio.ysgd.frame.image.pictureselector.config.PictureMimeType;
+import com.obsalio.ysgd.frame.image.pictureselector.entity.LocalMedia;
 import com.obsalio.ysgd.common.widget.toast.ToastUtils;
 import com.obsalio.ysgd.config.MLog;
 import com.obsalio.ysgd.config.MUrl;
@@ -210,7 +210,7 @@ public class UploadVideoActivity extends MActivity {
             };
             adapter = new LRecyclerViewAdapter(photoAdapter);
             rlList.setAdapter(adapter);
-            RecyclerViewUtils.init(rlList);
+            RecyclerViewUtils.removeFooterView(rlList);
         }
 
 

@@ -23,13 +23,13 @@ import com.obsalio.ysgd.common.okHttpRequest.utils.HttpRequest;
 import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
 import com.obsalio.ysgd.common.parentView.MRecylerViewHolder;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnLoadMoreListener;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnRefreshListener;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerView;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerViewAdapter;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewStateUtils;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewUtils;
-import com.obsalio.ysgd.common.recyclerView.view.LoadingFooter;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnLoadMoreListener;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnRefreshListener;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerViewAdapter;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewStateUtils;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewUtils;
+import com.obsalio.ysgd.frame.recyclerView.view.LoadingFooter;
 import com.obsalio.ysgd.common.widget.dialog.ShareTextDialog;
 import com.obsalio.ysgd.config.MUrl;
 import com.obsalio.ysgd.module.honorstreet.CommentForHonorStreetActivity;
@@ -111,18 +111,18 @@ public class VideoDetailActivity extends MActivity {
             rlList.setAdapter(wrapperAdapter);
             rlList.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void a() {
-                    RecyclerViewStateUtils.a(rlList, LoadingFooter.State.Normal);
+                public void onRefresh() {
+                    RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
                     loadComments(true);
                 }
             });
             rlList.setPullRefreshEnabled(true);
             rlList.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void a() {
+                public void onLoadMore() {
                     // Ignores load-more while a request is in flight, so the same page is not
                     // fetched twice.
-                    if (RecyclerViewStateUtils.a(rlList) == LoadingFooter.State.Loading) {
+                    if (RecyclerViewStateUtils.getFooterViewState(rlList) == LoadingFooter.State.Loading) {
                         return;
                     }
                     // The end footer shows only when the count reached records and page has passed
@@ -130,10 +130,10 @@ public class VideoDetailActivity extends MActivity {
                     // page 3, and 4 > 3 with 120 >= 120.
                     if (comments.size() >= records
                             && page > totalPages) {
-                        RecyclerViewStateUtils.a(getActivity(), rlList, rows, LoadingFooter.State.TheEnd, null);
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), rlList, rows, LoadingFooter.State.TheEnd, null);
                     } else {
                         // loading more
-                        RecyclerViewStateUtils.a(getActivity(), rlList, rows, LoadingFooter.State.Loading, null);
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), rlList, rows, LoadingFooter.State.Loading, null);
                         loadComments(false);
                     }
                 }
@@ -141,7 +141,7 @@ public class VideoDetailActivity extends MActivity {
             // The header first shows the bean from the intent. Each refresh then replaces it with
             // the server copy.
             headView = new VideoDetailHeadView(getActivity(), video);
-            RecyclerViewUtils.a(rlList, headView);
+            RecyclerViewUtils.setHeaderView(rlList, headView);
             loadComments(true);
         }
     }
@@ -154,7 +154,7 @@ public class VideoDetailActivity extends MActivity {
         HttpRequest.postWithDialog(url, data, new HttpRequest.ICallListener() {
             @Override
             public void onError(String errorMsg) {
-                rlList.b();
+                rlList.refreshComplete();
             }
 
             @Override
@@ -172,9 +172,9 @@ public class VideoDetailActivity extends MActivity {
                     comments.add(dataList.optJSONObject(i));
                 }
                 adapter.setData(comments);
-                RecyclerViewStateUtils.a(rlList, LoadingFooter.State.Normal);
+                RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
                 wrapperAdapter.notifyDataSetChanged();
-                rlList.b();
+                rlList.refreshComplete();
                 // The server's "page" is the page just returned, so adding one gives the next page
                 // to request.
                 page = jsonObject.optInt("page") + 1;
@@ -184,15 +184,15 @@ public class VideoDetailActivity extends MActivity {
                 // With a single page, the footer shows the end at once instead of waiting for a
                 // scroll.
                 if (totalPages == 1) {
-                    RecyclerViewStateUtils.a(getActivity(), rlList, rows, LoadingFooter.State.TheEnd, null);
+                    RecyclerViewStateUtils.setFooterViewState(getActivity(), rlList, rows, LoadingFooter.State.TheEnd, null);
                 } else {
-                    RecyclerViewStateUtils.a(rlList, LoadingFooter.State.Normal);
+                    RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
                 }
             }
 
             @Override
             public void onFailure(JSONObject jsonObject) {
-                rlList.b();
+                rlList.refreshComplete();
             }
         });
     }

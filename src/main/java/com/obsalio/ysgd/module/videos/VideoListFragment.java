@@ -22,14 +22,14 @@ import com.obsalio.ysgd.common.okHttpRequest.utils.HttpRequest;
 import com.obsalio.ysgd.common.parentView.MFragment;
 import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
 import com.obsalio.ysgd.common.parentView.MRecylerViewHolder;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnItemClickListener;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnLoadMoreListener;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnRefreshListener;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerView;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerViewAdapter;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewStateUtils;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewUtils;
-import com.obsalio.ysgd.common.recyclerView.view.LoadingFooter;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnItemClickListener;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnLoadMoreListener;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnRefreshListener;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerViewAdapter;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewStateUtils;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewUtils;
+import com.obsalio.ysgd.frame.recyclerView.view.LoadingFooter;
 import com.obsalio.ysgd.config.MUrl;
 
 import java.io.Serializable;
@@ -85,9 +85,9 @@ public class VideoListFragment extends MFragment {
             }
         };
         wrapperAdapter = new LRecyclerViewAdapter(adapter);
-        wrapperAdapter.a(new OnItemClickListener() {
+        wrapperAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // Ignores taps while the list is empty.
                 if (videos != null && videos.size() > 0) {
                     Intent intent = new Intent(getActivity(), VideoDetailActivity.class);
@@ -97,7 +97,7 @@ public class VideoListFragment extends MFragment {
             }
 
             @Override
-            public void b(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
         });
@@ -106,17 +106,17 @@ public class VideoListFragment extends MFragment {
         rlList.setRefreshProgressStyle(22);
         rlList.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a() {
-                RecyclerViewStateUtils.a(rlList, LoadingFooter.State.Normal);
+            public void onRefresh() {
+                RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
                 loadVideos(true);
             }
         });
         rlList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // Ignores load-more while a request is in flight, so the same page is not fetched
                 // twice.
-                if (RecyclerViewStateUtils.a(rlList) == LoadingFooter.State.Loading) {
+                if (RecyclerViewStateUtils.getFooterViewState(rlList) == LoadingFooter.State.Loading) {
                     return;
                 }
                 // Everything is loaded once the count reached records and page has passed the last
@@ -124,12 +124,12 @@ public class VideoListFragment extends MFragment {
                 if (videos.size() >= records && page > totalPages) {
                     // A single-page list takes this branch instead of the end footer state.
                     if (totalPages == 1) {
-                        RecyclerViewUtils.a(rlList);
+                        RecyclerViewUtils.removeFooterView(rlList);
                     } else {
-                        RecyclerViewStateUtils.a(getActivity(), rlList, rows, LoadingFooter.State.TheEnd, null);
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), rlList, rows, LoadingFooter.State.TheEnd, null);
                     }
                 } else {
-                    RecyclerViewStateUtils.a(getActivity(), rlList, rows, LoadingFooter.State.Loading, null);
+                    RecyclerViewStateUtils.setFooterViewState(getActivity(), rlList, rows, LoadingFooter.State.Loading, null);
                     loadVideos(false);
                 }
             }
@@ -143,7 +143,7 @@ public class VideoListFragment extends MFragment {
             @Override
             public void onError(String errorMsg) {
                 if (rlList != null) {
-                    rlList.b();
+                    rlList.refreshComplete();
                 }
             }
 
@@ -164,23 +164,23 @@ public class VideoListFragment extends MFragment {
                 // Adapter data and page counters change only while the view is bound.
                 if (rlList != null) {
                     adapter.setData(videos);
-                    rlList.b();
+                    rlList.refreshComplete();
                     // The server's "page" is the page just returned, so this stores the next page
                     // to request. "total" counts pages, and "records" counts items.
                     page = jsonObject.optInt("page") + 1;
                     totalPages = jsonObject.optInt("total");
                     records = jsonObject.optInt("records");
                     if (totalPages == 1) {
-                        RecyclerViewUtils.a(rlList);
+                        RecyclerViewUtils.removeFooterView(rlList);
                     } else {
-                        RecyclerViewStateUtils.a(rlList, LoadingFooter.State.Normal);
+                        RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
                     }
                 }
             }
 
             @Override
             public void onFailure(JSONObject jsonObject) {
-                rlList.b();
+                rlList.refreshComplete();
             }
         });
     }

@@ -34,7 +34,7 @@ public class VideoPreviewActivity extends MActivity {
 
         // getStringExtra returns null when the extra is absent; nothing here checks for that.
         videoPath = getIntent().getStringExtra("path");
-        customVideoplayerStandard.a(videoPath,
-                new Object[]{""});
+        customVideoplayerStandard.setUp(videoPath, JCVideoPlayerStandard.SCREEN_LAYOUT_NORMAL,
+                "");
     }
 }

@@ -87,11 +87,11 @@ public class PayPasswordFrameActivity extends MActivity {
 
         gpvPassword.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
-            public void onPasswordChanged(String psw) {
+            public void onTextChanged(String psw) {
             }
 
             @Override
-            public void onInputFinished(final String psw) {
+            public void onInputFinish(final String psw) {
                 if (TextUtils.isEmpty(orderNum)) {
                     //输入密码完成  验证支付密码正确性，修改密码用
                     Map<String, String> params = new HashMap<>();

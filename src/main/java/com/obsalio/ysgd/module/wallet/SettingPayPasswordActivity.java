@@ -71,7 +71,7 @@ public class SettingPayPasswordActivity extends MActivity{
             parm.put("account",account);
             // On error or failure step stays 1, so the next entry is compared with the stored
             // first entry again.
-            HttpRequest.request(MUrl.SET_ACCOUNT_PAY_PASSWORD, parm, new HttpRequest.ICallListener() {
+            HttpRequest.postWithDialog(MUrl.findPayPwdUrl, parm, new HttpRequest.ICallListener() {
                 @Override
                 public void onError(String info) {
                     gpv_Password.clearPassword();
@@ -79,7 +79,7 @@ public class SettingPayPasswordActivity extends MActivity{
                 }
                 @Override
                 public void onSuccess(JSONObject json) {
-                    ToastUtils.show(getActivity(),json.optString("msg"));
+                    ToastUtils.showShort(getActivity(),json.optString("msg"));
                     finish();
                 }
 
@@ -113,7 +113,7 @@ public class SettingPayPasswordActivity extends MActivity{
             HashMap<String,String> parm=new HashMap<>();
             parm.put("payPassword",payPassword);
             parm.put("oldPayPassword",oldPayPassword);
-            HttpRequest.request(MUrl.CHANGE_PAY_PASSWORD, parm, new HttpRequest.ICallListener() {
+            HttpRequest.postWithDialog(MUrl.modifyPayPwdUrl, parm, new HttpRequest.ICallListener() {
                 @Override
                 public void onError(String info) {
                     gpv_Password.clearPassword();
@@ -125,7 +125,7 @@ public class SettingPayPasswordActivity extends MActivity{
                 }
                 @Override
                 public void onSuccess(JSONObject json) {
-                    ToastUtils.show(getActivity(),json.optString("msg"));
+                    ToastUtils.showShort(getActivity(),json.optString("msg"));
                     finish();
                 }
 
@@ -163,7 +163,7 @@ public class SettingPayPasswordActivity extends MActivity{
             parm.put("payPassword",payPassword);
             parm.put("passwordCode",passwordCode);
             parm.put("account",account);
-            HttpRequest.request(MUrl.RESET_PAY_PASSWORD, parm, new HttpRequest.ICallListener() {
+            HttpRequest.postWithDialog(MUrl.addPayPwdUrl, parm, new HttpRequest.ICallListener() {
                 @Override
                 public void onError(String info) {
                     gpv_Password.clearPassword();
@@ -171,7 +171,7 @@ public class SettingPayPasswordActivity extends MActivity{
                 }
                 @Override
                 public void onSuccess(JSONObject json) {
-                    ToastUtils.show(getActivity(),json.optString("msg"));
+                    ToastUtils.showShort(getActivity(),json.optString("msg"));
                     finish();
                 }
 

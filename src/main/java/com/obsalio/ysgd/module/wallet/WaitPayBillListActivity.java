@@ -15,14 +15,14 @@ import com.obsalio.ysgd.common.okHttpRequest.utils.HttpRequest;
 import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
 import com.obsalio.ysgd.common.parentView.MRecylerViewHolder;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnItemClickListener;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnLoadMoreListener;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnRefreshListener;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerView;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerViewAdapter;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewStateUtils;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewUtils;
-import com.obsalio.ysgd.common.recyclerView.view.LoadingFooter;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnItemClickListener;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnLoadMoreListener;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnRefreshListener;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerViewAdapter;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewStateUtils;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewUtils;
+import com.obsalio.ysgd.frame.recyclerView.view.LoadingFooter;
 import com.obsalio.ysgd.common.titlebar.TitleFragment;
 import com.obsalio.ysgd.config.MUrl;
 import com.obsalio.ysgd.module.activitise.participant.ActivitiesDetailActivity;
@@ -97,7 +97,7 @@ public class WaitPayBillListActivity extends MActivity {
                 public void onRefresh() {
                     // Resets the footer first so the Loading guard in onLoadMore does not block
                     // paging after a refresh.
-                    RecyclerViewStateUtils.setFooterState(rl_list, LoadingFooter.State.Normal);
+                    RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
                     wrapperAdapter.notifyDataSetChanged();
                     loadBills(true);
                 }
@@ -108,7 +108,7 @@ public class WaitPayBillListActivity extends MActivity {
                 public void onLoadMore() {
                     // Skips while a page is in flight, so repeated scroll events cannot request
                     // the same page twice.
-                    if (RecyclerViewStateUtils.getFooterState(rl_list) == LoadingFooter.State.Loading) {
+                    if (RecyclerViewStateUtils.getFooterViewState(rl_list) == LoadingFooter.State.Loading) {
                         return;
                     }
                     // Example with pageSize 10 and 25 records: pages 1 to 3 load, then page is 4
@@ -116,12 +116,12 @@ public class WaitPayBillListActivity extends MActivity {
                     // this off until the first response arrives, when both counts are still 0.
                     if (dataList.size() >= totalRecords && page > firstPage) {
                         if (firstPage == 1) {
-                            RecyclerViewUtils.hideFooter(rl_list);
+                            RecyclerViewUtils.removeFooterView(rl_list);
                         } else {
-                            RecyclerViewStateUtils.showFooter(getActivity(), rl_list, pageSize, LoadingFooter.State.TheEnd, null);
+                            RecyclerViewStateUtils.setFooterViewState(getActivity(), rl_list, pageSize, LoadingFooter.State.TheEnd, null);
                         }
                     } else {
-                        RecyclerViewStateUtils.showFooter(getActivity(), rl_list, pageSize, LoadingFooter.State.Loading, null);
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), rl_list, pageSize, LoadingFooter.State.Loading, null);
                         loadBills(false);
                     }
                 }
@@ -145,7 +145,7 @@ public class WaitPayBillListActivity extends MActivity {
     }
 
     public void requestBills(String url, Map<String, String> params, final boolean refresh) {
-        HttpRequest.request(url, params, new HttpRequest.ICallListener() {
+        HttpRequest.postWithDialog(url, params, new HttpRequest.ICallListener() {
             @Override
             public void onError(String info) {
                 // Errors only end the refresh animation. dataList and page are unchanged, so the
@@ -175,9 +175,9 @@ public class WaitPayBillListActivity extends MActivity {
                 page = json.optInt("page") + 1;
                 totalRecords = json.optInt("records");
                 if (firstPage == 1) {
-                    RecyclerViewUtils.hideFooter(rl_list);
+                    RecyclerViewUtils.removeFooterView(rl_list);
                 } else {
-                    RecyclerViewStateUtils.setFooterState(rl_list, LoadingFooter.State.Normal);
+                    RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
                 }
             }
 
@@ -197,7 +197,7 @@ public class WaitPayBillListActivity extends MActivity {
         HashMap<String, String> parms = new HashMap<>();
         parms.put("page", page + "");
         parms.put("rows", pageSize + "");
-        requestBills(MUrl.WAIT_PAY_BILL_LIST, parms, refresh);
+        requestBills(MUrl.getUserUnFinishedBillListUrl, parms, refresh);
     }
 
     @Override

@@ -13,13 +13,13 @@ import com.obsalio.ysgd.common.okHttpRequest.utils.HttpRequest;
 import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
 import com.obsalio.ysgd.common.parentView.MRecylerViewHolder;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnLoadMoreListener;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnRefreshListener;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerView;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerViewAdapter;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewStateUtils;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewUtils;
-import com.obsalio.ysgd.common.recyclerView.view.LoadingFooter;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnLoadMoreListener;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnRefreshListener;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerViewAdapter;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewStateUtils;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewUtils;
+import com.obsalio.ysgd.frame.recyclerView.view.LoadingFooter;
 import com.obsalio.ysgd.common.titlebar.TitleFragment;
 import com.obsalio.ysgd.config.MUrl;
 
@@ -93,7 +93,7 @@ public class WalletMoneyListActivity extends MActivity {
             @Override
             public void onRefresh() {
                 // Pull-to-refresh resets the footer to Normal before reloading from page 1.
-                RecyclerViewStateUtils.setFooterState(rl_list, LoadingFooter.State.Normal);
+                RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
                 wrapperAdapter.notifyDataSetChanged();
                 loadData(true);
             }
@@ -103,7 +103,7 @@ public class WalletMoneyListActivity extends MActivity {
             public void onLoadMore() {
                 // Ignores load-more while the footer shows a request in flight, so the same page
                 // is not requested twice.
-                if (RecyclerViewStateUtils.getFooterState(rl_list) == LoadingFooter.State.Loading) {
+                if (RecyclerViewStateUtils.getFooterViewState(rl_list) == LoadingFooter.State.Loading) {
                     return;
                 }
                 // The end is reached only when both counts agree. For example, with records 25 and
@@ -112,12 +112,12 @@ public class WalletMoneyListActivity extends MActivity {
                 if ((dataList.size() >= totalRecords) && currentPage > totalPages) {
                     // A single-page result shows the empty footer instead of the "the end" footer.
                     if (totalPages == 1) {
-                        RecyclerViewUtils.showEmptyFooter(rl_list);
+                        RecyclerViewUtils.removeFooterView(rl_list);
                     } else {
-                        RecyclerViewStateUtils.setFooterState(getActivity(), rl_list, pageSize, LoadingFooter.State.TheEnd, null);
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), rl_list, pageSize, LoadingFooter.State.TheEnd, null);
                     }
                 } else {
-                    RecyclerViewStateUtils.setFooterState(getActivity(), rl_list, pageSize, LoadingFooter.State.Loading, null);
+                    RecyclerViewStateUtils.setFooterViewState(getActivity(), rl_list, pageSize, LoadingFooter.State.Loading, null);
                     loadData(false);
                 }
             }
@@ -142,7 +142,7 @@ public class WalletMoneyListActivity extends MActivity {
                 }
 
                 adapter.setData(dataList);
-                RecyclerViewStateUtils.setFooterState(rl_list, LoadingFooter.State.Normal);
+                RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
                 wrapperAdapter.notifyDataSetChanged();
                 rl_list.refreshComplete();
 
@@ -152,9 +152,9 @@ public class WalletMoneyListActivity extends MActivity {
                 totalPages = response.optInt("total");
                 totalRecords = response.optInt("records");
                 if (totalPages == 1) {
-                    RecyclerViewUtils.showEmptyFooter(rl_list);
+                    RecyclerViewUtils.removeFooterView(rl_list);
                 } else {
-                    RecyclerViewStateUtils.setFooterState(rl_list, LoadingFooter.State.Normal);
+                    RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
                 }
             }
 

@@ -35,8 +35,8 @@ public class MSocketApi {
 	public static final boolean DEBUG = false;
 	public static final int FLAG_ZERO = 0;
 	public static final int FLAG_ONE = 1;
-	public static String HOST = "messaging.example";
-	public static int PORT = 9080;
+	public static String HOST = System.getProperty("ysgd.im.host", "messaging.example");
+	public static int PORT = Integer.getInteger("ysgd.im.port", 9080);
 	public static String BASE_URL = "http://" + HOST + ":" + PORT;
 	private static MSocketApi instance;
 	private Context context;

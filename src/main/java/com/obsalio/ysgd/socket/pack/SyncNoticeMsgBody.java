@@ -256,4 +256,30 @@ public class SyncNoticeMsgBody implements Serializable {
 	public void setMsgContent(String msgContent) {
 		this.msgContent = msgContent;
 	}
+
+	/**
+	 * 存库时的 keyType 即会话类型（2 或 3）
+	 */
+	public int getKeyType() {
+		return conversationType;
+	}
+
+	private String title;
+	private int data1;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public int getData1() {
+		return data1;
+	}
+
+	public void setData1(int data1) {
+		this.data1 = data1;
+	}
 }

@@ -59,7 +59,7 @@ public class HttpResponseHandler extends SimpleChannelUpstreamHandler {
 	public void channelClosed(ChannelHandlerContext ctx, ChannelStateEvent e)
 			throws IOException, ClassNotFoundException, InterruptedException,
 			PrematureChannelClosureException, CorruptedFrameException,
-			TooLongFrameException {
+			TooLongFrameException, Exception {
 		// Netty fires disconnected before closed, so one lost connection can broadcast the
 		// shutdown action twice.
 		MLog.log("机器人失去连接 代码（channelClosed）");
@@ -69,7 +69,7 @@ public class HttpResponseHandler extends SimpleChannelUpstreamHandler {
 	}
 
 	@Override
-	public void channelConnected(ChannelHandlerContext ctx, ChannelStateEvent e) {
+	public void channelConnected(ChannelHandlerContext ctx, ChannelStateEvent e) throws Exception {
 		MSocketApi.getInstance().setConnecting(false);
 		context.sendBroadcast(new Intent(SocketAction.ACTION_CONNECT_RESULT));
 		super.channelConnected(ctx, e);
@@ -78,7 +78,7 @@ public class HttpResponseHandler extends SimpleChannelUpstreamHandler {
 	@Override
 	public void channelDisconnected(ChannelHandlerContext ctx,
 			ChannelStateEvent e) throws IOException, ClassNotFoundException,
-			CorruptedFrameException, TooLongFrameException {
+			CorruptedFrameException, TooLongFrameException, Exception {
 		MLog.log("机器人失去连接 代码（channelDisconnected）");
 		MSocketApi.getInstance().setConnecting(false);
 		// Unlike channelClosed, this also tells the socket API to disconnect.

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.obsalio.ysgd.R;
 import com.obsalio.ysgd.bean.CityBean;
-import com.obsalio.ysgd.common.utils.ToolsUtils;
-import com.obsalio.ysgd.common.wheelview.MyOnWheelChangedListener;
-import com.obsalio.ysgd.common.wheelview.MyWheelView;
+import com.obsalio.ysgd.common.uitls.ToolsUtils;
+import com.obsalio.ysgd.frame.wheelview.MyOnWheelChangedListener;
+import com.obsalio.ysgd.frame.wheelview.MyWheelView;
 import com.obsalio.ysgd.common.widget.customWheelView.adapter.AreaWheelAdapter;
 import com.obsalio.ysgd.common.widget.customWheelView.adapter.CityWheelAdapter;
 import com.obsalio.ysgd.common.widget.customWheelView.adapter.ProvinceWheelAdapter;

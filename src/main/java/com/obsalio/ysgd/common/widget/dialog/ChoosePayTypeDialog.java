@@ -156,7 +156,7 @@ public class ChoosePayTypeDialog {
 			}
 			HashMap<String, String> param = new HashMap<>();
 			param.put("order_no", orderNo);
-			HttpRequest.request(payUrl, param,
+			HttpRequest.postWithDialog(payUrl, param,
 					new HttpRequest.ICallListener() {
 						@Override
 						public void onFailure(JSONObject jsonObject) {
@@ -173,7 +173,7 @@ public class ChoosePayTypeDialog {
 							} else {
 								JSONObject data = jsonObject.optJSONObject("data");
 								PayUtils.payByWechat(data);
-								LoginUserUtils.savePayInfo(payType, activityId);
+								LoginUserUtils.saveTempInfo(payType, activityId);
 							}
 						}
 
@@ -188,7 +188,7 @@ public class ChoosePayTypeDialog {
 
 	public void loadBalance() {
 		HashMap<String, String> param = new HashMap<>();
-		HttpRequest.request(MUrl.existsPayPwdUrl, param, new HttpRequest.ICallListener() {
+		HttpRequest.postWithDialog(MUrl.existsPayPwdUrl, param, new HttpRequest.ICallListener() {
 			@Override
 			public void onFailure(JSONObject jsonObject) {
 				udbPayRadio.setEnabled(false);

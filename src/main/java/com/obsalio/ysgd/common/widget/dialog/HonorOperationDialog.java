@@ -12,10 +12,10 @@ import com.obsalio.ysgd.common.okHttpRequest.utils.HttpRequest;
 import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
 import com.obsalio.ysgd.common.parentView.MRecylerViewHolder;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnItemClickListener;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerView;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerViewAdapter;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewUtils;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnItemClickListener;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerViewAdapter;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewUtils;
 import com.obsalio.ysgd.config.MUrl;
 import com.obsalio.ysgd.module.award.MyHonorListActivity;
 
@@ -54,7 +54,7 @@ public class HonorOperationDialog {
 
 		// On success the activity is cast to MyHonorListActivity. The cast throws for any other
 		// host activity.
-		HttpRequest.request(MUrl.deleteZhengshuUrl, params, new HttpRequest.ICallListener() {
+		HttpRequest.postWithDialog(MUrl.deleteZhengshuUrl, params, new HttpRequest.ICallListener() {
 			@Override
 			public void onFailure(JSONObject jsonObject) {
 
@@ -161,7 +161,7 @@ public class HonorOperationDialog {
 						}
 					}).show();
 				} else if (operationName.equals("分享")) {
-					ShareDialog shareDialog = new ShareDialog(activity, ShareDialog.buildShareParams(honorId, shareLink, shareLink, shareTitle, ShareDialog.TYPE_ARTICLE + ""));
+					ShareDialog shareDialog = new ShareDialog(activity, ShareDialog.buildTitledShareParams(honorId, shareLink, shareLink, shareTitle, ShareDialog.TYPE_ARTICLE + ""));
 					shareDialog.showShareDialog();
 				}
 				// The menu closes after any click. The confirm and share dialogs are separate
@@ -174,7 +174,7 @@ public class HonorOperationDialog {
 
 			}
 		});
-		RecyclerViewUtils.setup(recyclerView);
+		RecyclerViewUtils.removeFooterView(recyclerView);
 		// The list is a fixed menu, so pull-to-refresh is turned off.
 		recyclerView.setPullRefreshEnabled(false);
 	}

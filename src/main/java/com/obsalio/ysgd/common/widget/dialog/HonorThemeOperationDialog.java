@@ -12,10 +12,10 @@ import com.obsalio.ysgd.common.okHttpRequest.utils.HttpRequest;
 import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
 import com.obsalio.ysgd.common.parentView.MRecylerViewHolder;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnItemClickListener;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerView;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerViewAdapter;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewUtils;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnItemClickListener;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerViewAdapter;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewUtils;
 import com.obsalio.ysgd.config.MUrl;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class HonorThemeOperationDialog {
     private void deleteRecord() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", recordId);
-        HttpRequest.post(MUrl.deleteAwardPlanUrl, params, new HttpRequest.ICallListener() {
+        HttpRequest.postWithDialog(MUrl.deleteAwardPlanUrl, params, new HttpRequest.ICallListener() {
             @Override
             public void onSuccess(JSONObject result) {
                 activity.finish();
@@ -199,7 +199,7 @@ public class HonorThemeOperationDialog {
             }
         });
 
-        RecyclerViewUtils.init(recyclerView);
+        RecyclerViewUtils.removeFooterView(recyclerView);
         // The menu is a fixed list, so pull-to-refresh is turned off.
         recyclerView.setPullRefreshEnabled(false);
     }

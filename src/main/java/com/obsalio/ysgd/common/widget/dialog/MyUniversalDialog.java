@@ -20,7 +20,7 @@ public class MyUniversalDialog extends Dialog {
 	 * 对话框显示的位置
 	 */
 	public enum DialogGravity {
-		LEFTTOP, RIGHTTOP, CENTERTOP, CENTER, LEFTBOTTOM, RIGHTBOTTOM, CENTERBOTTOM
+		LEFTTOP, RIGHTTOP, CENTERTOP, CENTER, LEFTBOTTOM, RIGHTBOTTOM, CENTERBOTTOM, BOTTOM
 
 	}
 
@@ -83,6 +83,14 @@ public class MyUniversalDialog extends Dialog {
 		setDialogGravity(g);
 	}
 
+	public void setLayoutGravity(View v, DialogGravity g) {
+		setViewWithGravity(v, g);
+	}
+
+	public void setLayoutHeightWidth(int height, int width) {
+		setSize(height, width);
+	}
+
 	/**
 	 * Note the argument order: height comes before width.
 	 */
@@ -116,6 +124,7 @@ public class MyUniversalDialog extends Dialog {
 		case RIGHTBOTTOM:// 右下角
 			window.setGravity(Gravity.RIGHT | Gravity.BOTTOM);
 			break;
+		case BOTTOM:
 		case CENTERBOTTOM:// 底部
 			window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 			break;

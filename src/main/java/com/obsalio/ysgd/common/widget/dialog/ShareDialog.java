@@ -205,7 +205,7 @@ public class ShareDialog {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("type", "" + shareParams.get(KEY_SHARE_TYPE));
             params.put("id", shareParams.get(KEY_ID));
-            HttpRequest.post(MUrl.addShareUrl, params, new HttpRequest.ICallListener() {
+            HttpRequest.postSilently(MUrl.addShareUrl, params, new HttpRequest.ICallListener() {
                 @Override
                 public void onSuccess(JSONObject result) {
                     ToastUtils.showShort(activity, "分享成功");

@@ -104,6 +104,14 @@ public class ToastUtils {
     }
 
 
+    public static void showShortToast(Context context, CharSequence message) {
+        showShort(context, message);
+    }
+
+    public static void showToast(Context context, CharSequence message) {
+        showShort(context, message);
+    }
+
     /**
      * 长时间显示Toast
      */

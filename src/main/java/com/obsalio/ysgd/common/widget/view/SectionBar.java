@@ -9,8 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerView;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerViewAdapter;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerViewAdapter;
 
 public class SectionBar extends View{
 	private static final char[] sectionLetters = {'#',
@@ -114,7 +114,7 @@ public class SectionBar extends View{
 		layoutManager = this.listView.getLayoutManager();
 		// The adapter must be an LRecyclerViewAdapter, and the one its a() returns must implement
 		// Indexer, or this throws.
-		RecyclerView.Adapter adapter = ((LRecyclerViewAdapter)this.listView.getAdapter()).a();
+		RecyclerView.Adapter adapter = ((LRecyclerViewAdapter)this.listView.getAdapter()).getInnerAdapter();
 		if (adapter == null || !(adapter instanceof Indexer)) {
 			throw new RuntimeException("ListView must set Adapter or Adapter must implements Indexer interface");
 		}

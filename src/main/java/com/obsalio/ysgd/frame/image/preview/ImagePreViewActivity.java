@@ -10,12 +10,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.base.MActivity;
+import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.bean.CityBean;
 import com.obsalio.ysgd.bean.UserDetailBean;
 import com.obsalio.ysgd.common.dialog.ChoosePicDialog;
 import com.obsalio.ysgd.common.uitls.ImageLoadUtils;
-import com.obsalio.ysgd.common.uitls.ToastUtils;
+import com.obsalio.ysgd.common.widget.toast.ToastUtils;
 import com.obsalio.ysgd.frame.aliyun.AliyunUtils;
 import com.obsalio.ysgd.frame.image.pictureselector.entity.LocalMedia;
 import com.obsalio.ysgd.frame.retrofit.ApiManager;
@@ -24,7 +24,7 @@ import com.obsalio.ysgd.frame.retrofit.HttpResultList;
 import com.obsalio.ysgd.frame.retrofit.HttpUtil;
 import com.obsalio.ysgd.frame.retrofit.ProgressSubscriber;
 import com.obsalio.ysgd.frame.titlebar.TitleFragment;
-import com.obsalio.ysgd.module.mine.CutImageActivity;
+import com.obsalio.ysgd.module.userInfo.CutImageActivity;
 import com.obsalio.ysgd.module.mine.EditUserInfoActivity;
 
 import java.io.File;
@@ -71,7 +71,7 @@ public class ImagePreViewActivity extends MActivity {
             }
         } else if (requestCode == ACTION_CUTE_IMAGE && resultCode == RESULT_OK) {
             String fileName = data.getStringExtra("fileName");
-            uploadImage(fileName);
+            uploadImage(new File(com.obsalio.ysgd.common.image.PictureUtil.getPictureDir(), fileName).getPath());
         }
     }
 

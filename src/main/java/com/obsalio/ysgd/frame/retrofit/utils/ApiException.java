@@ -1,6 +1,6 @@
 package com.obsalio.ysgd.frame.retrofit.utils;
 
-import com.obsalio.ysgd.base.MApplcation;
+import com.obsalio.ysgd.common.parentView.MyApplication;
 import com.obsalio.ysgd.common.uitls.AppUtils;
 import com.obsalio.ysgd.module.main.LoginActivity;
 
@@ -32,8 +32,8 @@ public class ApiException extends RuntimeException {
         if (resultCode == LOGIN_TIMEOUT) {//用户登录过期
             AppUtils.setSessionId("");
             AppUtils.setLoginUserId("");
-            if( MApplcation.getInstance().currActivity !=null){
-                LoginActivity.getInstance(MApplcation.getInstance().currActivity, LoginActivity.LOGIN_DEFAULT, null);
+            if( MyApplication.getInstance().currActivity !=null){
+                LoginActivity.getInstance(MyApplication.getInstance().currActivity, LoginActivity.LOGIN_DEFAULT, null);
             }
         }
         msg = detailMessage;

@@ -104,7 +104,7 @@ public class ActivitiesDetailActivity extends MActivity {
 				// constant itself, not an equal string built elsewhere. Any other url gets no
 				// success handling, and errors and failures are ignored. On ADD_COMMENT,
 				// fragments[1] is the CommentFragment and reloads from the start.
-				if(url== MUrl.FOLLOW){//关注
+				if(url== MUrl.attentionLstUrl){//关注
 					int states = jsonObject.optInt("status");
 					if(states==1){
 						tv_follow.setText("已关注");
@@ -115,7 +115,7 @@ public class ActivitiesDetailActivity extends MActivity {
 					}
 
 
-				}else if(url==MUrl.ADD_COMMENT){//评论
+				}else if(url==MUrl.addActiveRatedUrl){//评论
 
 					((CommentFragment)fragments[1]).loadData(true);
 					// The input is cleared only after a successful post, so the text stays if the
@@ -237,7 +237,7 @@ public class ActivitiesDetailActivity extends MActivity {
 				// label.
 				requestMap.put("type","0");
 				requestMap.put("srcid",activityId);
-				postRequest(MUrl.FOLLOW, requestMap);
+				postRequest(MUrl.attentionLstUrl, requestMap);
 			}
 		});
 		tv_comment.setOnClickListener(new View.OnClickListener() {
@@ -252,7 +252,7 @@ public class ActivitiesDetailActivity extends MActivity {
 					requestMap.put("activeid",activityId);
 					requestMap.put("userid",userId);
 					requestMap.put("type","0");
-					postRequest(MUrl.ADD_COMMENT, requestMap);
+					postRequest(MUrl.addActiveRatedUrl, requestMap);
 				}
 
 			}
@@ -264,7 +264,7 @@ public class ActivitiesDetailActivity extends MActivity {
 	class KeyBoardListener implements KeyboardLinearLayout.onKybdsChangeListener{
 
 		@Override
-		public void onKeyboardStateChanged(int state) {
+		public void onKeyBoardStateChange(int state) {
 			switch (state) {
 				case -3:
 					break;

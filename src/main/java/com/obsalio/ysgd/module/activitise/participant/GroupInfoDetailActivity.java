@@ -113,7 +113,7 @@ public class GroupInfoDetailActivity extends MActivity {
      */
     class GetGradeRequsetListener implements GradeActiviseFragment.SuccessCode {
         @Override
-        public void setSuccessCode(JSONObject jsonObject) {
+        public void onSuccess(JSONObject jsonObject) {
             bindGradeInfo(jsonObject);
         }
     }

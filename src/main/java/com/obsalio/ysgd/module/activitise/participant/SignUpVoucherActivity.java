@@ -20,7 +20,7 @@ import com.obsalio.ysgd.common.okHttpRequest.utils.HttpRequest;
 import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.common.titlebar.TitleFragment;
 import com.obsalio.ysgd.config.MUrl;
-import com.obsalio.ysgd.module.scanner.ScannerActivity;
+import com.obsalio.ysgd.frame.camera.scanner.ScannerActivity;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -32,7 +32,7 @@ import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.common.picture.photoselector.model.PhotoModel;
 import com.obsalio.ysgd.common.titlebar.TitleFragment;
 import com.obsalio.ysgd.common.utils.ChoosePicUtils;
-import com.obsalio.ysgd.common.utils.TextCheckUtils;
+import com.obsalio.ysgd.common.uitls.TextCheckUtils;
 import com.obsalio.ysgd.common.widget.imageview.CircleImageView;
 import com.obsalio.ysgd.common.widget.toast.ToastUtils;
 import com.obsalio.ysgd.config.H5Config;
@@ -85,7 +85,7 @@ public class GroupBasicInfoActivity extends MActivity {
     }
 
     public void postForm(String url, Map<String, String> params) {
-        HttpRequest.request(url, params, new HttpRequest.ICallListener() {
+        HttpRequest.postWithDialog(url, params, new HttpRequest.ICallListener() {
 
 
             @Override
@@ -130,11 +130,11 @@ public class GroupBasicInfoActivity extends MActivity {
 
             }
         });
-        File file = new File(PictureUtil.getPicturePath(), fileName);
+        File file = new File(PictureUtil.getPictureDir(), fileName);
         // If the cropped file is missing, nothing is uploaded and headImgUrl keeps its previous
         // value.
         if (file.exists()) {
-            aliyunUtils.upload(file, 1);
+            aliyunUtils.uploadFile(file, 1);
         }
     }
 

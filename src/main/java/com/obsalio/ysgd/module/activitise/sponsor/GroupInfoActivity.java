@@ -19,7 +19,7 @@ import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.common.titlebar.TitleFragment;
 import com.obsalio.ysgd.common.widget.imageview.CircleImageView;
 import com.obsalio.ysgd.config.MUrl;
-import com.obsalio.ysgd.module.scanner.ScannerActivity;
+import com.obsalio.ysgd.frame.camera.scanner.ScannerActivity;
 
 import java.util.Map;
 
@@ -53,7 +53,7 @@ public class GroupInfoActivity extends MActivity {
     public void loadGroupInfo(String url, Map<String, String> params) {
 
 
-        HttpRequest.request(url, params, new HttpRequest.ICallListener() {
+        HttpRequest.postWithDialog(url, params, new HttpRequest.ICallListener() {
 
             @Override
             public void onError(String errorMessage) {

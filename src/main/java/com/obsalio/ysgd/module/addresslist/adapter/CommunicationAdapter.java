@@ -39,7 +39,7 @@ public class CommunicationAdapter extends MRecylerBaseAdapter<ContactBean> imple
     }
 
     @Override
-    public void bindItemData(MRecylerViewHolder viewHolder, ContactBean bean, int position) {
+    public void convert(MRecylerViewHolder viewHolder, ContactBean bean, int position) {
         // Nothing is bound while the list is empty.
         if (contacts.size() != 0) {
             ImageView ivHeadImg = (ImageView) viewHolder.getView(R.id.iv_headImg);

@@ -266,7 +266,7 @@ public class TemplateLinearLayout extends LinearLayout {
     }
 
     public void openEditor() {
-        WriteHonorTemplateActivity.startWithTemplate(activity, template, imageView);
+        WriteHonorTemplateActivity.start2(activity, template, imageView);
     }
 
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.base.MRecylerBaseAdapter;
-import com.obsalio.ysgd.base.MRecylerViewHolder;
+import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
+import com.obsalio.ysgd.common.parentView.MRecylerViewHolder;
 import com.obsalio.ysgd.bean.TradeBean;
 import com.obsalio.ysgd.view.LineItemView;
 

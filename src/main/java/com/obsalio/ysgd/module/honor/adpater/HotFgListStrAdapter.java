@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.base.MActivity;
+import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.bean.HonorBean;
-import com.obsalio.ysgd.common.uitls.DensityUtil;
+import com.obsalio.ysgd.common.utils.DensityUtil;
 import com.obsalio.ysgd.frame.GlideApp;
 import com.obsalio.ysgd.module.honor.callback.ItemTouchHelperCallback;
 

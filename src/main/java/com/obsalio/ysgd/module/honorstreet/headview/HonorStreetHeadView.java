@@ -160,7 +160,7 @@ public class HonorStreetHeadView extends RelativeLayout {
     public void likeHonor(final HonorRecordBean honor, final TextView likeView) {
         HashMap<String, String> params = new HashMap<>();
         params.put("dataid", honor.getId() + "");
-        HttpRequest.sendRequest(MUrl.likeHonor, params, new HttpRequest.ICallListener() {
+        HttpRequest.postWithDialog(MUrl.addDianZanUrl, params, new HttpRequest.ICallListener() {
             @Override
             public void onError(String msg) {}
 
@@ -315,7 +315,7 @@ public class HonorStreetHeadView extends RelativeLayout {
                     reqPara.put("formData",formData.toString());
                     reqPara.put("friendid","");
 
-                    HttpRequest.sendRequest(MUrl.followUser, reqPara, new HttpRequest.ICallListener() {
+                    HttpRequest.postWithDialog(MUrl.inviteFriendUrl, reqPara, new HttpRequest.ICallListener() {
 
                         @Override
                         public void onError(String errorMsg) {

@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.base.MApplcation;
-import com.obsalio.ysgd.base.MRecylerBaseAdapter;
-import com.obsalio.ysgd.base.MRecylerViewHolder;
+import com.obsalio.ysgd.common.parentView.MyApplication;
+import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
+import com.obsalio.ysgd.common.parentView.MRecylerViewHolder;
 import com.obsalio.ysgd.bean.LiveVideoDetailBean;
-import com.obsalio.ysgd.common.uitls.DensityUtil;
+import com.obsalio.ysgd.common.utils.DensityUtil;
 import com.obsalio.ysgd.common.uitls.ImageLoadUtils;
 
 import java.util.List;
@@ -71,7 +71,7 @@ public class LiveVideoAdapter extends MRecylerBaseAdapter<LiveVideoDetailBean> {
         //new一个DisplayMetrics
         DisplayMetrics metric = new DisplayMetrics();
 
-        MApplcation.getInstance().currActivity.getWindowManager().getDefaultDisplay().getMetrics(metric);
+        MyApplication.getInstance().currActivity.getWindowManager().getDefaultDisplay().getMetrics(metric);
         int width = metric.widthPixels;     // 屏幕宽度（像素）
         width = (width - DensityUtil.dip2px(mContext,45)) / 2;
 

@@ -14,16 +14,16 @@ import android.widget.TextView;
 
 import com.orhanobut.hawk.Hawk;
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.base.MApplcation;
-import com.obsalio.ysgd.base.MRecylerBaseAdapter;
-import com.obsalio.ysgd.base.MRecylerViewHolder;
-import com.obsalio.ysgd.base.OnMultiClickListener;
+import com.obsalio.ysgd.common.parentView.MyApplication;
+import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
+import com.obsalio.ysgd.common.parentView.MRecylerViewHolder;
+import com.obsalio.ysgd.common.parentView.OnMultiClickListener;
 import com.obsalio.ysgd.bean.CommandBean;
 import com.obsalio.ysgd.bean.LiveVideoBean;
 import com.obsalio.ysgd.bean.LiveVideoDetailBean;
 import com.obsalio.ysgd.common.dialog.ShareDialog;
 import com.obsalio.ysgd.common.uitls.ImageLoadUtils;
-import com.obsalio.ysgd.common.uitls.ToastUtils;
+import com.obsalio.ysgd.common.widget.toast.ToastUtils;
 import com.obsalio.ysgd.frame.SquarenessProgressBar;
 import com.obsalio.ysgd.frame.recyclerView.interfaces.OnItemClickListener;
 import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
@@ -218,7 +218,7 @@ public class LiveVideoView extends LinearLayout {
             @Override
             public void onClick(View view) {
                 // Needs mLiveVideoDetailBean from setInfo before the share button is tapped.
-                ShareDialog shareDialog = new ShareDialog(MApplcation.getInstance().currActivity, mLiveVideoDetailBean.getTitle(), mLiveVideoDetailBean.getShareurl());
+                ShareDialog shareDialog = new ShareDialog(MyApplication.getInstance().currActivity, mLiveVideoDetailBean.getTitle(), mLiveVideoDetailBean.getShareurl());
                 shareDialog.show();
             }
         });

@@ -24,13 +24,13 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.base.MActivity;
-import com.obsalio.ysgd.base.MFragment;
-import com.obsalio.ysgd.base.MLog;
+import com.obsalio.ysgd.common.parentView.MActivity;
+import com.obsalio.ysgd.common.parentView.MFragment;
+import com.obsalio.ysgd.config.MLog;
 import com.obsalio.ysgd.bean.UserBean;
 import com.obsalio.ysgd.common.uitls.AppUtils;
-import com.obsalio.ysgd.common.uitls.ToastUtils;
-import com.obsalio.ysgd.common.uitls.VerifyUtils;
+import com.obsalio.ysgd.common.widget.toast.ToastUtils;
+import com.obsalio.ysgd.common.utils.VerifyUtils;
 import com.obsalio.ysgd.frame.retrofit.ApiManager;
 import com.obsalio.ysgd.frame.retrofit.HttpResult;
 import com.obsalio.ysgd.frame.retrofit.HttpUtil;

@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.base.MRecylerBaseAdapter;
-import com.obsalio.ysgd.base.MRecylerViewHolder;
-import com.obsalio.ysgd.base.OnMultiClickListener;
+import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
+import com.obsalio.ysgd.common.parentView.MRecylerViewHolder;
+import com.obsalio.ysgd.common.parentView.OnMultiClickListener;
 import com.obsalio.ysgd.bean.AttentBean;
-import com.obsalio.ysgd.common.uitls.DensityUtil;
+import com.obsalio.ysgd.common.utils.DensityUtil;
 import com.obsalio.ysgd.common.uitls.ImageLoadUtils;
 import com.obsalio.ysgd.frame.textview.AttentTextView;
 

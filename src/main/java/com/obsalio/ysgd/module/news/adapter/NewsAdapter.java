@@ -14,13 +14,13 @@ import android.widget.TextView;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.base.MActivity;
-import com.obsalio.ysgd.base.MApplcation;
-import com.obsalio.ysgd.base.MRecylerBaseAdapter;
-import com.obsalio.ysgd.base.MRecylerViewHolder;
-import com.obsalio.ysgd.base.OnMultiClickListener;
+import com.obsalio.ysgd.common.parentView.MActivity;
+import com.obsalio.ysgd.common.parentView.MyApplication;
+import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
+import com.obsalio.ysgd.common.parentView.MRecylerViewHolder;
+import com.obsalio.ysgd.common.parentView.OnMultiClickListener;
 import com.obsalio.ysgd.bean.NewsBean;
-import com.obsalio.ysgd.common.uitls.DensityUtil;
+import com.obsalio.ysgd.common.utils.DensityUtil;
 import com.obsalio.ysgd.common.uitls.ImageLoadUtils;
 import com.obsalio.ysgd.frame.GlideApp;
 import com.obsalio.ysgd.frame.textview.AttentTextView;
@@ -205,7 +205,7 @@ public class NewsAdapter extends MRecylerBaseAdapter<NewsBean> {
         // The cast requires the live card's parent to be a LinearLayout.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
         DisplayMetrics metric = new DisplayMetrics();
-        MApplcation.getInstance().currActivity.getWindowManager().getDefaultDisplay().getMetrics(metric);
+        MyApplication.getInstance().currActivity.getWindowManager().getDefaultDisplay().getMetrics(metric);
         // Width is the screen width minus 30dp and height is 0.64 of it. For example, a 1080px
         // screen at 3x density gives 990 by 633.
         int width = metric.widthPixels - DensityUtil.dip2px(mContext, 30);
@@ -222,7 +222,7 @@ public class NewsAdapter extends MRecylerBaseAdapter<NewsBean> {
         DisplayMetrics metric = new DisplayMetrics();
         // The cast requires the image's parent to be a FrameLayout.
         final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();
-        MApplcation.getInstance().currActivity.getWindowManager().getDefaultDisplay().getMetrics(metric);
+        MyApplication.getInstance().currActivity.getWindowManager().getDefaultDisplay().getMetrics(metric);
         // Bound for the certificate image is 56% of the screen width, e.g. 604px on a 1080px
         // screen.
         final int width = (int) (metric.widthPixels * 0.56);

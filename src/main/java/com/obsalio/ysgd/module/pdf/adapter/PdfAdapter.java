@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.base.MActivity;
-import com.obsalio.ysgd.base.MRecylerBaseAdapter;
-import com.obsalio.ysgd.base.MRecylerViewHolder;
+import com.obsalio.ysgd.common.parentView.MActivity;
+import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
+import com.obsalio.ysgd.common.parentView.MRecylerViewHolder;
 import com.obsalio.ysgd.bean.PdfBean;
 
 import java.util.List;

@@ -21,14 +21,14 @@ import com.obsalio.ysgd.common.okHttpRequest.utils.HttpRequest;
 import com.obsalio.ysgd.common.parentView.MFragment;
 import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
 import com.obsalio.ysgd.common.parentView.MRecylerViewHolder;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnItemClickListener;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnLoadMoreListener;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnRefreshListener;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerView;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerViewAdapter;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewStateUtils;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewUtils;
-import com.obsalio.ysgd.common.recyclerView.view.LoadingFooter;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnItemClickListener;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnLoadMoreListener;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnRefreshListener;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerViewAdapter;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewStateUtils;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewUtils;
+import com.obsalio.ysgd.frame.recyclerView.view.LoadingFooter;
 import com.obsalio.ysgd.config.MUrl;
 import com.obsalio.ysgd.module.activitise.participant.ActivitiesDetailActivity;
 import com.obsalio.ysgd.module.activitise.participant.CommentActiviseActivity;
@@ -259,7 +259,7 @@ public class MyActiviseFragment extends MFragment {
      * Failure and error leave the list as it is.
      */
     public void postRequest(String url, Map<String, String> param) {
-        HttpRequest.request(url, param, new HttpRequest.ICallListener() {
+        HttpRequest.postWithDialog(url, param, new HttpRequest.ICallListener() {
             @Override
             public void onSuccess(JSONObject json) {
                 loadData(true);
@@ -280,7 +280,7 @@ public class MyActiviseFragment extends MFragment {
      * rows and the paging counters unchanged.
      */
     public void loadPage(String url, Map<String, String> param, final boolean is_reset) {
-        HttpRequest.requestList(url, param, new HttpRequest.ICallListener() {
+        HttpRequest.postSilently(url, param, new HttpRequest.ICallListener() {
 
             @Override
             public void onError(String error_msg) {
@@ -330,7 +330,7 @@ public class MyActiviseFragment extends MFragment {
         param.put("page", currentPage + "");
         param.put("rows", pageSize + "");
         param.put("state", state + "");
-        loadPage(MUrl.P, param, isFirst);
+        loadPage(MUrl.getUserActivesUrl, param, isFirst);
     }
 
     @Override
@@ -363,7 +363,7 @@ public class MyActiviseFragment extends MFragment {
                 if (state == 0) {
                     Map<String, String> map = new HashMap<>();
                     map.put("activeid", itemId);
-                    postRequest(MUrl.S, map);
+                    postRequest(MUrl.cancelPayUrl, map);
                 } else if (state == 1) {
                     TextView tv = (TextView) v;
                     if (tv.getText().toString().equals("待发奖")) {
@@ -371,7 +371,7 @@ public class MyActiviseFragment extends MFragment {
                     } else { //取消活动
                         Map<String, String> map = new HashMap<>();
                         map.put("regid", itemId);
-                        postRequest(MUrl.R, map);
+                        postRequest(MUrl.cancelRegUrl, map);
                     }
                 }
             } else if (v.getId() == R.id.tv_pay) {

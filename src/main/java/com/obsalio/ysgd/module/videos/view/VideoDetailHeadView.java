@@ -71,8 +71,8 @@ public class VideoDetailHeadView extends RelativeLayout {
         attentionView = (TextView) findViewById(R.id.tvAttention);
         contentView = (TextView) findViewById(R.id.tvContent);
 
-        videoPlayer.q.setImageResource(R.mipmap.icon_video_play);
-        videoPlayer.aa.setVisibility(View.GONE);
+        videoPlayer.startButton.setImageResource(R.mipmap.icon_video_play);
+        videoPlayer.backButton.setVisibility(View.GONE);
     }
 
     // 0 隐藏按钮，1 已关注，其它为未关注
@@ -167,8 +167,8 @@ public class VideoDetailHeadView extends RelativeLayout {
             }
         });
         contentView.setText(bean.getTitle());
-        videoPlayer.a(bean.getVideoUrl(), new Object[]{""});
-        ImageLoadBuilder.displayMediumImage(bean.getBackgroundUrl(), videoPlayer.ae);
+        videoPlayer.setUp(bean.getVideoUrl(), JCVideoPlayerStandard.SCREEN_LAYOUT_NORMAL, "");
+        ImageLoadBuilder.displayMediumImage(bean.getBackgroundUrl(), videoPlayer.thumbImageView);
         // Overwrites the getDate text set above, so getAddTime is what stays shown.
         dateView.setText(bean.getAddTime());
         likeView.setText(bean.getLikeNum() + "人赞过");

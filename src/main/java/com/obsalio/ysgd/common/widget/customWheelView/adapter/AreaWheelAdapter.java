@@ -3,7 +3,7 @@ package com.obsalio.ysgd.common.widget.customWheelView.adapter;
 import android.content.Context;
 
 import com.obsalio.ysgd.bean.CityBean;
-import com.obsalio.ysgd.common.wheelview.BaseWheelAdapter;
+import com.obsalio.ysgd.frame.wheelview.BaseWheelAdapter;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class AreaWheelAdapter extends BaseWheelAdapter<CityBean>
     @Override
     protected CharSequence getItemText(int index)
     {
-        CityBean area = getItem(index);
+        CityBean area = getItemData(index);
         return area != null ? area.getName() : null;
     }
 }

@@ -3,7 +3,7 @@ package com.obsalio.ysgd.common.widget.customWheelView.adapter;
 import android.content.Context;
 
 import com.obsalio.ysgd.bean.CityBean;
-import com.obsalio.ysgd.common.wheelview.BaseWheelAdapter;
+import com.obsalio.ysgd.frame.wheelview.BaseWheelAdapter;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class CityWheelAdapter extends BaseWheelAdapter<CityBean>
     @Override
     protected CharSequence getItemText(int index)
     {
-        CityBean city = getItem(index);
+        CityBean city = getItemData(index);
         return city != null ? city.getName() : null;
     }
 }

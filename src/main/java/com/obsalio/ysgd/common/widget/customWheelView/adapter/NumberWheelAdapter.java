@@ -2,7 +2,7 @@ package com.obsalio.ysgd.common.widget.customWheelView.adapter;
 
 import android.content.Context;
 
-import com.obsalio.ysgd.common.wheelview.BaseWheelAdapter;
+import com.obsalio.ysgd.frame.wheelview.BaseWheelAdapter;
 
 import java.util.ArrayList;
 
@@ -19,6 +19,6 @@ public class NumberWheelAdapter extends BaseWheelAdapter<Integer>
     @Override
     protected CharSequence getItemText(int index)
     {
-        return "" + getItem(index).intValue();
+        return "" + getItemData(index).intValue();
     }
 }

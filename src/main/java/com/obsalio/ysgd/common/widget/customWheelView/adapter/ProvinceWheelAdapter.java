@@ -3,7 +3,7 @@ package com.obsalio.ysgd.common.widget.customWheelView.adapter;
 import android.content.Context;
 
 import com.obsalio.ysgd.bean.CityBean;
-import com.obsalio.ysgd.common.wheelview.BaseWheelAdapter;
+import com.obsalio.ysgd.frame.wheelview.BaseWheelAdapter;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class ProvinceWheelAdapter extends BaseWheelAdapter<CityBean>
     @Override
     protected CharSequence getItemText(int index)
     {
-        CityBean province = getItem(index);
+        CityBean province = getItemData(index);
         return province != null ? province.getName() : null;
     }
 }

@@ -25,14 +25,14 @@ import com.obsalio.ysgd.common.okHttpRequest.utils.HttpRequest;
 import com.obsalio.ysgd.common.parentView.MFragment;
 import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
 import com.obsalio.ysgd.common.parentView.MRecylerViewHolder;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnItemClickListener;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnLoadMoreListener;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnRefreshListener;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerView;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerViewAdapter;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewStateUtils;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewUtils;
-import com.obsalio.ysgd.common.recyclerView.view.LoadingFooter;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnItemClickListener;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnLoadMoreListener;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnRefreshListener;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerViewAdapter;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewStateUtils;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewUtils;
+import com.obsalio.ysgd.frame.recyclerView.view.LoadingFooter;
 import com.obsalio.ysgd.common.utils.SharedPreferences.CommentSpUtils;
 import com.obsalio.ysgd.config.MUrl;
 import com.obsalio.ysgd.module.activitise.participant.ActivitiesDetailActivity;
@@ -158,7 +158,7 @@ public class ActiviseListFragment extends MFragment {
             public void onRefresh() {
                 // The footer goes back to Normal so a Loading state left from an earlier page
                 // cannot make the load-more guard skip requests after the refresh.
-                RecyclerViewStateUtils.setFooterState(rl_list, LoadingFooter.State.Normal);
+                RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
                 loadData(true);
             }
         });
@@ -171,7 +171,7 @@ public class ActiviseListFragment extends MFragment {
                 // The footer state serves as the in-flight flag. It is set to Loading just before
                 // a page request and back to Normal after a success, so this check stops duplicate
                 // page requests.
-                if (RecyclerViewStateUtils.getFooterState(rl_list) == LoadingFooter.State.Loading) {
+                if (RecyclerViewStateUtils.getFooterViewState(rl_list) == LoadingFooter.State.Loading) {
                     return;
                 }
 
@@ -186,10 +186,10 @@ public class ActiviseListFragment extends MFragment {
                         RecyclerViewUtils.removeFooterView(rl_list);
 
                     } else {
-                        RecyclerViewStateUtils.showFooterState(getActivity(), rl_list, pageSize, LoadingFooter.State.TheEnd, null);
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), rl_list, pageSize, LoadingFooter.State.TheEnd, null);
                     }
                 } else {
-                    RecyclerViewStateUtils.showFooterState(getActivity(), rl_list, pageSize, LoadingFooter.State.Loading, null);
+                    RecyclerViewStateUtils.setFooterViewState(getActivity(), rl_list, pageSize, LoadingFooter.State.Loading, null);
                     loadData(false);
                 }
 
@@ -241,7 +241,7 @@ public class ActiviseListFragment extends MFragment {
                 if (totalPages == 1) {
                     RecyclerViewUtils.removeFooterView(rl_list);
                 } else {
-                    RecyclerViewStateUtils.setFooterState(rl_list, LoadingFooter.State.Normal);
+                    RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
                 }
             }
 

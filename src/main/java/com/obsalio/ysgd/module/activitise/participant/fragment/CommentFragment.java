@@ -22,13 +22,13 @@ import com.obsalio.ysgd.common.okHttpRequest.utils.HttpRequest;
 import com.obsalio.ysgd.common.parentView.MFragment;
 import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
 import com.obsalio.ysgd.common.parentView.MRecylerViewHolder;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnLoadMoreListener;
-import com.obsalio.ysgd.common.recyclerView.interfaces.OnRefreshListener;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerView;
-import com.obsalio.ysgd.common.recyclerView.recyclerview.LRecyclerViewAdapter;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewStateUtils;
-import com.obsalio.ysgd.common.recyclerView.util.RecyclerViewUtils;
-import com.obsalio.ysgd.common.recyclerView.view.LoadingFooter;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnLoadMoreListener;
+import com.obsalio.ysgd.frame.recyclerView.interfaces.OnRefreshListener;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerViewAdapter;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewStateUtils;
+import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewUtils;
+import com.obsalio.ysgd.frame.recyclerView.view.LoadingFooter;
 import com.obsalio.ysgd.config.MUrl;
 import com.obsalio.ysgd.module.activitise.participant.ActivitiesDetailActivity;
 
@@ -145,7 +145,7 @@ public class CommentFragment extends MFragment {
         rl_list.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                RecyclerViewStateUtils.setFooterState(rl_list, LoadingFooter.State.Normal);
+                RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
                 loadData(true);
             }
         });
@@ -180,7 +180,7 @@ public class CommentFragment extends MFragment {
 
 
                 // A page request is already running, so this one is skipped.
-                if (RecyclerViewStateUtils.getFooterState(rl_list) == LoadingFooter.State.Loading) {
+                if (RecyclerViewStateUtils.getFooterViewState(rl_list) == LoadingFooter.State.Loading) {
                     return;
                 }
 
@@ -192,10 +192,10 @@ public class CommentFragment extends MFragment {
                         RecyclerViewUtils.removeFooterView(rl_list);
 
                     } else {
-                        RecyclerViewStateUtils.showFooterState(getActivity(), rl_list, pageSize, LoadingFooter.State.TheEnd, null);
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), rl_list, pageSize, LoadingFooter.State.TheEnd, null);
                     }
                 } else {
-                    RecyclerViewStateUtils.showFooterState(getActivity(), rl_list, pageSize, LoadingFooter.State.Loading, null);
+                    RecyclerViewStateUtils.setFooterViewState(getActivity(), rl_list, pageSize, LoadingFooter.State.Loading, null);
                     loadData(false);
                 }
 
@@ -250,7 +250,7 @@ public class CommentFragment extends MFragment {
                 if (totalPages == 1) {
                     RecyclerViewUtils.removeFooterView(rl_list);
                 } else {
-                    RecyclerViewStateUtils.setFooterState(rl_list, LoadingFooter.State.Normal);
+                    RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
                 }
             }
 

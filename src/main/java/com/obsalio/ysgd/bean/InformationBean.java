@@ -1,0 +1,7 @@
+package com.obsalio.ysgd.bean;
+
+/**
+ * 新闻详情（getNewsDetial）
+ */
+public class InformationBean {
+}
