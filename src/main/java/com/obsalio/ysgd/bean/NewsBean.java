@@ -13,6 +13,12 @@ public class NewsBean implements Serializable {
 	private String shareUrl;
 	private int zanNum, commentTimes, iszan;
 
+	/** 信息流（动态）条目类型，与扫码结果的类型编号一致 */
+	public static final int TYPE_NEWS = 0, TYPE_LIVE = 1, TYPE_ZHENGSHU = 2, TYPE_PDF = 3, TYPE_VIDEO = 4;
+	// 信息流接口（Gson）按 JSON 键名填充的字段
+	private int type, sourceid, zantimes, isFriend, iscontrol;
+	private String addtime, nickname, headimg, userId, cover;
+
 	/**
 	 * Builds a news item from JSON. The date comes from "addtime" and imgStr from "cover", and
 	 * missing numbers read as 0.
@@ -116,6 +122,54 @@ public class NewsBean implements Serializable {
 
 	public void setZanNum(int zanNum) {
 		this.zanNum = zanNum;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public int getSourceid() {
+		return sourceid;
+	}
+
+	public int getZantimes() {
+		return zantimes;
+	}
+
+	public void setZantimes(int zantimes) {
+		this.zantimes = zantimes;
+	}
+
+	public int getIsFriend() {
+		return isFriend;
+	}
+
+	public void setIsFriend(int isFriend) {
+		this.isFriend = isFriend;
+	}
+
+	public int getIscontrol() {
+		return iscontrol;
+	}
+
+	public String getAddtime() {
+		return addtime;
+	}
+
+	public String getNickname() {
+		return nickname;
+	}
+
+	public String getHeadimg() {
+		return headimg;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public String getCover() {
+		return cover;
 	}
 
 }

@@ -20,6 +20,7 @@ import com.obsalio.ysgd.R;
 import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.common.parentView.OnMultiClickListener;
 import com.obsalio.ysgd.common.uitls.AppUtils;
+import com.obsalio.ysgd.main.MainActivity;
 
 import java.util.ArrayList;
 

@@ -90,6 +90,17 @@ public class NewsDetailActivity extends MActivity {
         activity.startActivityForResult(intent, requestCode);
     }
 
+    /**
+     * 按 id 打开：详情和评论按 id 加载，加载后用服务器返回的资讯替换
+     */
+    public static void getInstance(Activity activity, int id) {
+        NewsBean bean = new NewsBean();
+        bean.setId(id);
+        Intent intent = new Intent(activity, NewsDetailActivity.class);
+        intent.putExtra("newsBean", bean);
+        activity.startActivity(intent);
+    }
+
     private void initRecyclerView() {
         if (rlList != null) {
             rlList.setLayoutManager(new LinearLayoutManager(getActivity()));

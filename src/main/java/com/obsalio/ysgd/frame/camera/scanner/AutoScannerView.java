@@ -45,6 +45,8 @@ public class AutoScannerView extends View {
     protected void onDraw(Canvas canvas) {
         Rect frame = cameraManager == null ? null : cameraManager.getFramingRect();
         if (frame == null) {
+            // 相机打开后才有扫描框
+            postInvalidateDelayed(100);
             return;
         }
         int width = getWidth();

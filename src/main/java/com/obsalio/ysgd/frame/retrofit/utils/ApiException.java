@@ -2,7 +2,6 @@ package com.obsalio.ysgd.frame.retrofit.utils;
 
 import com.obsalio.ysgd.common.parentView.MyApplication;
 import com.obsalio.ysgd.common.uitls.AppUtils;
-import com.obsalio.ysgd.module.main.LoginActivity;
 
 public class ApiException extends RuntimeException {
 
@@ -33,7 +32,7 @@ public class ApiException extends RuntimeException {
             AppUtils.setSessionId("");
             AppUtils.setLoginUserId("");
             if( MyApplication.getInstance().currActivity !=null){
-                LoginActivity.getInstance(MyApplication.getInstance().currActivity, LoginActivity.LOGIN_DEFAULT, null);
+                MyApplication.getInstance().currActivity.startLoginOrRegisterActivity();
             }
         }
         msg = detailMessage;

@@ -36,7 +36,7 @@ import com.obsalio.ysgd.frame.retrofit.HttpResult;
 import com.obsalio.ysgd.frame.retrofit.HttpUtil;
 import com.obsalio.ysgd.frame.retrofit.ProgressSubscriber;
 import com.obsalio.ysgd.module.main.LoginActivity;
-import com.obsalio.ysgd.module.main.MainActivity;
+import com.obsalio.ysgd.main.MainActivity;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
