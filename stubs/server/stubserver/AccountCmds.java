@@ -10,11 +10,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Account commands of the backend stand-in: SMS code, register, login (password or third party),
- * profile, password, avatar, area list, OSS upload grant, feedback. Each public method answers
- * the command of its name.
+ * profile, password, avatar, area list, OSS upload grant, feedback, start-up advert, identity
+ * certification. Each public method answers the command of its name.
  */
 public class AccountCmds {
     /** Region table (GB/T 2260 codes): province xx0000, city xxyy00, district. */
@@ -26,8 +28,12 @@ public class AccountCmds {
     private final Backend b;
     /** code -> name. */
     private final Map<String, String> names = new LinkedHashMap<>();
-    /** [{regionCode, regionName, citys: [{regionCode, regionName, countys: [{regionCode, regionName}]}]}] */
+    /** [{regionCode, regionName, citys = city: [{regionCode, regionName, countys = city: [{regionCode, regionName}]}]}] */
     private final List<Map<String, Object>> provinces = new ArrayList<>();
+    /** Start-up adverts, the newest last: {titleimg, toUrl, activeId, forwardType, validTime}. */
+    public final List<Map<String, Object>> adverts = new CopyOnWriteArrayList<>();
+    /** "userid:type" (0 personal, 1 organisation) -> the submitted certification with its certstate and memo. */
+    public final Map<String, Map<String, Object>> identities = new ConcurrentHashMap<>();
 
     @SuppressWarnings("unchecked")
     public AccountCmds(Backend b) {
@@ -37,12 +43,15 @@ public class AccountCmds {
             String code = entry.substring(0, 6), name = entry.substring(7);
             names.put(code, name);
             Map<String, Object> node = Json.obj("regionCode", code, "regionName", name);
+            // Each child list under both names the app reads: city (main CityBean) and citys/countys (Citys, Countys).
             if (code.endsWith("0000")) {
                 provinces.add(province = node);
                 node.put("citys", new ArrayList<>());
+                node.put("city", node.get("citys"));
             } else if (code.endsWith("00")) {
                 ((List<Object>) province.get("citys")).add(city = node);
                 node.put("countys", new ArrayList<>());
+                node.put("city", node.get("countys"));
             } else {
                 ((List<Object>) city.get("countys")).add(node);
             }
@@ -95,7 +104,7 @@ public class AccountCmds {
         return loggedIn(u, "password", u.password);
     }
 
-    private Map<String, Object> loggedIn(Backend.User u, Object... more) {
+    Map<String, Object> loggedIn(Backend.User u, Object... more) {
         String sid = b.newSession(u);
         Map<String, Object> data = b.userData(u);
         data.put("sessionId", sid);
@@ -114,9 +123,11 @@ public class AccountCmds {
         if (!other.isEmpty()) {
             Map<String, String> mine = b.friends.get(me.id);
             String remark = mine == null ? null : mine.get(u.id);
-            data.put("isFriend", u == me ? 0 : remark != null ? 1 : 2);
+            data.put("isFriend", u == me ? 0 : remark != null || b.street.follows(me.id, u.id) ? 1 : 2);
             data.put("friendName", remark == null ? "" : remark);
         }
+        data.put("myFansNum", b.street.fans(u.id).size());
+        data.put("myFollowNum", b.street.follows.getOrDefault(u.id, java.util.Collections.emptySet()).size());
         return ok("data", data);
     }
 
@@ -191,5 +202,55 @@ public class AccountCmds {
         Backend.User u = q.user();
         b.feedback.add(Json.obj("userid", u.id, "content", q.need("content", "请输入内容"), "time", System.currentTimeMillis()));
         return ok("msg", "提交成功");
+    }
+
+    /** Offers an advert: the image at OSS key imageKey, shown again after validTime seconds. */
+    public void advertise(String imageKey, String toUrl, int activeId, int forwardType, int validTime) {
+        adverts.add(Json.obj("titleimg", b.imageUrl(imageKey), "toUrl", toUrl, "activeId", activeId,
+                "forwardType", forwardType, "validTime", validTime));
+    }
+
+    /** The newest advert; no keys when none is offered. */
+    public Map<String, Object> recommendActivitie(Backend.Req q) {
+        Map<String, Object> reply = ok();
+        if (!adverts.isEmpty()) reply.putAll(adverts.get(adverts.size() - 1));
+        return reply;
+    }
+
+    /** certstate 0 pending, 1 passed, 2 rejected; no certstate when nothing was submitted. data is the other version's view. */
+    public Map<String, Object> getIdentityinfo(Backend.Req q) {
+        Map<String, Object> id = identities.get(q.user().id + ":" + q.i("type", 0));
+        if (id == null) return ok("data", Json.obj("state", 3));
+        Map<String, Object> reply = ok("certstate", id.get("certstate"), "identityname", id.get("identityname"),
+                "identitycode", id.get("identitycode"), "memo", id.get("memo"));
+        reply.put("data", Json.obj("state", id.get("certstate"), "name", id.get("identityname"), "identitycode", id.get("identitycode")));
+        return reply;
+    }
+
+    /** formData: {identityname, identitycode, type, userImage | identityimg + address}; images are OSS keys joined by "|". */
+    public Map<String, Object> addIdentify(Backend.Req q) {
+        Backend.User u = q.user();
+        Map<String, Object> form = Json.parse(q.need("formData", "请填写认证资料"));
+        String type = String.valueOf(form.getOrDefault("type", "0")), key = u.id + ":" + type;
+        if (!"0".equals(type) && !"1".equals(type)) throw fail("认证类型不正确");
+        Object images = form.get("1".equals(type) ? "identityimg" : "userImage");
+        if (form.get("identityname") == null || form.get("identitycode") == null || images == null
+                || "1".equals(type) && form.get("address") == null) throw fail("请先填写完所有资料");
+        for (String image : images.toString().split("\\|")) {
+            if (!b.oss.objects.containsKey(image)) throw fail("证件图片不存在");
+        }
+        Map<String, Object> old = identities.get(key);
+        if (old != null && !Integer.valueOf(2).equals(old.get("certstate"))) throw fail("已提交认证，请勿重复提交");
+        form.put("certstate", 0);
+        form.put("memo", "");
+        identities.put(key, form);
+        return ok("msg", "提交成功");
+    }
+
+    /** The review of a submitted certification: state 1 passed, 2 rejected with memo. */
+    public void reviewIdentity(String userid, int type, int state, String memo) {
+        Map<String, Object> id = identities.get(userid + ":" + type);
+        id.put("certstate", state);
+        id.put("memo", memo);
     }
 }

@@ -68,6 +68,9 @@ public class Backend implements HttpHandler {
     /** A chat group (group messages go to its members). */
     public static final class Group {
         public String name = "", headimg = "";
+        /** An event's group: its sponsor's user id and the event; state 1 = disbanded. */
+        public String owner = "", activeId = "";
+        public int state;
         public final Set<String> members = ConcurrentHashMap.newKeySet();
     }
 
@@ -142,13 +145,39 @@ public class Backend implements HttpHandler {
     public ImServer im;
     /** Base URL of the stored images (the OSS stand-in), ends with "/". */
     public String ossBase = "";
+    /** The wallet: balances, pay passwords and the orders balancePay pays (addOrder); tests credit(...). */
+    public final WalletCmds wallet = new WalletCmds(this);
 
+    /** Comments, likes and follows (generic over content types). */
+    public final StreetCmds street = new StreetCmds(this);
+    /** Videos, news, PDFs, QR lookups. */
+    public final MediaCmds media = new MediaCmds(this);
+    /** Accounts: area list, adverts (advertise), identity reviews (reviewIdentity). */
+    public final AccountCmds account = new AccountCmds(this);
+    /** Sponsors (event organisers): userid -> sponsor info; tests addSponsor(...). */
+    public final SponsorCmds sponsors = new SponsorCmds(this);
+    /** Certificates, templates, honor walls and awards; tests addTemplate(...), addAwardPlan(...). */
+    public final HonorCmds honors = new HonorCmds(this);
     private final Map<String, Cmd> cmds = new ConcurrentHashMap<>();
+    /** Events, tickets, sign-ups, orders, comments, follows; tests addEvent(...). After cmds: it adds the pay pages. */
+    public final EventCmds events = new EventCmds(this);
+    /** The other version's commands (ApiService); tests addLive(...), addCommand(...), addSite(...). */
+    public final OtherCmds other = new OtherCmds(this);
+    /** Friends, invitations, remarks, follow/fans lists, groups; tests addGroup(...), inviteToGroup(...). */
+    public final ImCmds imCmds = new ImCmds(this);
     private final AtomicInteger lastId = new AtomicInteger(10000);
     static final SecureRandom RANDOM = new SecureRandom();
 
     public Backend() {
-        add(new AccountCmds(this));
+        add(account);
+        add(imCmds);
+        add(wallet);
+        add(street);
+        add(media);
+        add(sponsors);
+        add(events);
+        add(honors);
+        add(other);
     }
 
     public void on(String name, Cmd cmd) {
@@ -252,7 +281,9 @@ public class Backend implements HttpHandler {
         String uri = ex.getRequestURI().toString();
         int query = uri.indexOf('?');
         String path = query < 0 ? uri : uri.substring(0, query);
-        if (!path.endsWith("/api/client")) {
+        // A page (e.g. alipayService.dx/appToPay) is the command of its path's name.
+        boolean page = cmds.containsKey(path.substring(1));
+        if (!page && !path.endsWith("/api/client")) {
             reply = Json.obj("result", 0, "msg", "not found: " + path);
         } else {
             Map<String, String> params = new HashMap<>();
@@ -262,7 +293,7 @@ public class Backend implements HttpHandler {
             }
             String sid = params.get("sessionId");
             if (sid == null || sid.isEmpty()) sid = ex.getRequestHeaders().getFirst("sessionId");
-            Req q = new Req(params.get("cmd"), params, sid);
+            Req q = new Req(page ? path.substring(1) : params.get("cmd"), params, sid);
             log.add(q);
             Cmd cmd = q.cmd == null ? null : cmds.get(q.cmd);
             try {
@@ -274,6 +305,10 @@ public class Backend implements HttpHandler {
             } catch (Exception e) {
                 e.printStackTrace();
                 reply = Json.obj("result", 0, "msg", "服务器错误: " + e);
+            }
+            // The ApiService form (GET) reads a page as data {dataList, page, total, records}.
+            if ("GET".equals(ex.getRequestMethod()) && reply.containsKey("dataList") && !reply.containsKey("data")) {
+                reply.put("data", Json.obj("dataList", reply.get("dataList"), "page", reply.get("page"), "total", reply.get("total"), "records", reply.get("records")));
             }
         }
         byte[] out = Json.write(reply).getBytes(StandardCharsets.UTF_8);

@@ -51,7 +51,7 @@ import javax.imageio.stream.ImageInputStream;
  * Handles LOGIN 1 (userid + password checked against the backend's accounts; the user must hold
  * a backend session) -> 90001; HEARTBEAT 2 -> 90002; SEND 3 -> 90003 to the sender and 90004
  * (notifyType = conversation type) to each online receiver; ACK 5 (cursor, type) -> 90005 page of
- * messages for type 1/2 newer than the cursor, 90018 page of undelivered notices for type 3;
+ * messages for type 1/2 newer than the cursor, 90018 page of the notices newer than the cursor for type 3;
  * PING 7 -> nothing; LOGOUT 8 -> 90008 code 3. A second login from another device closes the
  * first with 90008 code 1; forceClose(userid, code) sends 90008 (2 after a password reset).
  */
@@ -72,7 +72,6 @@ public class ImServer {
         public String sendId = "", sendName = "", conversationName = "", msgContent = "", replyContent = "",
                 replyUserId = "", replyUserName = "", imageUrl = "", dataId = "", receiverId = "", sendTime;
         public long msgId;
-        public boolean delivered;
     }
 
     public final List<Msg> messages = new CopyOnWriteArrayList<>();
@@ -240,13 +239,12 @@ public class ImServer {
         boolean more = false;
         if (type == 3) {
             for (Notice x : notices) {
-                if (x.delivered || !me.equals(x.receiverId)) continue;
+                if (x.msgId <= cursor || !me.equals(x.receiverId)) continue;
                 if (n == PAGE) {
                     more = true;
                     break;
                 }
                 n++;
-                x.delivered = true;
                 body.i(x.conversationType).s(x.sendId).s(x.sendName).i(x.noticeType).i(x.unreadFlag).s(x.conversationName)
                         .s(x.msgContent).s(x.replyContent).s(x.replyUserId).s(x.replyUserName).s(x.imageUrl).s(x.dataId)
                         .l(x.msgId).s(x.sendTime).s(x.receiverId);

@@ -14,6 +14,7 @@ import com.obsalio.ysgd.common.parentView.MyApplication;
 import com.obsalio.ysgd.common.utils.MD5;
 import com.obsalio.ysgd.main.RegisterActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
@@ -29,6 +30,12 @@ public abstract class AppTest {
     @BeforeClass
     public static void servers() {
         TestServers.start();
+    }
+
+    /** Runs what a test's last click posted (ButterKnife re-enables clicks, app-wide, by a posted runnable). */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static Backend backend() {

@@ -679,7 +679,7 @@ public class RegisterActivity extends MActivity {
         @Override
         public void onClick(View widget) {
             Intent intent = new Intent(getActivity(), MWebViewActivity.class);
-            String url = H5Config.appendSessionId(H5Config.appendSessionId(H5Config.userAgreementUrl));
+            String url = H5Config.appendSessionId(H5Config.userAgreementUrl);
             intent.putExtra("url", url);
             startActivity(intent);
         }

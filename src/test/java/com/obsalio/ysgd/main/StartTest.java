@@ -5,43 +5,34 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
+import android.widget.TextView;
 
+import com.obsalio.ysgd.AppTest;
 import com.obsalio.ysgd.R;
-import com.obsalio.ysgd.TestServers;
 import com.obsalio.ysgd.common.utils.SharedPreferences.CommentSpUtils;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
+
+import stubserver.Backend;
 
 /** The start path: Splash -> Guide on the first start -> Main; a later start goes straight to Main. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    @BeforeClass
-    public static void servers() {
-        TestServers.start();
-    }
-
-    /** Runs the main looper until the activity has started another one (Splash waits 1.5 s on a thread). */
-    static Intent nextStarted(Activity activity) {
-        long end = System.currentTimeMillis() + 10000;
-        Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(50);
-        }
-        return next;
-    }
-
+public class StartTest extends AppTest {
     @Test
     public void firstStartShowsTheGuideThenMain() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -71,5 +62,32 @@ public class StartTest {
         CommentSpUtils.saveAppStart(true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    /** Signed in: the drawer shows the server's name and score (userDetail), and the offered advert opens its link. */
+    @Test
+    public void mainShowsTheSignedInUserAndTheOfferedAdvert() throws Exception {
+        Backend.User u = signIn("13910000001", "secret1");
+        u.info.put("nickname", "小明");
+        u.info.put("score", "120");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        backend().oss.objects.put("ad/1.png", png.toByteArray());
+        backend().account.advertise("ad/1.png", "https://h5.example/ad", 0, 0, 3600);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            View drawer = main.getFragmentManager().findFragmentById(R.id.fr_tabLeft).getView();
+            TextView name = (TextView) drawer.findViewById(R.id.tv_nickName);
+            idleUntil(() -> "小明".equals(name.getText().toString()));
+            assertEquals("活跃积分120", ((TextView) drawer.findViewById(R.id.tvScore)).getText().toString());
+            idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+            Dialog ad = ShadowDialog.getLatestDialog();
+            ad.findViewById(R.id.ivImageShow).performClick();
+            Intent web = nextStarted(main);
+            assertEquals(MWebViewActivity.class.getName(), web.getComponent().getClassName());
+            assertEquals("https://h5.example/ad", web.getStringExtra("url"));
+        } finally {
+            backend().account.adverts.clear();
+        }
     }
 }

@@ -11,6 +11,7 @@ public class ImageUtils {
      * 模糊：横向、纵向各做一次半径为 radius 的均值模糊。canReuseInBitmap 为 true 时直接改原图（须可修改）
      */
     public static Bitmap fastBlur(Bitmap sentBitmap, int radius, boolean canReuseInBitmap) {
+        if (sentBitmap == null) return null; // 图片地址为空时加载器回调的 bitmap 为 null
         Bitmap bitmap = canReuseInBitmap ? sentBitmap : sentBitmap.copy(Bitmap.Config.ARGB_8888, true);
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();

@@ -39,7 +39,7 @@ public class AppUtils extends MySpUtils {
     public static void setLoginUserId(String userId) {
         SharedPreferences sp = getAppSharedPreferences();
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString("loginUserId", userId);
+        editor.putString("loginRealUserId", userId);
         editor.commit();
     }
 
@@ -50,7 +50,7 @@ public class AppUtils extends MySpUtils {
      */
     public static String getLoginUserId() {
         // Returns an empty string when no user id has been stored.
-        return getAppSharedPreferences().getString("loginUserId", "");
+        return getAppSharedPreferences().getString("loginRealUserId", "");
     }
 
     /**
@@ -90,7 +90,7 @@ public class AppUtils extends MySpUtils {
     public static void setSessionId(String sessionId) {
         SharedPreferences sp = getAppSharedPreferences();
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString("SessionId", sessionId);
+        editor.putString("sessionId", sessionId);
         editor.commit();
     }
 
@@ -103,7 +103,7 @@ public class AppUtils extends MySpUtils {
         SharedPreferences sp = getAppSharedPreferences();
         if (sp != null) {
             // Returns an empty string when no session id has been stored.
-            return sp.getString("SessionId", "");
+            return sp.getString("sessionId", "");
         }
         return null;
     }

@@ -226,9 +226,9 @@ public class SearchNewAttentionActivity extends MActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
-                // Only IME_ACTION_SEND or an Enter key event starts a search. Other actions return
-                // false and keep the editor's default handling.
-                if (actionId == EditorInfo.IME_ACTION_SEND
+                // The search or send action or an Enter key event starts a search. Other actions
+                // return false and keep the editor's default handling.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_SEND
                         || (event != null 
                         && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     search();

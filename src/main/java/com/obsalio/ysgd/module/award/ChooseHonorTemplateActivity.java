@@ -177,12 +177,6 @@ public class ChooseHonorTemplateActivity extends MActivity {
 		});
 		wrapperAdapter = new LRecyclerViewAdapter(adapter);
 		rl_list.setAdapter(wrapperAdapter);
-		rl_list.setOnLoadMoreListener(new OnLoadMoreListener() {
-			@Override
-			public void onLoadMore() {
-
-			}
-		});
 
 		wrapperAdapter.setOnItemClickListener(new OnItemClickListener() {
 			@Override

@@ -449,8 +449,7 @@ public class WriteHonorTemplateActivity extends MActivity {
     }
 
     public void renderAndUpload() {
-        // This checks the template's stored title and content, not the fields' current text.
-        if (TextUtils.isEmpty(honorTemplate.getModelDefaultcontent()) || TextUtils.isEmpty(honorTemplate.getModelDefaultTitle()))
+        if (TextUtils.isEmpty(edPartTwo.getText()) || TextUtils.isEmpty(edPartOne.getText()))
         {
             ToastUtils.showShort(getActivity(),"标题和内容不能为空");
         }else{

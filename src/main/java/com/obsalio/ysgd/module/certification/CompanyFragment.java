@@ -495,12 +495,10 @@ public class CompanyFragment extends MFragment {
                     }
 
 
-                    final int finalM = m;
-
                     AliyunUtils utils = new AliyunUtils((MActivity) getActivity(), false, new AliyunUtils.AliyunResponse() {
                         @Override
                         public void onFailure() {
-                            uploadTasks.remove(photo);
+                            uploadTasks.removeIf(task -> task.getUploadState() == -1);
                             photos.remove(photo);
                             photoAdapter.setData(photos);
                             lRecyclerAdapter.notifyDataSetChanged();
@@ -511,7 +509,7 @@ public class CompanyFragment extends MFragment {
 
                             photo.setProgress(progress);
                             photoAdapter.setData(photos);
-                            photoAdapter.notifyItemChanged(finalM, "xxx");
+                            photoAdapter.notifyItemChanged(photos.indexOf(photo), "xxx");
                         }
 
                         @Override

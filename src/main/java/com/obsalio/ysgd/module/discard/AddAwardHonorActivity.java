@@ -651,7 +651,7 @@ public class AddAwardHonorActivity extends MActivity {
                 tv_HonorTemp.setText(template.get("name"));
                 // An empty or zero price is shown as free, and any other value is shown verbatim
                 // with a ￥ prefix.
-                if (TextUtils.isEmpty(template.get("price")) || Integer.parseInt(template.get("price")) == 0) {
+                if (TextUtils.isEmpty(template.get("price")) || Double.parseDouble(template.get("price")) == 0) {
                     tv_honorTempCost.setText("(免费)");
                 } else {
                     tv_honorTempCost.setText("(￥" + template.get("price") + ")");

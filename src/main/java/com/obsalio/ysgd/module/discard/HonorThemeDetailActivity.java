@@ -132,7 +132,7 @@ public class HonorThemeDetailActivity extends MActivity {
 		public void initHonorTheme(int supportMenu, int favoriteMenu, String shareTitle, String shareContent, String shareImageUrl) {
 			handler.sendEmptyMessage(0);
 			operationDialog.addMenuOptions(supportMenu, favoriteMenu);
-			operationDialog.setShareInfo(shareContent, shareImageUrl, shareTitle);
+			operationDialog.setShareInfo(shareImageUrl, shareTitle, shareContent);
 
 		}
 

@@ -56,7 +56,7 @@ public class HonorManagerDetailActivity extends MActivity {
     private int honorId;
 
     /**
-     * The passed bitmap is recycled here, so the caller must not draw or reuse it afterwards. Both
+     * The passed bitmap is left as is: it may be the image cache's. Both
      * axes use the width ratio, so only newWidth decides the result; e.g. 1200x800 with newWidth
      * 900 gives 900x600.
      */
@@ -70,8 +70,6 @@ public class HonorManagerDetailActivity extends MActivity {
         matrix.postScale(scaleWidth, scaleWidth);
         // 产生缩放后的Bitmap对象
         Bitmap resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        // 不再需要图片，释放该图片资源
-        bitmap.recycle();
         return resizeBitmap;
     }
 

@@ -114,6 +114,7 @@ public class SendHonorRecordActivity extends MActivity {
         wrapperAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
+                if (honorRecords.size() == 0) return;
                 HonorRecordBean bean = honorRecords.get(position);
                 // Records still in the apply state reopen the certificate preview for result, so a
                 // change there refreshes this list. All other states open the read-only review

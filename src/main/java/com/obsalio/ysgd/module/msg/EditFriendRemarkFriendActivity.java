@@ -11,7 +11,6 @@ import butterknife.ButterKnife;
 import com.obsalio.ysgd.R;
 import com.obsalio.ysgd.common.okHttpRequest.utils.HttpRequest;
 import com.obsalio.ysgd.common.parentView.MActivity;
-import com.obsalio.ysgd.common.parentView.MyApplication;
 import com.obsalio.ysgd.common.titlebar.TitleFragment;
 import com.obsalio.ysgd.common.uitls.TextCheckUtils;
 import com.obsalio.ysgd.common.widget.toast.ToastUtils;
@@ -35,15 +34,14 @@ public class EditFriendRemarkFriendActivity extends MActivity {
     private String friendId;
 
     /**
-     * On success this shows the server "msg", sets the field text as the login user's nickname,
-     * and finishes. The failure and error callbacks do nothing, so the screen stays open.
+     * On success this shows the server "msg" and finishes. The failure and error callbacks do
+     * nothing, so the screen stays open.
      */
     public void submitRemark(String url,Map<String, String> params) {
         HttpRequest.postWithDialog(url, params, new HttpRequest.ICallListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 ToastUtils.showShort(getActivity(), jsonObject.optString("msg"));
-                MyApplication.getInstance().getLoginUser().setNickname(edNickName.getText().toString());
                 setResult(RESULT_OK);
                 finish();
             }

@@ -250,7 +250,7 @@ public class FriendInfoDetailActivity extends MActivity {
                     if (TextUtils.isEmpty(friendName)) {
                         receiverName = nickname;
                     }
-                    MessageListActivity.startChat(getActivity(), userId, receiverName, "");
+                    MessageListActivity.startChat(getActivity(), userId, receiverName, headImg);
                 }
                 break;
             case R.id.ll_remarkName://设置备注

@@ -295,8 +295,6 @@ public class NewsDetailActivity extends MActivity {
         newsBean = (NewsBean) getIntent().getSerializableExtra("newsBean");
         initRecyclerView();
 
-        loadComments(true);
-
 
         toolbar.setTitle("德信资讯");
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));

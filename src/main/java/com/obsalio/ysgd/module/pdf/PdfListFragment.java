@@ -92,7 +92,7 @@ public class PdfListFragment extends MFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflateView(R.layout.fragment_pdf_list);
         unbinder = ButterKnife.bind(this, view);
-        userId = getArguments().getString("userId");
+        userId = (getArguments() != null ? getArguments() : getActivity().getIntent().getExtras()).getString("userId");
         // The success callback uses adapter, wrapAdapter and rlList's footer, and initList creates
         // the adapters. The reply must therefore arrive after initList has run.
         loadData(true);
@@ -101,6 +101,9 @@ public class PdfListFragment extends MFragment {
     }
 
     private void loadData(final boolean refresh) {
+        if (refresh) {
+            page = 1;
+        }
         HashMap<String,String> params = new HashMap<>();
         params.put("page","" + page);
         params.put("rows","" + rows);

@@ -242,6 +242,7 @@ public class PdfPreViewActivity extends MActivity implements OnLoadCompleteListe
             ToastUtils.showShort(getActivity(), "文件出错");
             finish();
         }else {
+            title = pdfBean.getTitle();
             titleFragment.setTitle2(pdfBean.getTitle());
             titleFragment.showHelp(R.drawable.btn_reviewshareandroid, new View.OnClickListener() {
                 @Override

@@ -19,6 +19,7 @@ import com.obsalio.ysgd.common.image.MImageLoaderConfig;
 import com.obsalio.ysgd.common.image.PictureUtil;
 import com.obsalio.ysgd.common.okHttpRequest.utils.HttpRequest;
 import com.obsalio.ysgd.common.parentView.MActivity;
+import com.obsalio.ysgd.common.parentView.MyApplication;
 import com.obsalio.ysgd.common.picture.photoselector.model.PhotoModel;
 import com.obsalio.ysgd.common.titlebar.TitleFragment;
 import com.obsalio.ysgd.common.utils.ChoosePicUtils;
@@ -245,6 +246,7 @@ public class UserInfoActivity extends MActivity {
                     userBean.setSessionId(getLoginUser2().getSessionId());
                     userBean.setType(getLoginUser2().getType());
                     CommentSpUtils.saveUserExtra(userBean);
+                    MyApplication.getInstance().setLoginUser(userBean);
                     tv_nickName.setText(userBean.getNickname());
                     tv_city.setText(userBean.getCityName());
                     if (!TextUtils.isEmpty(getLoginUser2().getHeadimg()))

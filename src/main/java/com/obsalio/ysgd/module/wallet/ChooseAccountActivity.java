@@ -58,6 +58,7 @@ public class ChooseAccountActivity extends MActivity {
                     for (int i = 0; i < array.length(); i++) {
                         if (TextUtils.isEmpty(selectedAccount) && i == 0) {
                             selectedAccount = array.optJSONObject(i).optString("account");
+                            selectedType = array.optJSONObject(i).optInt("type");
                         }
                         accounts.add(array.optJSONObject(i));
                     }

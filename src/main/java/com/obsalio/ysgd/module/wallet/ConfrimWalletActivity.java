@@ -98,7 +98,7 @@ public class ConfrimWalletActivity extends MActivity {
                             return;
                         }
                         if (max < Double.parseDouble(amount)) {
-                            ToastUtils.showShort(getActivity(), String.format("剩余可提金额为%s", max));
+                            ToastUtils.showShort(getActivity(), String.format("剩余可提金额为%s", maxQuota));
                             return;
                         }
                         if (Double.parseDouble(balance) < Double.parseDouble(amount)) {
@@ -157,6 +157,7 @@ public class ConfrimWalletActivity extends MActivity {
             //选择账户刷新
             selectedAccount = data.getStringExtra("account");
             payType = data.getIntExtra("type", 1);// 1 微信，2支付宝类型
+            tv_account.setText(selectedAccount);
             Drawable[] ds = tv_paychoose.getCompoundDrawables();
             if (payType == 1) {
                 Drawable weixin = getResources().getDrawable(R.drawable.icon_wechatpay);/// 这一步必须要做,否则不会显示.
@@ -179,7 +180,8 @@ public class ConfrimWalletActivity extends MActivity {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("cost", amount);
                     params.put("type", payType + "");
-                    params.put("payPassword", MD5.encode(result));
+                    params.put("payPassword", MD5.encrypt(result));
+                    params.put("account", selectedAccount);
                     postWithdraw(MUrl.addBalanceCashUrl,params);
                 }
             }, 100);
@@ -211,7 +213,7 @@ public class ConfrimWalletActivity extends MActivity {
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject item = array.optJSONObject(i);
                     if (payType == item.optInt("type")) {
-                        tv_account.setText(item.optString("account"));
+                        tv_account.setText(selectedAccount = item.optString("account"));
                     }
                 }
             }

@@ -12,6 +12,7 @@ import com.obsalio.ysgd.R;
 import com.obsalio.ysgd.common.okHttpRequest.utils.HttpRequest;
 import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.common.titlebar.TitleFragment;
+import com.obsalio.ysgd.common.utils.MD5;
 import com.obsalio.ysgd.common.widget.passwordview.GridPasswordView;
 import com.obsalio.ysgd.common.widget.toast.ToastUtils;
 import com.obsalio.ysgd.config.MUrl;
@@ -66,7 +67,7 @@ public class SettingPayPasswordActivity extends MActivity{
                 return;
             }
             HashMap<String,String> parm=new HashMap<>();
-            parm.put("payPassword",payPassword);
+            parm.put("payPassword",MD5.encrypt(payPassword));
             parm.put("passwordCode",passwordCode);
             parm.put("account",account);
             // On error or failure step stays 1, so the next entry is compared with the stored
@@ -111,8 +112,8 @@ public class SettingPayPasswordActivity extends MActivity{
                 return;
             }
             HashMap<String,String> parm=new HashMap<>();
-            parm.put("payPassword",payPassword);
-            parm.put("oldPayPassword",oldPayPassword);
+            parm.put("payPassword",MD5.encrypt(payPassword));
+            parm.put("oldPayPassword",MD5.encrypt(oldPayPassword));
             HttpRequest.postWithDialog(MUrl.modifyPayPwdUrl, parm, new HttpRequest.ICallListener() {
                 @Override
                 public void onError(String info) {
@@ -160,7 +161,7 @@ public class SettingPayPasswordActivity extends MActivity{
                 return;
             }
             HashMap<String,String> parm=new HashMap<>();
-            parm.put("payPassword",payPassword);
+            parm.put("payPassword",MD5.encrypt(payPassword));
             parm.put("passwordCode",passwordCode);
             parm.put("account",account);
             HttpRequest.postWithDialog(MUrl.addPayPwdUrl, parm, new HttpRequest.ICallListener() {

@@ -161,12 +161,12 @@ public class WalletMoneyListActivity extends MActivity {
             // On failure or error, the list, page counters and footer state are left as they were.
             @Override
             public void onFailure(JSONObject errorResponse) {
-
+                rl_list.refreshComplete();
             }
 
             @Override
             public void onError(String errorInfo) {
-
+                rl_list.refreshComplete();
             }
         });
     }

@@ -264,22 +264,22 @@ public class SyncNoticeMsgBody implements Serializable {
 		return conversationType;
 	}
 
-	private String title;
-	private int data1;
-
+	/**
+	 * 存库时的 title、data1 即会话名称与未读标记
+	 */
 	public String getTitle() {
-		return title;
+		return conversationName;
 	}
 
 	public void setTitle(String title) {
-		this.title = title;
+		this.conversationName = title;
 	}
 
 	public int getData1() {
-		return data1;
+		return unreadFlag;
 	}
 
 	public void setData1(int data1) {
-		this.data1 = data1;
+		this.unreadFlag = data1;
 	}
 }

@@ -24,6 +24,7 @@ class SyncNoticeMsgPackHandler implements PackageHandler {
 			SyncNoticeMsgBody body = list.get(i);
 			//保存消息到收件箱
 			Dbmanger.getInstance().saveNotice(body);
+			ConnectSpUtils.saveConversionTime(3, body.getMsgId());
 		}
 		// 保存是否有新通知
 		if(pack.getCount()>0){

@@ -282,8 +282,6 @@ public class CommentSpUtils extends MySpUtils {
         UserBean userInfo = new UserBean();
         SharedPreferences sp = CommentSpUtils.getAppSharedPreferences();
         userInfo.setCity(sp.getString("city", ""));
-        // The stored sessionId fills both identitycode and sessionId.
-        userInfo.setIdentitycode(sp.getString("sessionId", ""));
         userInfo.setHeadimg(sp.getString("headimg", ""));
         userInfo.setMail(sp.getString("mail", ""));
         userInfo.setMobile(sp.getString("mobile", ""));

@@ -166,14 +166,14 @@ public class ChoosePayTypeDialog {
 						@Override
 						public void onSuccess(JSONObject jsonObject) {
 							// The Alipay result comes back through handler. WeChat instead records
-							// payType and activityId through savePayInfo.
+							// payFrom (read by WXPayEntryActivity) and activityId.
 							if (payType == 0) {
 								JSONObject data = jsonObject.optJSONObject("data");
 								PayUtils.payByAlipay(data, handler);
 							} else {
 								JSONObject data = jsonObject.optJSONObject("data");
 								PayUtils.payByWechat(data);
-								LoginUserUtils.saveTempInfo(payType, activityId);
+								LoginUserUtils.saveTempInfo(payFrom, activityId);
 							}
 						}
 

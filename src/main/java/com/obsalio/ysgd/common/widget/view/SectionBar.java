@@ -97,7 +97,7 @@ public class SectionBar extends View{
 			Indexer indexer = this.indexer;
 			int position = indexer.positionOf(String.valueOf(sectionLetters[index]));
 			if (position != -1) {
-				layoutManager.scrollToPosition(position);
+				layoutManager.scrollToPosition(position + ((LRecyclerViewAdapter) listView.getAdapter()).getHeaderCount());
 			}
 		}
 		// Always returns true so MOVE events keep arriving while dragging.

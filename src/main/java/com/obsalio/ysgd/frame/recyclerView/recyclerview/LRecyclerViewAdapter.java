@@ -88,7 +88,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /** 数据行之前的行数：刷新头 + Header */
-    private int getHeaderCount() {
+    public int getHeaderCount() {
         return (mRefreshHeader != null ? 1 : 0) + mHeaderViews.size();
     }
 

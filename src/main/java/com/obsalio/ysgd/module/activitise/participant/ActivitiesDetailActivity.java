@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obsalio.ysgd.R;
+import com.obsalio.ysgd.bean.TicketBean;
 import com.obsalio.ysgd.common.okHttpRequest.utils.HttpRequest;
 import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.common.parentView.MFragment;
@@ -173,7 +174,7 @@ public class ActivitiesDetailActivity extends MActivity {
 		}else{
 			// fragments[0] is the DescribeFragment from onCreate. If it has tickets, the user
 			// picks a ticket type first; otherwise sign-up is confirmed directly.
-			if (((DescribeFragment) fragments[0]).getTickets()!= null){//票种
+			if (!((DescribeFragment) fragments[0]).getTickets().isEmpty()){//票种
 
 				Intent intent = new Intent(getActivity(),ChooseTicketActivity.class);
 				intent.putExtra("chooseMap", ((DescribeFragment) fragments[0]).getVerifyFlags());
@@ -182,7 +183,9 @@ public class ActivitiesDetailActivity extends MActivity {
 			}else{//确认报名
 
 				Intent intent = new Intent(getActivity(),ConfirmSignUpActivity.class);
-
+				TicketBean noTicket = new TicketBean();
+				noTicket.setActivitieId(Integer.parseInt(activityId));
+				intent.putExtra("selectBean", noTicket);
 				intent.putExtra("chooseMap", ((DescribeFragment) fragments[0]).getVerifyFlags());
 				startActivity(intent);
 			}

@@ -78,7 +78,7 @@ public class ActiviseManagerListActivity extends MActivity {
     public IntentFilter createIntentFilter() {
         IntentFilter filter=new IntentFilter();
         filter.addAction(ACTION_REFRESH);
-        return super.createIntentFilter();
+        return filter;
     }
 
     public void initTabListener(){

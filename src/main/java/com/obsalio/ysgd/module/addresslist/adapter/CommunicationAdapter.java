@@ -31,11 +31,14 @@ public class CommunicationAdapter extends MRecylerBaseAdapter<ContactBean> imple
     }
 
     /**
-     * This always returns 0, so any Indexer lookup lands on the first row.
+     * The first contact whose initial is the letter, -1 for none.
      */
     @Override
     public int positionOf(String word) {
-        return 0;
+        for (int i = 0; i < contacts.size(); i++) {
+            if (contacts.get(i).getInitial().toUpperCase().startsWith(word)) return i;
+        }
+        return -1;
     }
 
     @Override

@@ -212,6 +212,7 @@ public class TemplateLinearLayout extends LinearLayout {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(MSG_LOAD_FAILED);
             }
 
             @Override

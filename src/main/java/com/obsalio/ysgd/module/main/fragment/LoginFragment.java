@@ -31,6 +31,7 @@ import com.obsalio.ysgd.bean.UserBean;
 import com.obsalio.ysgd.common.uitls.AppUtils;
 import com.obsalio.ysgd.common.widget.toast.ToastUtils;
 import com.obsalio.ysgd.common.utils.VerifyUtils;
+import com.obsalio.ysgd.common.utils.MD5;
 import com.obsalio.ysgd.frame.retrofit.ApiManager;
 import com.obsalio.ysgd.frame.retrofit.HttpResult;
 import com.obsalio.ysgd.frame.retrofit.HttpUtil;
@@ -271,7 +272,7 @@ public class LoginFragment extends MFragment {
 
                 return;
             }
-            Observable<HttpResult<UserBean>> ob = ApiManager.getDefault().getLogin(tvAccount.getText().toString(), tvPassWord.getText().toString());
+            Observable<HttpResult<UserBean>> ob = ApiManager.getDefault().getLogin(tvAccount.getText().toString(), MD5.encode(tvPassWord.getText().toString()));
             HttpUtil.getInstance().toSubscribe(ob, new ProgressSubscriber<HttpResult<UserBean>>(getActivity()) {
                 @Override
                 protected void _onNext(HttpResult<UserBean> httpResult) {

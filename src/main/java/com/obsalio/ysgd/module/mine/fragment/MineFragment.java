@@ -37,7 +37,7 @@ import com.obsalio.ysgd.frame.retrofit.HttpUtil;
 import com.obsalio.ysgd.frame.retrofit.ProgressSubscriber;
 import com.obsalio.ysgd.module.honor.HonorGridListActivity;
 import com.obsalio.ysgd.module.mine.AuthenticationActivity;
-import com.obsalio.ysgd.module.mine.SettingActivity;
+import com.obsalio.ysgd.module.settting.SettingActivity;
 import com.obsalio.ysgd.module.mine.StatusDetailActivity;
 import com.obsalio.ysgd.module.news.HomePageActivity;
 import com.obsalio.ysgd.module.video.VideoListActivity;

@@ -367,6 +367,7 @@ public class DescribeFragment extends MFragment {
             } else {
                 //投诉点击
                 Intent i = new Intent(getActivity(), AgreementActivity.class);
+                i.putExtra("id", itemId);
                 startActivity(i);
             }
         }

@@ -111,9 +111,9 @@ public class ActiviseManagerFragment extends MFragment {
                 // visibility.
                 if (listType == 1) {
                     ((LinearLayout) ratingBar.getParent()).setVisibility(View.VISIBLE);
-                    // One star per grade point, e.g. grade 4 gives 4 stars. A missing or
-                    // non-numeric grade gives 0.
-                    ratingBar.setNumStars(item.optInt("grade"));
+                    // The stars are filled up to the grade, e.g. 4.5 fills four and a half. A
+                    // missing or non-numeric grade fills none.
+                    ratingBar.setRating((float) item.optDouble("grade", 0));
                     ratingBar.setEnabled(false);
 
                     tv_comment.setText(String.format("%s人参与评价", item.optString("zantimes")));
