@@ -382,7 +382,7 @@ public class OtherCmds {
         }
         Map<String, Object> id = b.account.identities.get(u.id + ":" + u.info.get("type"));
         return ok("data", Json.obj("userId", u.id, "name", u.info.get("nickname"), "headimg", u.info.get("headimg"),
-                "address", u.info.get("cityName"), "memo", u.info.get("memo"), "homeTwoCode", u.info.get("twoCode"),
+                "address", u.info.get("cityName"), "memo", u.info.getOrDefault("memo", ""), "homeTwoCode", u.info.get("twoCode"),
                 "type", u.info.get("type"), "cerstatus", id == null ? 3 : id.get("certstate"), "isFriend", isFriend(me, u.id),
                 "myFansCount", b.street.fans(u.id).size(), "myFollowCount", b.street.following(u.id).size(),
                 "infoflowCount", flow.size(), "lbCount", n[1], "zhengshuCount", n[2], "pdfCount", n[3], "videoCount", n[4], "lbList", lbList));

@@ -79,6 +79,18 @@ public class BrowseTest extends Ui {
     }
 
     @Test
+    public void myOwnHomePageEditsInTheProfileScreen() {
+        Backend.User me = signIn("13960000049", "secret49");
+        com.obsalio.ysgd.module.news.HomePageActivity home = start(com.obsalio.ysgd.module.news.HomePageActivity.class, me.id);
+        TextView edit = (TextView) home.findViewById(R.id.tvEditOrFollow);
+        idleUntil(() -> "编辑".contentEquals(edit.getText()));
+        edit.performClick();
+        Intent profile = nextStarted(home);
+        assertEquals(com.obsalio.ysgd.module.userInfo.UserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        Robolectric.buildActivity(com.obsalio.ysgd.module.userInfo.UserInfoActivity.class, profile).setup();
+    }
+
+    @Test
     public void aUsersVideoPlays() {
         Backend.User u = backend().newUser("13960000042", "x");
         backend().media.putVideo(u.id, "第一个视频", "http://vod.example/42.mp4", "", 1);

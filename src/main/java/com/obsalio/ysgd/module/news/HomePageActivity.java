@@ -48,7 +48,7 @@ import com.obsalio.ysgd.module.honor.HonorGridListActivity;
 import com.obsalio.ysgd.module.livevideo.LiveDetailActivity;
 import com.obsalio.ysgd.module.livevideo.LiveVideoListActivity;
 import com.obsalio.ysgd.module.mine.FollowOrAttentActivity;
-import com.obsalio.ysgd.module.mine.UserInfoActivity;
+import com.obsalio.ysgd.module.userInfo.UserInfoActivity;
 import com.obsalio.ysgd.module.news.adapter.HomePageLiveAdadapter;
 import com.obsalio.ysgd.module.pdf.PdfListActivity;
 import com.obsalio.ysgd.module.video.VideoListActivity;
@@ -378,7 +378,7 @@ public class HomePageActivity extends MActivity {
                 }
             });
         } else {
-            UserInfoActivity.getInstance(getActivity());
+            startActivityForResult(new Intent(getActivity(), UserInfoActivity.class), REUQEST_RESULT_SUCCESS);
         }
     }
 
