@@ -206,6 +206,16 @@ public class Backend implements HttpHandler {
         return m;
     }
 
+    /** One page (page, rows: defaultRows when not sent) of all under key, with page, total (pages, at least 1), records and more. */
+    public static Map<String, Object> page(Req q, List<?> all, String key, int defaultRows, Object... more) {
+        int rows = Math.max(1, q.i("rows", defaultRows)), page = Math.max(1, q.i("page", 1));
+        int from = Math.min(all.size(), (page - 1) * rows);
+        Map<String, Object> m = ok(key, new java.util.ArrayList<>(all.subList(from, Math.min(all.size(), from + rows))), "page", page,
+                "total", Math.max(1, (all.size() + rows - 1) / rows), "records", all.size());
+        m.putAll(Json.obj(more));
+        return m;
+    }
+
     /** Use as: throw fail("msg", "status", 1). */
     public static Fail fail(String msg, Object... keyValues) {
         return new Fail(0, msg, keyValues);

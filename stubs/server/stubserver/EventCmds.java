@@ -218,11 +218,7 @@ public class EventCmds {
 
     /** One page of rows: rows, page, total (pages, at least 1), records. */
     static Map<String, Object> page(Backend.Req q, List<?> all, Object... more) {
-        int rows = Math.max(1, q.i("rows", 10)), page = Math.max(1, q.i("page", 1));
-        List<?> slice = all.subList(Math.min(all.size(), (page - 1) * rows), Math.min(all.size(), page * rows));
-        Map<String, Object> m = ok("rows", slice, "page", page, "total", Math.max(1, (all.size() + rows - 1) / rows), "records", all.size());
-        m.putAll(Json.obj(more));
-        return m;
+        return Backend.page(q, all, "rows", 10, more);
     }
 
     List<Event> eventsWhere(Predicate<Event> p) {

@@ -216,8 +216,6 @@ public class MediaCmds {
 
     /** One page (page, rows) of list: dataList, page, total (pages), records. */
     private static Map<String, Object> page(Backend.Req q, List<Object> list, int rows) {
-        int page = Math.max(1, q.i("page", 1)), size = Math.max(1, q.i("rows", rows)), from = Math.min(list.size(), (page - 1) * size);
-        return ok("dataList", list.subList(from, Math.min(list.size(), from + size)), "page", page,
-                "total", Math.max(1, (list.size() + size - 1) / size), "records", list.size());
+        return Backend.page(q, list, "dataList", rows);
     }
 }

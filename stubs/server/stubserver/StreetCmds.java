@@ -109,10 +109,7 @@ public class StreetCmds {
 
     /** ok(dataList = the asked page of all, page, total = page count, records). */
     static Map<String, Object> page(Backend.Req q, List<?> all) {
-        int rows = Math.max(1, q.i("rows", 10)), page = Math.max(1, q.i("page", 1));
-        int from = Math.min(all.size(), (page - 1) * rows);
-        return ok("dataList", new ArrayList<>(all.subList(from, Math.min(all.size(), from + rows))), "page", page,
-                "total", Math.max(1, (all.size() + rows - 1) / rows), "records", all.size());
+        return Backend.page(q, all, "dataList", 10);
     }
 
     public Map<String, Object> getHonorStreetLst(Backend.Req q) {
