@@ -113,17 +113,17 @@ public class AccountCmds {
         return reply;
     }
 
-    /** Own profile, or friendUserId's with isFriend (0 self, 1 friend, 2 not) and friendName (remark). */
+    /** Own profile, or friendUserId's (open to a signed-out visitor) with isFriend (0 self, 1 friend, 2 not) and friendName (remark). */
     public Map<String, Object> userDetail(Backend.Req q) {
-        Backend.User me = q.user();
         String other = q.p("friendUserId");
+        Backend.User me = other.isEmpty() ? q.user() : q.userOrNull();
         Backend.User u = other.isEmpty() ? me : b.users.get(other);
         if (u == null) throw fail("用户不存在");
         Map<String, Object> data = b.userData(u);
         if (!other.isEmpty()) {
-            Map<String, String> mine = b.friends.get(me.id);
+            Map<String, String> mine = me == null ? null : b.friends.get(me.id);
             String remark = mine == null ? null : mine.get(u.id);
-            data.put("isFriend", u == me ? 0 : remark != null || b.street.follows(me.id, u.id) ? 1 : 2);
+            data.put("isFriend", u == me ? 0 : remark != null || me != null && b.street.follows(me.id, u.id) ? 1 : 2);
             data.put("friendName", remark == null ? "" : remark);
         }
         data.put("myFansNum", b.street.fans(u.id).size());

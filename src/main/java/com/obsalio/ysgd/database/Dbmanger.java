@@ -84,7 +84,7 @@ public class Dbmanger extends IDbmanger {
      * Synchronized so the update-then-insert for one message is not interleaved by another thread
      * on this instance. If updateSendStatus changes a row, only that status is updated. Otherwise
      * the message is inserted and its conversation is saved, so a message whose row already exists
-     * does not get a second row.
+     * does not get a second row and is not counted again.
      */
     public synchronized void saveMessage(SyncMsgBean msg) {
         MessageListBuilder msgBuilder = new MessageListBuilder(
@@ -94,10 +94,11 @@ public class Dbmanger extends IDbmanger {
         if (count == 0) {
             MessageListBuilder saveBuilder = new MessageListBuilder(
                     MDatabase.getDatabase());
-            saveBuilder.saveMessage(msg);
-            ConversationBuilder conversationBuilder = new ConversationBuilder(
-                    MDatabase.getDatabase());
-            conversationBuilder.saveSyncMsg(msg);
+            if (saveBuilder.saveMessage(msg)) {
+                ConversationBuilder conversationBuilder = new ConversationBuilder(
+                        MDatabase.getDatabase());
+                conversationBuilder.saveSyncMsg(msg);
+            }
         }
 
     }

@@ -1,6 +1,7 @@
 package com.obsalio.ysgd.honor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import com.obsalio.ysgd.common.widget.passwordview.GridPasswordView;
 import com.obsalio.ysgd.config.H5Config;
 import com.obsalio.ysgd.module.activitise.participant.ReleaseSuccessActivity;
 import com.obsalio.ysgd.module.award.ChooseHonorTemplateActivity;
+import com.obsalio.ysgd.module.award.ReceiveHonorActivity;
 import com.obsalio.ysgd.module.discard.AddAwardHonorActivity;
 import com.obsalio.ysgd.module.discard.HonorLevelActivity;
 import com.obsalio.ysgd.module.discard.HonorThemeDetailActivity;
@@ -34,12 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
 import stubserver.Backend;
 import stubserver.HonorCmds;
 
-/** The honor theme page and issuing an award from it: form, type tree, template, bonus, settling the order. */
+/** The honor theme page and issuing an award from it: form, type tree, template, bonus, settling the order, deleting the plan. */
 @RunWith(RobolectricTestRunner.class)
 public class AwardTest extends HonorTest {
     static String text(Activity a, int id) {
@@ -66,8 +69,15 @@ public class AwardTest extends HonorTest {
 
     @Test
     public void themePageMenuSharesTheTheme() throws Exception {
-        signIn("13920003101", "secret1");
-        HonorThemeDetailActivity page = themePage();
+        Backend.User sender = backend().newUser("13920003104", MD5.encode("secret1"));
+        Backend.User me = signIn("13920003101", "secret1");
+        String planId = "" + honors().addAwardPlan(sender.id, "年度评选").get("id");
+        honors().addCert(me.id, sender.id, "年度标兵", image("tpl/m.png"), "").preview = Collections.singletonMap("awardId", planId);
+        ReceiveHonorActivity received = Robolectric.buildActivity(ReceiveHonorActivity.class).setup().get();
+        View list = received.findViewById(R.id.rl_list);
+        idleUntil(() -> withText(list, "年度标兵") != null);
+        rowOf(withText(list, "年度标兵")).performClick();
+        HonorThemeDetailActivity page = Robolectric.buildActivity(HonorThemeDetailActivity.class, nextStarted(received)).setup().get();
         callJs((WebView) page.findViewById(R.id.webView), "initHonorTheme", 1, 1, "荣誉主题", "主题内容", "http://localhost/x.png");
         idleUntil(() -> page.findViewById(R.id.iv_help).getVisibility() == View.VISIBLE);
         page.findViewById(R.id.iv_help).performClick();
@@ -77,7 +87,7 @@ public class AwardTest extends HonorTest {
         int before = backend().log.size();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_weichatFriend).performClick();
         idleUntil(() -> backend().log.subList(before, backend().log.size()).stream()
-                .anyMatch(q -> "addShare".equals(q.cmd) && "4".equals(q.p("type"))));
+                .anyMatch(q -> "addShare".equals(q.cmd) && "4".equals(q.p("type")) && planId.equals(q.p("id"))));
     }
 
     @Test
@@ -161,5 +171,16 @@ public class AwardTest extends HonorTest {
         assertEquals("2", sent.bonus);
         assertEquals(0, sent.state);
         assertEquals(88, backend().wallet.wallet(me.id).balance.intValue());
+
+        // the plan's own theme page, previewed from the form, deletes the plan
+        form.findViewById(R.id.tv_overView).performClick();
+        HonorThemeDetailActivity theme = Robolectric.buildActivity(HonorThemeDetailActivity.class, nextStarted(form)).setup().get();
+        callJs((WebView) theme.findViewById(R.id.webView), "initHonorTheme", 0, 1, "年度评选", "", "");
+        idleUntil(() -> theme.findViewById(R.id.iv_help).getVisibility() == View.VISIBLE);
+        theme.findViewById(R.id.iv_help).performClick();
+        item((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rl_list), 1).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(theme::isFinishing);
+        assertFalse(honors().plans.contains(plan));
     }
 }

@@ -29,6 +29,7 @@ import com.obsalio.ysgd.module.honormanager.HonorManagerDetailActivity;
 import com.obsalio.ysgd.module.honormanager.HonorReviewActivity;
 import com.obsalio.ysgd.module.honormanager.SendHonorRecordActivity;
 import com.obsalio.ysgd.module.honorwall.ChooseSelfHonorActivity;
+import com.obsalio.ysgd.module.honorstreet.HomePageActivity;
 import com.obsalio.ysgd.module.honorwall.HonorWallActivity;
 import com.obsalio.ysgd.module.honorwall.HonorsWallManagerActivity;
 import com.obsalio.ysgd.module.honorwall.ItemTouchHelperCallback;
@@ -215,5 +216,17 @@ public class ManageTest extends HonorTest {
             wall.findViewById(R.id.btn_submit).performClick();
             return ids(shadowOf(wall).getNextStartedActivity()).equals(honors().walls.get(me.id));
         });
+    }
+
+    @Test
+    public void aSignedOutVisitorSeesAnotherUsersWallWithoutEditing() {
+        Backend.User owner = user("13920002108", "墙主");
+        honors().walls.put(owner.id, new ArrayList<>(Arrays.asList(held(owner, user("13920002109", "颁发人"), "别人的墙").id)));
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, intent(HomePageActivity.class).putExtra("userId", owner.id)).setup().get();
+        idleUntil(() -> "墙主".contentEquals(((TextView) home.findViewById(R.id.tv_nickName)).getText()));
+        home.findViewById(R.id.tvHonorWall).performClick();
+        HonorWallActivity wall = Robolectric.buildActivity(HonorWallActivity.class, nextStarted(home)).setup().get();
+        idleUntil(() -> wall.findViewById(R.id.rl_list).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, wall.findViewById(R.id.btn_submit).getVisibility());
     }
 }

@@ -33,6 +33,9 @@ public class RegisterTest extends AppTest {
         RegisterActivity login = LoginTest.submit(phone, "secret11");
         CheckCodeActivity check = Robolectric.buildActivity(CheckCodeActivity.class, nextStarted(login)).setup().get();
         View resend = check.findViewById(R.id.llResult);
+        // before a code is typed: no error, and no resend until the countdown ends
+        assertEquals(View.INVISIBLE, check.findViewById(R.id.tvError).getVisibility());
+        assertEquals(View.GONE, resend.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(View.VISIBLE, resend.getVisibility());
         check.findViewById(R.id.tvResult).performClick();

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the inbox shows a conversation with its unread count, opens it and deletes it. */
+/** Job 3: the inbox shows a conversation with its unread count (each message counted once), opens it and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class InboxTest extends AppTest {
     /** The list row (RecyclerView child) whose view id shows text, or null. */
@@ -46,16 +46,19 @@ public class InboxTest extends AppTest {
         String me = ImTest.signInIm("13940000021");
         try (ImPeer peer = new ImPeer("13940000022")) {
             peer.user.info.put("nickname", "小红");
+            // a burst: each message's notice comes before the first sync's reply, so later syncs bring it again
             peer.sendText(1, me, "在吗");
-            idleUntil(() -> conversation(peer.user.id) != null);
+            peer.sendText(1, me, "几点");
             peer.sendText(1, me, "晚上见");
-            idleUntil(() -> conversation(peer.user.id) != null && conversation(peer.user.id).getUnreadCount() == 2);
+            idleUntil(() -> conversation(peer.user.id) != null && "晚上见".equals(conversation(peer.user.id).getContent()));
+            Thread.sleep(300);
+            assertEquals(3, conversation(peer.user.id).getUnreadCount());
         }
         ConversationListActivity inbox = Robolectric.buildActivity(ConversationListActivity.class).setup().get();
         View list = inbox.findViewById(R.id.rl_list);
         idleUntil(() -> row(list, R.id.tv_title, "小红") != null);
         View row = row(list, R.id.tv_title, "小红");
-        assertEquals("2", ((TextView) row.findViewById(R.id.tv_unreadCount)).getText().toString());
+        assertEquals("3", ((TextView) row.findViewById(R.id.tv_unreadCount)).getText().toString());
         assertEquals("晚上见", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
 
         row.findViewById(R.id.ll_conversation).performClick();

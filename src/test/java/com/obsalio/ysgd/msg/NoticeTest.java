@@ -41,9 +41,8 @@ public class NoticeTest extends AppTest {
     public void syncedOnceOpenedByTypeAndDeleted() throws Exception {
         String me = ImTest.signInIm("13940000031");
         notice(me, 6, "好友请求", "小明请求添加你为好友");
-        idleUntil(() -> conversation("20000") != null);
         notice(me, 11, "群邀请", "小明邀请你加入群聊");
-        idleUntil(() -> conversation("20000").getContent().equals("小明邀请你加入群聊"));
+        idleUntil(() -> conversation("20000") != null && conversation("20000").getContent().equals("小明邀请你加入群聊"));
         Thread.sleep(300);
         assertEquals(2, conversation("20000").getUnreadCount());
 

@@ -91,15 +91,19 @@ public class BrowseTest extends Ui {
     }
 
     @Test
-    public void aUsersVideoPlays() {
+    public void aUsersVideoPlaysAndADeletedOneOpensTheGonePage() {
         Backend.User u = backend().newUser("13960000042", "x");
-        backend().media.putVideo(u.id, "第一个视频", "http://vod.example/42.mp4", "", 1);
+        int id = backend().media.putVideo(u.id, "第一个视频", "http://vod.example/42.mp4", "", 1);
         VideoListActivity list = start(VideoListActivity.class, u.id);
         click(decor(list), "第一个视频");
         VideoDetailActivity video = next(list, VideoDetailActivity.class);
         idleUntil(() -> video.findViewById(R.id.prLoadIng).getVisibility() == View.GONE);
         video.findViewById(R.id.ivPlay).performClick();
         assertEquals(View.GONE, video.findViewById(R.id.ivCover).getVisibility());
+
+        backend().media.videos.remove(id); // deleted while the list still shows it
+        click(decor(list), "第一个视频");
+        shown(decor(next(next(list, VideoDetailActivity.class), EmptyActivity.class)), "已被删除");
     }
 
     @Test

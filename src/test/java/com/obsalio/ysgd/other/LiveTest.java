@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Map;
 
 import stubserver.Backend;
@@ -76,6 +78,9 @@ public class LiveTest extends Ui {
         RecyclerView strip = (RecyclerView) live.findViewById(R.id.rlLivelist);
         strip.getChildAt(strip.getChildCount() - 1).performClick();
         idleUntil(() -> "大厅二号".contentEquals(((TextView) live.findViewById(R.id.tvTitle)).getText()));
+        // the second camera has no commands: the command list's redraw ticks stop with it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, live.findViewById(R.id.tvActivitise).getVisibility());
     }
 
     @Test

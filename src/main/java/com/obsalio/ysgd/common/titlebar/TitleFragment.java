@@ -116,6 +116,9 @@ public class TitleFragment extends Fragment {
     // Inflated without a parent, so layout_* attributes on the layout's root are not applied.
     View view = inflater.inflate(R.layout.fragment_new_title, null);
     unbinder = ButterKnife.bind(this, view);
+    // The layout's rlParent row is the other title bar's (frame.titlebar.TitleFragment); here the
+    // toolbar's own navigation, title and buttons are used, so the row would only take their room.
+    view.findViewById(R.id.rlParent).setVisibility(View.GONE);
     toolbar.setTitleTextColor(getResources().getColor(R.color.white));
     ((MActivity) getActivity()).setSupportActionBar(toolbar);
     toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);

@@ -285,17 +285,19 @@ public class MessageListBuilder {
 		}
 	}
 
-	public void saveMessage(SyncMsgBean message) {
+	/** @return true when the message was not stored yet (a new row) */
+	public boolean saveMessage(SyncMsgBean message) {
+		int result = 0;
 		try {
 			ContentValues values = toContentValues(message);
 			values.put(sendStatusColumn, message.getSendStatus());
 			if (message.getMsgId() == 0) {
-				int result = database.update(messageTable, values, String.format("%s=?",currMillisColumn), new String[]{message.getCurrMillis() + ""});
+				result = database.update(messageTable, values, String.format("%s=?",currMillisColumn), new String[]{message.getCurrMillis() + ""});
 				if (result == 0) {
 					database.insert(messageTable, null, values);
 				}
 			} else {
-				int result = database.update(messageTable, values, String.format("%s=?", msgIdColumn), new String[]{message.getMsgId() + ""});
+				result = database.update(messageTable, values, String.format("%s=?", msgIdColumn), new String[]{message.getMsgId() + ""});
 				if (result == 0) {
 					database.insert(messageTable, null, values);
 				}
@@ -305,7 +307,7 @@ public class MessageListBuilder {
         } finally {
 			MDatabase.closeDatabase();
 		}
-
+		return result == 0;
 	}
 
 }

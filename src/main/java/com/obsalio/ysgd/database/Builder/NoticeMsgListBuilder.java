@@ -180,7 +180,7 @@ public class NoticeMsgListBuilder {
 						.toContentValues(conversationBean);
 				database.insert("tab_conversation", null,
                         conversationUpdateValues);
-			} else {
+			} else if (repeatCount == 0) {
 				Cursor cursor = database.query("tab_conversation",
 						new String[] { "*" },
                         String.format("%s=?",

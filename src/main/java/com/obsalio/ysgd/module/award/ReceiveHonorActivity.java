@@ -163,6 +163,7 @@ public class ReceiveHonorActivity extends MActivity {
                     // The detail page's query values come from the row's "previewdata" object plus
                     // title, bonus and cost from the row itself.
                     JSONObject jsonObject = honorList.get(position).optJSONObject("previewdata");
+                    intent.putExtra("id", jsonObject.optString("awardId"));
                     StringBuffer p = new StringBuffer();
                     p.append("&productName=" + jsonObject.optString("productName"))
                             .append("&awardname=" + jsonObject.optString("awardname"))

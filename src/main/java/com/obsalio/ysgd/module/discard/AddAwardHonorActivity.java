@@ -455,6 +455,7 @@ public class AddAwardHonorActivity extends MActivity {
                     // empty and are sent as they are.
                     if (template != null && !TextUtils.isEmpty(template.get("id"))) {
                         Intent intent = new Intent(getActivity(), HonorThemeDetailActivity.class);
+                        intent.putExtra("id", honorId);
                         String type = tv_type.getText().toString();
                         String honorTitle = ed_honorTitle.getText().toString();
                         String awardTitle = ed_awardTitle.getText().toString();

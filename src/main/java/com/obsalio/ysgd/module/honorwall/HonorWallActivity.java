@@ -211,8 +211,8 @@ public class HonorWallActivity extends MActivity {
         titleFragment.setTitle2("荣誉墙");
         userId = getIntent().getStringExtra("userId");
         // The edit button appears only when no userId was passed, or when it equals the logged-in
-        // user's non-empty id.
-        if (TextUtils.isEmpty(userId) || (!TextUtils.isEmpty(getLoginUser2().getUserid()) && userId.equals(getLoginUser2().getUserid()))) {
+        // user's non-empty id (a signed-out visitor gets none).
+        if (TextUtils.isEmpty(userId) || (getLoginUser2() != null && !TextUtils.isEmpty(getLoginUser2().getUserid()) && userId.equals(getLoginUser2().getUserid()))) {
             titleFragment.setSubmitButton("编辑", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

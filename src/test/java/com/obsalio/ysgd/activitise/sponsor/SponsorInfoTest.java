@@ -47,6 +47,7 @@ public class SponsorInfoTest extends SponsorTests {
     /** "活动管理" on the events screen, as the signed-in user. */
     static Activity clickManage() {
         WonderfulActivitiesActivity events = Robolectric.buildActivity(WonderfulActivitiesActivity.class).setup().get();
+        assertTrue("the title bar lays the button out", events.findViewById(R.id.btn_submit).getWidth() > 0);
         events.findViewById(R.id.btn_submit).performClick();
         return events;
     }

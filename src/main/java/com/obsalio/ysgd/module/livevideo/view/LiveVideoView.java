@@ -76,11 +76,14 @@ public class LiveVideoView extends LinearLayout {
 
     // Redraws the command list every second so the cooldown progress stays current
     private Handler progressUpdateTimer = new Handler(new Handler.Callback() {
-        // Re-posts itself with the same what and has no stop condition here, so once started it
-        // keeps redrawing every second. Every call that posts a message starts another loop
-        // alongside any running one.
+        // Re-posts itself with the same what while there is a command list; a stream with no
+        // commands stops it. Every call that posts a message starts another loop alongside any
+        // running one.
         @Override
         public boolean handleMessage(Message msg) {
+            if (mCommandList == null) {
+                return false;
+            }
             mCommandAdapter.refreshList(mCommandList);
             mCommandAdapter.notifyDataSetChanged();
             progressUpdateTimer.sendEmptyMessageDelayed(msg.what, 1000);
