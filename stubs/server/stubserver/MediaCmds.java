@@ -96,11 +96,12 @@ public class MediaCmds {
         return page(q, list, 30);
     }
 
-    /** The video (videoData; data for the ApiService form) and a page of its comments. */
-    /** A video that is gone is answered with status 1 (the app then shows its empty page), as getLBDetail does for a live. */
+    /** The video (videoData; data for the ApiService form) and a page of its comments; a video that is gone is
+     * answered with status 1 (the app then shows its empty page), as getLBDetail does for a live. */
     public Map<String, Object> getVideoDetial(Backend.Req q) {
-        if (!videos.containsKey(q.i("id", 0))) return ok("data", Json.obj("id", q.i("id", 0), "status", 1));
-        Map<String, Object> v = video(videoOf(q), q.userOrNull());
+        Map<String, Object> found = videos.get(q.i("id", 0));
+        if (found == null) return ok("data", Json.obj("id", q.i("id", 0), "status", 1));
+        Map<String, Object> v = video(found, q.userOrNull());
         Map<String, Object> reply = page(q, new ArrayList<>(b.street.comments(1, v.get("id"))), 50);
         reply.put("videoData", v);
         reply.put("data", v);
