@@ -55,7 +55,9 @@ public class ProfileTest extends AppTest {
 
         profile.findViewById(R.id.ll_location).performClick();
         View wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((MyWheelView) wheel.findViewById(R.id.province_wheel)).setCurrentItem(2);
+        MyWheelView provinces = (MyWheelView) wheel.findViewById(R.id.province_wheel);
+        // The provinces come from a second request (getArea): the third one can be chosen once they show.
+        idleUntil(() -> { provinces.setCurrentItem(2); return provinces.getCurrentItem() == 2; });
         wheel.findViewById(R.id.tv_confirm_button).performClick();
         idleUntil(() -> "浙江省·杭州市".equals(text(profile, R.id.tv_city)));
         assertEquals("330100", u.info.get("city"));

@@ -48,6 +48,8 @@ public class HonorManagerListActivity extends MActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_honor_manager_list);
         ButterKnife.bind(this);
+        // The shared layout also holds the main version's title bar (a support fragment): it stays hidden here.
+        getSupportFragmentManager().findFragmentById(R.id.fr_title).getView().setVisibility(View.GONE);
         TitleFragment fr_title = (TitleFragment) getFragmentManager().findFragmentById(
                 R.id.fr_title);
         userId = getIntent().getStringExtra("userId");

@@ -103,6 +103,8 @@ public class HonorManagerActivity extends MActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_honor_manager_list);
         ButterKnife.bind(this);
+        // The shared layout also holds the other version's title bar (a platform fragment): it stays hidden here.
+        getFragmentManager().findFragmentById(R.id.fr_title).getView().setVisibility(View.GONE);
 
         // The title fragment comes from the support manager, while the pages use the platform
         // manager passed to the adapter.
