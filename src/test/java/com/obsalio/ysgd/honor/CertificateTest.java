@@ -131,7 +131,7 @@ public class CertificateTest extends HonorTest {
         idleUntil(() -> withText(choose.findViewById(R.id.rl_list), "小明") != null);
         rowOf(withText(choose.findViewById(R.id.rl_list), "小明")).performClick();
         choose.findViewById(R.id.btn_send).performClick();
-        idleUntil(() -> lastCert(friend.id) != null);
+        idleUntil(choose::isFinishing);
         HonorCmds.Cert sent = lastCert(friend.id);
         assertEquals(me.id, sent.sender);
         assertEquals(0, sent.state);
