@@ -50,6 +50,9 @@ public class HonorManagerListActivity extends MActivity {
         ButterKnife.bind(this);
         // The shared layout also holds the main version's title bar (a support fragment): it stays hidden here.
         getSupportFragmentManager().findFragmentById(R.id.fr_title).getView().setVisibility(View.GONE);
+        // So do the manager screen's tabs and pages.
+        findViewById(R.id.toolbar_tab).setVisibility(View.GONE);
+        findViewById(R.id.viewPager).setVisibility(View.GONE);
         TitleFragment fr_title = (TitleFragment) getFragmentManager().findFragmentById(
                 R.id.fr_title);
         userId = getIntent().getStringExtra("userId");

@@ -105,6 +105,8 @@ public class HonorManagerActivity extends MActivity {
         ButterKnife.bind(this);
         // The shared layout also holds the other version's title bar (a platform fragment): it stays hidden here.
         getFragmentManager().findFragmentById(R.id.fr_title).getView().setVisibility(View.GONE);
+        // The sort screen's list (inside its empty view) is not part of this screen either.
+        findViewById(R.id.llEmptyView).setVisibility(View.GONE);
 
         // The title fragment comes from the support manager, while the pages use the platform
         // manager passed to the adapter.
