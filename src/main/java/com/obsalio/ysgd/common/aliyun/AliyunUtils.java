@@ -53,6 +53,7 @@ public class AliyunUtils {
     private int uploadState = 0;//上传状态（-1=失败，0=刚开始或还在上传中，1=上传成功）
     private File file;
     private boolean showLoading = true;//默认显示加载框
+    private boolean ownDialog = false;//提示框由本类创建
 
     public AliyunUtils(MActivity activity) {
         this.activity = activity;
@@ -91,8 +92,10 @@ public class AliyunUtils {
         } else if (suffix.equalsIgnoreCase(".gif")) {
             mime = "image/gif";
         } else if (suffix.equalsIgnoreCase(".jpeg") || suffix.equalsIgnoreCase(".jpg")
-                || suffix.equalsIgnoreCase(".png") || suffix.equalsIgnoreCase(".jpz")) {
+                || suffix.equalsIgnoreCase(".jpz")) {
             mime = "image/jpeg";
+        } else if (suffix.equalsIgnoreCase(".png")) {
+            mime = "image/png";
         } else if (suffix.equalsIgnoreCase(".html") || suffix.equalsIgnoreCase(".htm")
                 || suffix.equalsIgnoreCase(".hts")) {
             mime = "text/html";
@@ -136,6 +139,9 @@ public class AliyunUtils {
         if (type != UPLOAD_TYPE_7) {
             if (showLoading && loadDialog == null) {
                 loadDialog = new CommentLoadDialog(activity);
+                ownDialog = true;
+                loadDialog.show();
+            } else if (showLoading && ownDialog && !loadDialog.isShowing()) {
                 loadDialog.show();
             }
         }
@@ -219,12 +225,26 @@ public class AliyunUtils {
 
             @Override
             public void onFailure(JSONObject result) {
-
+                uploadState = -1;
+                if (loadDialog != null && showLoading) {
+                    loadDialog.dismiss();
+                }
+                ToastUtils.showShort(activity, "服务器异常");
+                if (response != null) {
+                    response.onFailure();
+                }
             }
 
             @Override
             public void onError(String error) {
-
+                uploadState = -1;
+                if (loadDialog != null && showLoading) {
+                    loadDialog.dismiss();
+                }
+                ToastUtils.showShort(activity, "服务器异常");
+                if (response != null) {
+                    response.onFailure();
+                }
             }
         });
         // Any dismissal of the dialog runs cancelUpload, including the dismissals made in the

@@ -47,6 +47,10 @@ public class CommentLoadDialog {
 		}
 	}
 
+	public boolean isShowing() {
+		return dialog != null && dialog.isShowing();
+	}
+
 	/**
 	 * 取消
 	 */
