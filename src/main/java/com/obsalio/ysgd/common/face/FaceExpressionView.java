@@ -156,7 +156,7 @@ public class FaceExpressionView extends LinearLayout {
                             Matcher m = p1.matcher(str);
                             // "[]" does not match because at least one character is needed between
                             // the brackets, so only the "]" is deleted.
-                            if (!m.find()) {
+                            if (!m.matches()) {
                                 editText.getText().delete(selection - 1, selection);
                                 return;
                             }
