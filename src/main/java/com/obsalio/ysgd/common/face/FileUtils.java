@@ -37,6 +37,14 @@ public class FileUtils {
 
             e.printStackTrace();
             emojies = null;
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return emojies;
