@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -137,6 +140,16 @@ public class CertificateTest extends HonorTest {
         assertEquals(0, sent.state);
         assertTrue(sent.story.contains("我的故事"));
         assertTrue(Dbmanger.getInstance().getDrafts().isEmpty());
+    }
+
+    @Test
+    public void pastedStoryKeepsEveryLineInOrder() {
+        WriteRichTextActivity rich = Robolectric.buildActivity(WriteRichTextActivity.class).setup().get();
+        ((ClipboardManager) rich.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("story", "第一行\n第二行\n第三行"));
+        ((RichEditor) rich.findViewById(R.id.richEditor)).getmLastFocusEdit().onTextContextMenuItem(android.R.id.paste);
+        rich.findViewById(R.id.btn_submit).performClick();
+        String html = shadowOf(rich).getResultIntent().getStringExtra("data");
+        assertTrue(html, html.indexOf("第一行") < html.indexOf("第二行") && html.indexOf("第二行") < html.indexOf("第三行"));
     }
 
     @Test

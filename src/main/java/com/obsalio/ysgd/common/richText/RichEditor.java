@@ -263,6 +263,9 @@ public class RichEditor extends ScrollView {
                 MLog.d("操作-----------------------------------");
                 ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clipData = cm.getPrimaryClip();
+                if (clipData == null || clipData.getItemCount() == 0 || clipData.getItemAt(0).getText() == null) {
+                    return;
+                }
                 String paste = clipData.getItemAt(0).getText().toString();
                 int index = -1;
                 if (paste.indexOf("\n") > -1) {
@@ -276,6 +279,10 @@ public class RichEditor extends ScrollView {
                         paste = paste.substring(paste.indexOf("\n") + 2, paste.length());
                     } else {
                         paste = paste.substring(paste.indexOf("\n") + 1, paste.length());
+                    }
+                    // A closing newline lets the loop below also take the last line.
+                    if (paste.length() > 0 && !paste.endsWith("\n")) {
+                        paste += "\n";
                     }
                 } else {
                     editText.setText(paste);
@@ -306,7 +313,7 @@ public class RichEditor extends ScrollView {
                         mEditText.setSelection(paste.length());
                         paste = str;
                         if (index > -1) {
-                            container.addView(mEditText, index + 1);
+                            container.addView(mEditText, ++index);
                         } else {
                             container.addView(mEditText);
                         }
