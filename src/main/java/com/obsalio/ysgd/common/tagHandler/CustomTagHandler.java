@@ -107,7 +107,7 @@ public class CustomTagHandler implements Html.TagHandler {
         String name = color.substring(1);
         int colorRes = res.getIdentifier(name, "color", "android");
         if (colorRes != 0) {
-          output.setSpan(new ForegroundColorSpan(colorRes), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+          output.setSpan(new ForegroundColorSpan(res.getColor(colorRes)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
       } else {
         try {
@@ -157,6 +157,7 @@ public class CustomTagHandler implements Html.TagHandler {
 
   public void markStart(String tag, Editable output, XMLReader xmlReader) {
     startIndex = output.length();
+    readAttributes(xmlReader);
   }
 
   public void applySpanAtEnd(String tag, Editable output, XMLReader xmlReader) {
@@ -181,7 +182,7 @@ public class CustomTagHandler implements Html.TagHandler {
         String name = color.substring(1);
         int colorRes = res.getIdentifier(name, "color", "android");
         if (colorRes != 0) {
-          output.setSpan(new ForegroundColorSpan(colorRes), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+          output.setSpan(new ForegroundColorSpan(res.getColor(colorRes)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
       } else {
         try {
