@@ -100,6 +100,7 @@ public class CustomerTagHandler_1 implements HtmlParser.TagHandler {
       //        <span style ='font-size:20px'>
       // 解析文本大小
       String style = customerStyles.pop();
+      int startOffset = startOffsets.pop();
       if (!TextUtils.isEmpty(style) && style.contains("font-size")) {
         style.lastIndexOf("font-size");
         // For "font-size:20px;", start points just past "font-size" and start+1 skips the colon,
@@ -109,7 +110,7 @@ public class CustomerTagHandler_1 implements HtmlParser.TagHandler {
         String tmp = style.substring(start + 1, style.indexOf(";", start));
         if(!TextUtils.isEmpty(tmp)){
           int textSize = Integer.parseInt(tmp.replace("px", ""));
-          output.setSpan(new AbsoluteSizeSpan((int) DensityUtil.sp2px(MyApplication.getInstance(),textSize)), startOffsets.pop(),
+          output.setSpan(new AbsoluteSizeSpan((int) DensityUtil.sp2px(MyApplication.getInstance(),textSize)), startOffset,
               output.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
       }
