@@ -51,8 +51,8 @@ public class TitleTabView extends LinearLayout {
     // Read attributes
     TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TitleTabView);
     String tabsStr = array.getString(0);
-    // "a,b,c" yields three tabs. A missing tabs attribute gives a null string and split throws.
-    tabNames = tabsStr.split(",");
+    // "a,b,c" yields three tabs. A missing tabs attribute gives no tabs until setTabNames is called.
+    tabNames = tabsStr == null ? new String[0] : tabsStr.split(",");
     ColorStateList textColor = array.getColorStateList(1);
     // getDimension returns pixels (default 16 px). px2sp converts it because buttons set their
     // size in sp.
