@@ -229,7 +229,10 @@ public class DateUtils {
 	 * 将字符串日期格式化为 yyyy-MM-dd
 	 */
 	public static String formatYearMonthDay(String date) {
-		return new SimpleDateFormat("yyyy-MM-dd").format(parseDate(date));
+		Date d = parseDate(date);
+		if (d == null)
+			return "";
+		return new SimpleDateFormat("yyyy-MM-dd").format(d);
 	}
 
 	/**
@@ -282,7 +285,10 @@ public class DateUtils {
 	 * @return yyyy-MM-dd HH:mm
 	 */
 	public static final String normalizeDate(String datetime) {
-		return formatDateMinutes(parseDate(datetime));
+		Date d = parseDate(datetime);
+		if (d == null)
+			return "";
+		return formatDateMinutes(d);
 	}
 
 
