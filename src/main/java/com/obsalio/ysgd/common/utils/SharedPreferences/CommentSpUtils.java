@@ -303,9 +303,10 @@ public class CommentSpUtils extends MySpUtils {
      * 清除保存的用户数据
      */
     public static void clearUser() {
-        // Only the keys saveUser writes are overwritten, with whatever a new UserBean returns.
-        // "score", "twoCode" and the other keys in this class stay as they were.
+        // The keys saveUser writes are overwritten with whatever a new UserBean returns, and
+        // "score" and "twoCode" are removed. The other keys in this class stay as they were.
         saveUser(new UserBean());
+        getAppSharedPreferences().edit().remove("score").remove("twoCode").commit();
     }
 
     public static void saveIsLogin(boolean isLogin) {
