@@ -59,17 +59,16 @@ public class BannerFragment extends MFragment {
 			cycleViewPager.setCycle(true);
 			// 在加载数据前设置是否循环
 			cycleViewPager.setData(imageViews,banners, clickListener);
-			// 设置轮播
-			cycleViewPager.setWheel(true);
 			// 设置轮播间隔时间
 			if(time ==0){
-				// A time of 0 means unset and falls back to 5000 ms. setWheel above already queued
-				// the first tick with the pager's previous interval, so this value applies from
-				// the second tick on.
+				// A time of 0 means unset and falls back to 5000 ms. The interval is set before
+				// setWheel below, so this value applies from the first tick on.
 				cycleViewPager.setTime(5000);
 			}else {
 				cycleViewPager.setTime(time);
 			}
+			// 设置轮播
+			cycleViewPager.setWheel(true);
 			cycleViewPager.layoutIndicator();
 		}
 		// A height of 0 keeps the layout's own height.
@@ -91,7 +90,7 @@ public class BannerFragment extends MFragment {
 		// initViewPager appends to imageViews, so the list is cleared first. Before onCreateView
 		// the banners are only stored and built there.
 		imageViews.clear();
-		if(cycleViewPager!=null){
+		if(cycleViewPager!=null && !banners.isEmpty()){
 			initViewPager();
 		}
 	}
