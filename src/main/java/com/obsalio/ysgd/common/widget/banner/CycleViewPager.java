@@ -379,4 +379,21 @@ public class CycleViewPager extends FrameLayout implements ViewPager.OnPageChang
 		}
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (wheel) {
+			handler.removeCallbacks(scrollTask);
+			handler.postDelayed(scrollTask, time);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(scrollTask);
+		handler.removeMessages(scrollMessage);
+		handler.removeMessages(restartMessage);
+		super.onDetachedFromWindow();
+	}
+
 }
