@@ -150,9 +150,12 @@ public class ChooseAddressWheel implements MyOnWheelChangedListener
     private void updateDistrictWheel()
     {
         int index = provinceWheel.getCurrentItem();
-        // Assumes the current province's city list is non-null and holds the current city index.
+        // Does nothing if the current province's city list is null or lacks the current city index.
         // With no areas, the district wheel keeps its old adapter.
-        List<CityBean> areaList = ChooseAddressWheel.this.cityList.get(index).getCity().get(cityWheel.getCurrentItem()).getCity();
+        List<CityBean> cities = ChooseAddressWheel.this.cityList.get(index).getCity();
+        if (cities == null || cities.size() <= cityWheel.getCurrentItem())
+            return;
+        List<CityBean> areaList = cities.get(cityWheel.getCurrentItem()).getCity();
         if (areaList != null && areaList.size() > 0)
         {
             districtWheel.setViewAdapter(new AreaWheelAdapter(activity, areaList));
