@@ -44,6 +44,8 @@ public class ClipPosterImageLayout extends RelativeLayout
     public void setHorizontalPadding(int horizontalPadding)
     {
         this.horizontalPadding = horizontalPadding;
+        zoomImageView.setHorizontalPadding(horizontalPadding);
+        borderView.setHorizontalPadding(horizontalPadding);
     }
 
     public void setImageBitmap(Bitmap bitmap)
