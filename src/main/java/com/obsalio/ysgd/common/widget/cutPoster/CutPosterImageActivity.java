@@ -186,6 +186,12 @@ public class CutPosterImageActivity extends MActivity {
 				fos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				if (fileName != null) {
+					fileName.delete();
+				}
+				setResult(Activity.RESULT_CANCELED);
+				finish();
+				return;
 			}
 			// The extra carries only the bare file name, not the directory. It is left out when no
 			// File was created.
