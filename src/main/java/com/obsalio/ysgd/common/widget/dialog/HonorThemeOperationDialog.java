@@ -182,7 +182,7 @@ public class HonorThemeOperationDialog {
                                 }
                             }).show();
                 } else if (title.equals("分享")) {
-                    HashMap<String, String> params = ShareDialog.buildTitledShareParams(recordId, shareContent, shareContent, shareImageUrl, "" + ShareDialog.TYPE_DETAIL);
+                    HashMap<String, String> params = ShareDialog.buildTitledShareParams(recordId, shareContent, shareTitle, shareImageUrl, "" + ShareDialog.TYPE_DETAIL);
                     ShareDialog dialog = new ShareDialog(activity, params);
                     dialog.showShareDialog();
                 } else if (title.equals("修改")) {
