@@ -294,7 +294,7 @@ public class ShareDialog {
                 shareAction.withText("分享");
             }else {
                 TextView tv = new TextView(activity);
-                tv.setText(Html.fromHtml(shareParams.get(KEY_CONTENT)));
+                tv.setText(Html.fromHtml(shareParams.get(KEY_CONTENT) == null ? "" : shareParams.get(KEY_CONTENT)));
                 shareAction.withText(tv.getText().toString());
             }
 
