@@ -43,7 +43,9 @@ public class ShowAdvertisementDialog {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleW, scaleW);
         Bitmap newbitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
-        bitmap.recycle();
+        if (newbitmap != bitmap) {
+            bitmap.recycle();
+        }
         return newbitmap;
     }
 
