@@ -179,7 +179,8 @@ public class SysDateDialog extends Dialog implements MDateDialog{
 		// A non-empty initialTime takes priority over initialDate. With neither set, the current
 		// time is used.
 		if (!TextUtils.isEmpty(initialTime)) {
-			cal.setTime(parseInitialDate());
+			Date parsed = parseInitialDate();
+			cal.setTime(parsed == null ? new Date() : parsed);
 		} else {
 			cal.setTime((initialDate == null ? new Date() : initialDate));
 		}
@@ -189,6 +190,7 @@ public class SysDateDialog extends Dialog implements MDateDialog{
 		int day = cal.get(Calendar.DAY_OF_MONTH);
 		// Date's setters take the year minus 1900 and a 0-based month, as Calendar.MONTH does. For
 		// example, 2024-03-05 gives setYear(124), setMonth(2), setDate(5).
+		selectedDate.setDate(1);
 		selectedDate.setYear(year - 1900);
 		selectedDate.setMonth(month);
 		selectedDate.setDate(day);
@@ -197,6 +199,7 @@ public class SysDateDialog extends Dialog implements MDateDialog{
 			@Override
 			public void onDateChanged(DatePicker view, int year, int monthOfYear,
 					int dayOfMonth) {
+				selectedDate.setDate(1);
 				selectedDate.setYear(year - 1900);
 				selectedDate.setMonth(monthOfYear);
 				selectedDate.setDate(dayOfMonth);
