@@ -41,7 +41,7 @@ public class BezierEvaluator implements TypeEvaluator {
 
 
 		point.x = one * one * one * (startValue.x)
-				+ 3 * one * one * t * (pointF1.x + 450)
+				+ 3 * one * one * t * (pointF1.x)
 				+ 3 * one * t * t * (pointF2.x)
 				+ t * t * t * (endValue.x);                             //这里对应三次贝塞尔曲线公式
 System.out.println("startValue.x"+startValue.x+"pointF1.x"+pointF1.x+"pointF2.x的值"+pointF2.x+"point.x的值"+point.x+"endValue.x"+endValue.x);
