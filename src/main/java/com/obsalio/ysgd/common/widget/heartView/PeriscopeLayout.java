@@ -156,6 +156,7 @@ public class PeriscopeLayout extends RelativeLayout {
 
 		//创建相对应的变化动画
 		ObjectAnimator alpha = ObjectAnimator.ofFloat(layout, View.ALPHA, 0.2f, 1f);
+		alpha.setDuration(0);
 		ObjectAnimator scaleX = ObjectAnimator.ofFloat(layout, View.SCALE_X, 0.2f, 1f);
 		ObjectAnimator scaleY = ObjectAnimator.ofFloat(layout, View.SCALE_Y, 0.2f, 1f);
 
@@ -227,10 +228,9 @@ public class PeriscopeLayout extends RelativeLayout {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// Read before super.onMeasure, so this holds the height from the previous measure pass, or
-		// 0 on the first pass.
-		layoutHeight = getMeasuredHeight();
+		// Read after super.onMeasure, so this holds the height from the current measure pass.
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		layoutHeight = getMeasuredHeight();
 	}
 
 	/**
