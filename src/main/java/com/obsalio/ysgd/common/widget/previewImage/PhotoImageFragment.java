@@ -147,6 +147,9 @@ public class PhotoImageFragment extends MFragment {
                                                 FailReason failReason) {
                         // On failure the error drawable replaces the image and the spinner is
                         // hidden.
+                        if (pb_loading_vpp == null) {
+                            return;
+                        }
                         iv_content_vpp.setImageDrawable(getResources().getDrawable(R.drawable.ic_picture_loadfailed));
                         // 下载失败
                         pb_loading_vpp.setVisibility(View.GONE);
