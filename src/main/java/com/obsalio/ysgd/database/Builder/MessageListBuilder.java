@@ -74,6 +74,7 @@ public class MessageListBuilder {
 			while (result.moveToNext()) {
 				count = result.getInt(0);
 			}
+			result.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -246,8 +247,9 @@ public class MessageListBuilder {
 	 * 消息的发送结果
 	 */
 	public void updateSendResult(SendMsgPack pack) {
+		Cursor cursor = null;
 		try {
-			Cursor cursor = database.query(messageTable, new String[]{"*"},
+			cursor = database.query(messageTable, new String[]{"*"},
 					String.format("%s = ?", currMillisColumn), new String[]{pack.getMsgId() + ""}, null, null, null);
 			if (cursor.moveToNext()){
 
@@ -281,6 +283,9 @@ public class MessageListBuilder {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			MDatabase.closeDatabase();
 		}
 	}
