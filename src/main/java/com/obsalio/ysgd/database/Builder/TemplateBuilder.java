@@ -120,6 +120,7 @@ public class TemplateBuilder {
 
         hmb.setId(cursor.getInt(cursor.getColumnIndex(ID)));
         hmb.setAddTime(cursor.getString(cursor.getColumnIndex(ADD_TIME)));
+        hmb.setEditTime(cursor.getString(cursor.getColumnIndex(EDIT_TIME)));
         // If controlsJson fails to parse, the positions, defaults and tagStr stay unset, but the
         // columns after this block are still read.
         try {
