@@ -26,7 +26,7 @@ import java.util.List;
 public class Dbmanger extends IDbmanger {
     private static Dbmanger instance = null;
 
-    public static Dbmanger getInstance() {
+    public static synchronized Dbmanger getInstance() {
         if (instance == null) {
             instance = new Dbmanger();
         }
