@@ -45,10 +45,14 @@ public class MDatabase {
 		helper = new DbHelper(MyApplication.getInstance(), name);
 	}
 	/**
-	 * Drops the helper without closing it; the next getDatabase builds one for the user stored at
+	 * Closes and drops the helper; the next getDatabase builds one for the user stored at
 	 * that time.
 	 */
 	public  static void releaseHelper() {
+		if (helper != null) {
+			helper.close();
+		}
+		openCount.set(0);
 		helper = null;
 	}
 
