@@ -186,10 +186,25 @@ public class AliyunUtils {
                     LocalMedia item = mList.get(i);
                     File mFile = new File(item.getPath());
                     if (mFile.exists()) {
-                        testObjectKey = key + MD5.md5Encode(mFile.getName() + (int) mFile.length() + mFile.lastModified());
+                        testObjectKey = key + MD5.md5Encode(mFile.getName() + (int) mFile.length() + mFile.lastModified()) + "." + GetTypeByHead.getFileType(mFile.getPath());
+                        final String itemKey = testObjectKey;
+                        final File itemFile = mFile;
                         String testBucket = "udbimg";
+                        // Each item reports its own key and file on success; other codes go to mHandler.
+                        Handler itemHandler = new Handler(Looper.getMainLooper()) {
+                            @Override
+                            public void handleMessage(Message msg) {
+                                if (msg.what == 1000) {
+                                    if (mAliyunResponse != null) {
+                                        mAliyunResponse.getSuccessCode(itemKey, itemFile);
+                                    }
+                                } else {
+                                    mHandler.handleMessage(msg);
+                                }
+                            }
+                        };
                         //单个文件
-                        PutObjectMutiSamples samples = new PutObjectMutiSamples(oss, testBucket, testObjectKey, mHandler, item);
+                        PutObjectMutiSamples samples = new PutObjectMutiSamples(oss, testBucket, testObjectKey, itemHandler, item);
                         samples.asyncPutObjectFromLocalFile();
                     }
                 }
