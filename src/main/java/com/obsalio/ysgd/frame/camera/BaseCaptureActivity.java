@@ -12,6 +12,7 @@ import android.os.Vibrator;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -43,6 +44,7 @@ public abstract class BaseCaptureActivity extends MActivity implements SurfaceHo
     private HandlerThread decodeThread;
     private Handler decodeHandler;
     private final MultiFormatReader multiFormatReader = new MultiFormatReader();
+    private ToneGenerator toneGenerator;
 
     private final Handler resultHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -101,6 +103,15 @@ public abstract class BaseCaptureActivity extends MActivity implements SurfaceHo
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (toneGenerator != null) {
+            toneGenerator.release();
+            toneGenerator = null;
+        }
+        super.onDestroy();
+    }
+
     private void initCamera(SurfaceHolder holder) {
         if (cameraManager.isOpen()) {
             return;
@@ -110,6 +121,7 @@ public abstract class BaseCaptureActivity extends MActivity implements SurfaceHo
         } catch (Exception e) {
             // 相机不可用（无相机或无权限）
             e.printStackTrace();
+            Toast.makeText(this, "相机不可用，请检查相机权限", Toast.LENGTH_LONG).show();
             return;
         }
         decodeThread = new HandlerThread("decode");
@@ -162,7 +174,10 @@ public abstract class BaseCaptureActivity extends MActivity implements SurfaceHo
 
     public void playBeepSoundAndVibrate(boolean playBeep, boolean vibrate) {
         if (playBeep) {
-            new ToneGenerator(AudioManager.STREAM_MUSIC, 100).startTone(ToneGenerator.TONE_PROP_BEEP, 200);
+            if (toneGenerator == null) {
+                toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+            }
+            toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, 200);
         }
         if (vibrate) {
             ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(200L);
