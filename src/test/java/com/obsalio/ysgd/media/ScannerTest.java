@@ -60,6 +60,12 @@ public class ScannerTest extends MediaTest {
         main.findViewById(R.id.iv_scan).performClick();
         ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, nextStarted(main)).setup().get();
 
+        scanner.findViewById(R.id.tvSubmit).performClick();
+        LocalMedia notAPicture = new LocalMedia();
+        notAPicture.setPath(File.createTempFile("pick", ".txt", scanner.getCacheDir()).getPath());
+        shadowOf(scanner).receiveResult(nextStarted(scanner), Activity.RESULT_OK,
+                new Intent().putExtra("extra_result_media", new ArrayList<>(Collections.singletonList(notAPicture))));
+        assertEquals("无效的二维码", ShadowToast.getTextOfLatestToast());
         pick(scanner, null);
         assertEquals("无效的二维码", ShadowToast.getTextOfLatestToast());
         pick(scanner, (String) backend().media.pdfs.get(id).get("sharePdfUrl"));

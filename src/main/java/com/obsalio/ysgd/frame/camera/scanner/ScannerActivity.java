@@ -276,6 +276,9 @@ public class ScannerActivity extends BaseCaptureActivity {
      * Looks only for QR and Data Matrix codes, and returns null when none is found.
      */
     public String decodeCode(PicDataInfo info) {
+        if (info == null || info.pixData == null) {
+            return null;
+        }
         MultiFormatReader multiFormatReader = new MultiFormatReader();
         Hashtable<DecodeHintType, Object> hints = new Hashtable(2);
         Vector decodeFormats = null;
