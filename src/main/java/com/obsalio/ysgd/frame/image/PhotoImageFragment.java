@@ -103,8 +103,8 @@ public class PhotoImageFragment extends MFragment{
                                     }
                                 }
                             }).show();
-                            // Returning false does not report the long click as consumed.
-                            return false;
+                            // Returning true reports the long click as consumed.
+                            return true;
                         }
                     });
                 }
