@@ -63,6 +63,9 @@ public class PictureSelectorActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final Intent intent = getIntent();
+        if (savedInstanceState != null && savedInstanceState.getString("cameraFile") != null) {
+            mCameraFile = new File(savedInstanceState.getString("cameraFile"));
+        }
         mVideo = intent.getIntExtra(EXTRA_MIME_TYPE, PictureMimeType.ofImage()) == PictureMimeType.ofVideo();
         mMax = intent.getIntExtra(EXTRA_MAX, 1);
         ArrayList<String> origin = intent.getStringArrayListExtra(EXTRA_ORIGIN);
@@ -70,7 +73,9 @@ public class PictureSelectorActivity extends Activity {
             mSelected.addAll(origin);
         }
         if (intent.getBooleanExtra(EXTRA_CAMERA, false)) {
-            openCamera();
+            if (savedInstanceState == null) {
+                openCamera();
+            }
             return;
         }
         final boolean single = intent.getIntExtra(EXTRA_MODE, 2) == 1;
@@ -212,6 +217,14 @@ public class PictureSelectorActivity extends Activity {
             if (mAdapter == null) {
                 finish();
             }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCameraFile != null) {
+            outState.putString("cameraFile", mCameraFile.getPath());
         }
     }
 
