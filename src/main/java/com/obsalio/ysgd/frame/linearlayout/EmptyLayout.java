@@ -167,6 +167,7 @@ public class EmptyLayout extends LinearLayout {
     public void showError(int errorDrawable, String msg) {
         setErrorDrawable(errorDrawable);
         showError();
+        tvMsg.setText(msg);
     }
 
     public void showError() {
@@ -194,6 +195,7 @@ public class EmptyLayout extends LinearLayout {
     public void showEmpty(int emptyDrawable, String msg) {
         setEmptyDrawable(emptyDrawable);
         showEmpty();
+        tvMsg.setText(msg);
     }
 
     public void showEmpty() {
