@@ -28,8 +28,8 @@ public class ApiManager {
     public static ApiService getDefault() {
         if (SERVICE == null || AppUtils.getSessionId() == null || TextUtils.isEmpty(AppUtils.getSessionId().toString())  || !AppUtils.getSessionId().toString().equals(sessionId)) {
             OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
-            // The unit is seconds, so 10000 here means 10000 seconds.
-            httpClientBuilder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+            // The unit is milliseconds, so 10000 here means 10 seconds.
+            httpClientBuilder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS);
 
             MyApplication mContext = MyApplication.getInstance();
             // Sent as the version header if the package lookup fails.
