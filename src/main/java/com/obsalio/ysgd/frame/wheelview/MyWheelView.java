@@ -82,6 +82,8 @@ public class MyWheelView extends View {
 
     public void setViewAdapter(MyWheelViewAdapter adapter) {
         viewAdapter = adapter;
+        int count = adapter == null ? 0 : adapter.getItemsCount();
+        currentItem = Math.max(0, Math.min(currentItem, count - 1));
         itemView = null;
         itemHeight = 0;
         offset = 0;
