@@ -340,6 +340,14 @@ public class CheckCodeActivity extends MActivity {
 
     private TimeCount timer;
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     class TimeCount extends CountDownTimer {
 
         public TimeCount(long millisInFuture, long countDownInterval) {
