@@ -171,4 +171,12 @@ public class FindPwdActivity extends MActivity {
         }
         tv_getCode.setOnClickListener(new GetCodeListener());
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 }
