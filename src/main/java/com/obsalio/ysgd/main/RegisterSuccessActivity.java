@@ -15,9 +15,13 @@ import com.obsalio.ysgd.common.parentView.MActivity;
 public class RegisterSuccessActivity extends MActivity {
     @BindView(R.id.tvContent)
     TextView tvContent;
+    private boolean destroyed;
     private Handler mainHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (destroyed) {
+                return false;
+            }
             Intent intent = new Intent(getActivity(), MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
@@ -35,6 +39,13 @@ public class RegisterSuccessActivity extends MActivity {
         tvContent.setText(String.format("欢迎你，德友 %s", this.getLoginUser2().getNickname()));
         Thread thread = new Thread(new MovingToMainThread());
         thread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        mainHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private class MovingToMainThread implements Runnable {
