@@ -107,9 +107,9 @@ public class TabHonorListFragment extends MFragment {
                     if (state == LoadingFooter.State.Loading) {
                         return;
                     }
-                    // The end footer is shown only when every record is loaded and pageNum has
-                    // passed the last page. Otherwise the next page is requested.
-                    if (records.size() >= totalRecords && pageNum > totalPages) {
+                    // The end footer is shown once pageNum has passed the last page. Otherwise
+                    // the next page is requested.
+                    if (pageNum > totalPages) {
                         RecyclerViewStateUtils.setFooterViewState(getActivity(), rlList, pageSize, LoadingFooter.State.TheEnd, null);
                     } else {
                         RecyclerViewStateUtils.setFooterViewState(getActivity(), rlList, pageSize, LoadingFooter.State.Loading, null);
@@ -154,6 +154,10 @@ public class TabHonorListFragment extends MFragment {
 
             @Override
             public void onSuccess(JSONObject result) {
+                // rlList is null once onDestroyView has unbound the views.
+                if (rlList == null) {
+                    return;
+                }
                 JSONArray dataListArray = result.optJSONArray("dataList");
                 // The list is cleared only once a refresh succeeds, so a failed refresh keeps the
                 // old rows.
@@ -190,9 +194,13 @@ public class TabHonorListFragment extends MFragment {
 
             @Override
             public void onFailure(JSONObject result) {
-                rlList.refreshComplete();
-                rlList.setVisibility(View.VISIBLE);
-                llEmpty.setVisibility(View.GONE);
+                // rlList is null once onDestroyView has unbound the views.
+                if (rlList != null) {
+                    rlList.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
+                    rlList.setVisibility(View.VISIBLE);
+                    llEmpty.setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -200,6 +208,7 @@ public class TabHonorListFragment extends MFragment {
                 // rlList is null once onDestroyView has unbound the views.
                 if (rlList != null) {
                     rlList.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
                     rlList.setVisibility(View.VISIBLE);
                     llEmpty.setVisibility(View.GONE);
                 }
