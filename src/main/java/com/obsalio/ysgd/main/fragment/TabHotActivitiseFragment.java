@@ -72,21 +72,22 @@ public class TabHotActivitiseFragment extends MFragment {
         return tabHotActivitiseFragment;
     }
 
-    public void requestList(String url, Map<String, String> params, boolean isRefresh) {
+    public void requestList(String url, Map<String, String> params, final boolean isRefresh) {
 
         HttpRequest.postSilently(url, params,
                 new HttpRequest.ICallListener() {
                     @Override
                     public void onSuccess(JSONObject response) {
+                        if (rl_list == null)
+                            return;
                         // setData below needs the adapter, so the list is built first if it
                         // doesn't exist yet.
                         if (adapter == null)
                             initRecyclerView();
                         JSONArray rows = response.optJSONArray("rows");
 
-                        // Page 1 is only requested after a refresh reset, so the old rows are
-                        // dropped. Later pages are appended.
-                        if (page == 1)
+                        // A refresh response drops the old rows. Later pages are appended.
+                        if (isRefresh)
                             beans.clear();
 
                         // A missing or empty "rows" adds nothing, but the paging fields below are
@@ -115,14 +116,20 @@ public class TabHotActivitiseFragment extends MFragment {
 
                     @Override
                     public void onError(String errorMessage) {
-                        // Failures only stop the refresh spinner. The rows and the page counter
-                        // stay as they were.
+                        // Failures stop the refresh spinner and return the footer to Normal. The
+                        // rows and the page counter stay as they were.
+                        if (rl_list == null)
+                            return;
                         rl_list.refreshComplete();
+                        RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
                     }
 
                     @Override
                     public void onFailure(JSONObject response) {
+                        if (rl_list == null)
+                            return;
                         rl_list.refreshComplete();
+                        RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
 
                     }
                 }
@@ -141,7 +148,8 @@ public class TabHotActivitiseFragment extends MFragment {
         params.put("page", page + "");
         params.put("rows", pageSize + "");
 
-        requestList(MUrl.getActivitieListUrl, params, isRefresh);
+        // Page 1 replaces the rows, also when a load-more asks for it after a failed refresh.
+        requestList(MUrl.getActivitieListUrl, params, page == 1);
 
     }
 
