@@ -205,6 +205,9 @@ public class TabLeftDrawableFragment extends MFragment {
 
                 // Read again after setLoginUser so the header shows the bean just stored.
                 UserBean loginUser = getLoginUser3();
+                if (tvNickName == null) {
+                    return;
+                }
 
                 tvNickName.setText(loginUser.getNickname());
                 // The score follows a fixed label, e.g. score 120 shows the label followed by
