@@ -140,6 +140,13 @@ public class TabMainDrawableFragment extends MFragment {
             public Fragment getItem(int pos) {
                 return fragments[pos];
             }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                MFragment fragment = (MFragment) super.instantiateItem(container, position);
+                fragments[position] = fragment;
+                return fragment;
+            }
         };
 
         viewpager.setAdapter(pagerAdapter);
