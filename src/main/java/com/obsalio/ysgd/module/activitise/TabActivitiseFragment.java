@@ -98,6 +98,7 @@ public class TabActivitiseFragment extends MFragment {
             public void onError(String error) {
                 if (rl_list != null) {
                     rl_list.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
                 }
             }
 
@@ -147,6 +148,7 @@ public class TabActivitiseFragment extends MFragment {
             public void onFailure(JSONObject error) {
                 if (rl_list != null) {
                     rl_list.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
                 }
             }
         });
