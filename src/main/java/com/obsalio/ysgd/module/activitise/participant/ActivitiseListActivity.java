@@ -57,6 +57,7 @@ public class ActivitiseListActivity extends MActivity {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 JSONArray tyJsonArray = jsonObject.optJSONArray("typeList");
+                if (tyJsonArray == null) tyJsonArray = new JSONArray();
 
                 // Tabs, pages and the selected index are rebuilt only when pageNo is 1, and
                 // nothing here ever changes pageNo.
@@ -71,7 +72,7 @@ public class ActivitiseListActivity extends MActivity {
                         typeList.add(object);
                     }
                     JSONArray rowsJsonArray = jsonObject.optJSONArray("rows");
-                    for (int i = 0; i < rowsJsonArray.length(); i++) {
+                    for (int i = 0; rowsJsonArray != null && i < rowsJsonArray.length(); i++) {
                         JSONObject object = rowsJsonArray.optJSONObject(i);
                         activityList.add(new ActivitiseBean().createBean(object));
                     }
