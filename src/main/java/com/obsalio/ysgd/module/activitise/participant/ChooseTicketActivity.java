@@ -97,6 +97,7 @@ public class ChooseTicketActivity extends MActivity {
                     tv_sale.setTextColor(getResources().getColor(R.color.font_color_3));
                     tv_surplus.setTextColor(getResources().getColor(R.color.font_color_3));
                     tv_surplus.setText("只剩 " + bean.getMaxNumber());
+                    ll_whiteSelector.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_ticketright));
                 }
 
                 // Selection styling runs only once a ticket is picked. It compares by reference
@@ -141,6 +142,9 @@ public class ChooseTicketActivity extends MActivity {
             @Override
             public void onItemClick(View view, int position) {
                 TicketBean bean = tickets.get(position);
+                if (bean.getMaxNumber() <= 0) {
+                    return;
+                }
                 selectedTicket = bean;
                 // Rebinds every row so the previously chosen ticket loses its highlight and the
                 // new one gains it.
