@@ -70,7 +70,7 @@ public class CommentActiviseActivity extends MActivity {
                 // A zero rating is never stored, so the field, the score text and the label keep
                 // their last values.
                 if (rating == 0) {
-                    ratingBar.setRating(rating);
+                    ratingBar.setRating(CommentActiviseActivity.this.rating);
                 } else {
                     // The float is truncated, so 3.5 becomes 3.
                     CommentActiviseActivity.this.rating = (int) rating;
