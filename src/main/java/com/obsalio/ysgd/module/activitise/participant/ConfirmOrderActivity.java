@@ -146,12 +146,12 @@ public class ConfirmOrderActivity extends MActivity {
 
             @Override
             public void onFailure(JSONObject jsonObject) {
-
+                Toast.makeText(getActivity(), "获取订单信息失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onError(String msg) {
-
+                Toast.makeText(getActivity(), "获取订单信息失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -162,6 +162,10 @@ public class ConfirmOrderActivity extends MActivity {
      */
     public void goPay(View view) {
 
+        if (TextUtils.isEmpty(orderNumber)) {
+            Toast.makeText(getActivity(), "获取订单信息失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
         //选择支付方式
         new ChoosePayTypeDialog(getActivity(), orderNumber, payHandler,2, activityId, payAmount).show2();
     }
@@ -185,6 +189,14 @@ public class ConfirmOrderActivity extends MActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
 
     /* 定义一个倒计时的内部类 */
     class TimeCount extends CountDownTimer {
