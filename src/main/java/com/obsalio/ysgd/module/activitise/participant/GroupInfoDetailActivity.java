@@ -90,6 +90,15 @@ public class GroupInfoDetailActivity extends MActivity {
         // response arrived last.
         fragments[0] = GradeActiviseFragment.newInstance(gradeId, 0, new GetGradeRequsetListener());
         fragments[1] = GradeActiviseFragment.newInstance(gradeId, 2, new GetGradeRequsetListener());
+        // Pages restored by the fragment manager carry no listener, so they are dropped and the
+        // new instances above are used instead.
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment old = getFragmentManager().findFragmentByTag("android:switcher:" + mViewPager.getId() + ":" + i);
+            if (old != null) {
+                getFragmentManager().beginTransaction().remove(old).commit();
+            }
+        }
+        getFragmentManager().executePendingTransactions();
         pagerAdapter = new FragmentPagerAdapter(getFragmentManager()) {
             @Override
             public int getCount() {
