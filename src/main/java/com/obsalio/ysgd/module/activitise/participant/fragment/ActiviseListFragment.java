@@ -211,11 +211,15 @@ public class ActiviseListFragment extends MFragment {
             public void onError(String error) {
                 if (rl_list != null) {
                     rl_list.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
                 }
             }
 
             @Override
             public void onSuccess(JSONObject result) {
+                if (rl_list == null) {
+                    return;
+                }
                 if (isFirst) {
                     activitiseList.clear();
                 }
@@ -247,7 +251,10 @@ public class ActiviseListFragment extends MFragment {
 
             @Override
             public void onFailure(JSONObject fail) {
-                rl_list.refreshComplete();
+                if (rl_list != null) {
+                    rl_list.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
+                }
             }
         });
 
