@@ -213,6 +213,7 @@ public class CommentFragment extends MFragment {
             public void onError(String error) {
                 if (rl_list != null) {
                     rl_list.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
                 }
             }
 
@@ -238,6 +239,9 @@ public class CommentFragment extends MFragment {
                 totalPages = result.optInt("total");
                 totalRecords = result.optInt("records");
 
+                if (rl_list == null) {
+                    return;
+                }
                 adapter.setData(commentList);
                 rl_list.refreshComplete();
                 // The count shows the server's total "records", not the number of comments loaded
@@ -257,7 +261,10 @@ public class CommentFragment extends MFragment {
             @Override
             public void onFailure(JSONObject fail) {
 
-                rl_list.refreshComplete();
+                if (rl_list != null) {
+                    rl_list.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
+                }
             }
         });
     }
