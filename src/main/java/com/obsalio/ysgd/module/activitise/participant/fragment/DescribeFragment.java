@@ -264,6 +264,9 @@ public class DescribeFragment extends MFragment {
         verifyFlags.put("isidcard", data.optInt("isidcard"));
         verifyFlags.put("ismobile", data.optInt("ismobile"));
         verifyFlags.put("isname", data.optInt("isname"));
+        if (tv_follow == null) {
+            return;
+        }
         // When the user already follows, tv_follow gets no click listener, so tapping it does
         // nothing.
         if (data.optInt("isFollowUser") == 1) {
@@ -381,7 +384,7 @@ public class DescribeFragment extends MFragment {
             Intent intent = Intent.getIntent("androidamap://route?sourceApplication=softname" +
                     "&sname=" + "我的位置" +
                     "&dlat=" + gg2[1] + "&dlon=" + gg2[0] +
-                    "&dname=" + title +
+                    "&dname=" + Uri.encode(title) +
                     "&dev=0&m=0&t=1");
 
             // The data-directory check is repeated here, so the toast still shows when this method
@@ -428,7 +431,7 @@ public class DescribeFragment extends MFragment {
     public String buildBaiduMapUri() {
         // The location parameter takes latitude first, so yPosition comes before xPosition. The
         // coordinates are passed without conversion.
-        return String.format("baidumap://map/marker?location=%s,%s&title=%s&content=%s&traffic=on", yPosition, xPosition, title, address);
+        return String.format("baidumap://map/marker?location=%s,%s&title=%s&content=%s&traffic=on", yPosition, xPosition, Uri.encode(title), Uri.encode(address));
     }
 
     public void bindHeaderInfo(JSONObject activeDetails) {
@@ -482,6 +485,7 @@ public class DescribeFragment extends MFragment {
             JSONArray activePrice = activeDetails.optJSONArray("activePrice");
             // Tickets are appended to the fragment's own list, which getTickets hands out
             // directly.
+            tickets.clear();
             for (int i = 0; i < activePrice.length(); i++) {
                 JSONObject jsonObject = activePrice.optJSONObject(i);
                 tickets.add(TicketBean.getBean(jsonObject));
