@@ -166,7 +166,10 @@ public class GradeActiviseFragment extends MFragment {
         HttpRequest.postWithDialog(url, paramsMap, new HttpRequest.ICallListener() {
             @Override
             public void onError(String message) {
-                RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.NetWorkError);
+                if (rl_list != null) {
+                    RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.NetWorkError);
+                    rl_list.refreshComplete();
+                }
             }
 
             @Override
@@ -215,6 +218,9 @@ public class GradeActiviseFragment extends MFragment {
             @Override
             public void onFailure(JSONObject json) {
                 RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.NetWorkError);
+                if (rl_list != null) {
+                    rl_list.refreshComplete();
+                }
             }
         });
     }
