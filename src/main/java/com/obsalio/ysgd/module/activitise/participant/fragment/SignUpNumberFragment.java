@@ -126,12 +126,15 @@ public class SignUpNumberFragment extends MFragment {
 
     public void requestData(String url, Map<String, String> paramsMap, final boolean isPage) {
 
-        // On error or failure only the refresh indicator is stopped. The footer state and list
-        // stay as they were.
+        // On error or failure the refresh indicator is stopped and the footer is reset to Normal.
+        // The list stays as it was.
         HttpRequest.postSilently(url, paramsMap, new HttpRequest.ICallListener() {
             @Override
             public void onError(String message) {
-                rl_list.refreshComplete();
+                if (rl_list != null) {
+                    rl_list.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
+                }
             }
 
             @Override
@@ -174,7 +177,10 @@ public class SignUpNumberFragment extends MFragment {
 
             @Override
             public void onFailure(JSONObject json) {
-                rl_list.refreshComplete();
+                if (rl_list != null) {
+                    rl_list.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
+                }
             }
         });
     }
