@@ -149,14 +149,18 @@ public class AwardManagerActivity extends MActivity {
     }
 
     /**
-     * Posts one page request. On error or failure only the refresh spinner stops, so currentPage
-     * and the held rows stay as they were and the next load-more asks for the same page again.
+     * Posts one page request. On error or failure the refresh spinner stops and a load-more footer
+     * returns to Normal, so currentPage and the held rows stay as they were and the next load-more
+     * asks for the same page again.
      */
     public void requestList(String url, Map<String, String> params, final boolean isRefresh) {
         HttpRequest.postWithDialog(url, params, new HttpRequest.ICallListener() {
             @Override
             public void onError(String error) {
                 rl_list.refreshComplete();
+                if (!isRefresh) {
+                    RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
+                }
             }
 
             @Override
@@ -192,6 +196,9 @@ public class AwardManagerActivity extends MActivity {
             @Override
             public void onFailure(JSONObject jsonObject) {
                 rl_list.refreshComplete();
+                if (!isRefresh) {
+                    RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
+                }
             }
         });
     }
