@@ -193,6 +193,10 @@ public class SignUpManagerListFragment extends MFragment {
 
             @Override
             public void onSuccess(JSONObject json) {
+                // The view is gone; the next onCreateView loads again from page 1.
+                if (rl_list == null) {
+                    return;
+                }
                 // If "rows" is missing, it is treated as an empty page, but a refresh still
                 // empties the list.
                 JSONArray arr = json.optJSONArray("rows");
@@ -219,12 +223,22 @@ public class SignUpManagerListFragment extends MFragment {
 
             @Override
             public void onFailure(JSONObject json) {
+                resetListState();
             }
 
             @Override
             public void onError(String strReason) {
+                resetListState();
             }
         });
+    }
+
+    private void resetListState() {
+        if (rl_list == null) {
+            return;
+        }
+        RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
+        rl_list.refreshComplete();
     }
 
     /***
