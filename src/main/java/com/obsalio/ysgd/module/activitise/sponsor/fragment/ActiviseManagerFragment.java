@@ -218,11 +218,14 @@ public class ActiviseManagerFragment extends MFragment {
 
             @Override
             public void onError(String error) {
+                if (rl_list == null) return;
+                RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
                 rl_list.refreshComplete();
             }
 
             @Override
             public void onSuccess(JSONObject obj) {
+                if (rl_list == null) return;
                 JSONArray list = obj.optJSONArray("rows");
                 if (isRefresh) {
                     // Cleared only after a successful response, so a failed refresh keeps the old
@@ -254,6 +257,8 @@ public class ActiviseManagerFragment extends MFragment {
 
             @Override
             public void onFailure(JSONObject errorObj) {
+                if (rl_list == null) return;
+                RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
                 rl_list.refreshComplete();
             }
         });
