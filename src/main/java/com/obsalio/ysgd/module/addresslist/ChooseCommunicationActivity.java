@@ -238,6 +238,7 @@ public class ChooseCommunicationActivity extends MActivity {
                     ll_parent.setVisibility(View.GONE);
                     return;
                 }
+                ll_parent.setVisibility(View.VISIBLE);
                 //图片加载
                 MImageLoaderConfig.displayImage2(bean.getHeadImage(), iv_headImg);
                 if (TextUtils.isEmpty(bean.getIdentityname())){
