@@ -27,7 +27,7 @@ public class CommuncationActivity extends MActivity {
         super.onOtherBroadcast(context, intent);
         // This is the only action registered in createIntentFilter. It reloads the list from the
         // server.
-        if (CommunicationFragment.REFRESH_FRIENDS_ACTION.equals(intent.getAction())) {
+        if (CommunicationFragment.REFRESH_FRIENDS_ACTION.equals(intent.getAction()) && communicationFragment != null) {
             communicationFragment.refresh();
         }
     }
@@ -77,7 +77,7 @@ public class CommuncationActivity extends MActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The result is set before the key goes on to super, so it is already in place when the
         // back press closes the screen.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && communicationFragment != null) {
             if (communicationFragment.hasDynamicClicked()) {
                 setResult(RESULT_OK);
             }
