@@ -132,6 +132,7 @@ public class CommunicationFragment extends MFragment {
 
             @Override
             public void onItemLongClick(View view, int position) {
+                if (contacts.size() == 0) return;
                 final ContactBean contactBean = contacts.get(position);
                     // Only contacts with userType 0 or below offer deletion. A long press on any
                     // other contact does nothing.
@@ -176,6 +177,7 @@ public class CommunicationFragment extends MFragment {
         HttpRequest.postWithDialog(url, params, new HttpRequest.ICallListener() {
             @Override
             public void onSuccess(JSONObject result) {
+                if (rl_list == null) return;
                 if (firstLoad) {
                     // Scrolls by 50 dp once (100 px at density 2.0).
                     rl_list.scrollBy(0, DensityUtil.dip2px(getActivity(), 50));
@@ -225,12 +227,12 @@ public class CommunicationFragment extends MFragment {
 
             @Override
             public void onError(String error) {
-
+                if (rl_list != null) rl_list.refreshComplete();
             }
 
             @Override
             public void onFailure(JSONObject result) {
-
+                if (rl_list != null) rl_list.refreshComplete();
             }
         });
     }
