@@ -134,8 +134,8 @@ public class MyAttentionActivity extends MActivity {
     }
 
     public void requestList(String url, Map<String, String> map, final boolean isRefresh) {
-        // On failure or error nothing is touched: the list, page, total and footer state stay as
-        // they were.
+        // On failure or error the list, page and total stay as they were; the footer returns to
+        // Normal and the refresh is completed.
         HttpRequest.postSilently(url, map, new HttpRequest.ICallListener() {
             @Override
             public void onSuccess(JSONObject data) {
@@ -164,12 +164,14 @@ public class MyAttentionActivity extends MActivity {
 
             @Override
             public void onFailure(JSONObject msg) {
-
+                RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
+                rl_list.refreshComplete();
             }
 
             @Override
             public void onError(String msg) {
-
+                RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
+                rl_list.refreshComplete();
             }
         });
     }
