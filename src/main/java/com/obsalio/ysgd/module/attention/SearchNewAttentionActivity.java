@@ -226,11 +226,12 @@ public class SearchNewAttentionActivity extends MActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
-                // The search or send action or an Enter key event starts a search. Other actions
+                // The search or send action or an Enter key-down event starts a search. Other actions
                 // return false and keep the editor's default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_SEND
                         || (event != null 
-                        && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                        && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     search();
                     handled = true;
                 }
