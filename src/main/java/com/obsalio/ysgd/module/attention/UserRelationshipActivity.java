@@ -232,12 +232,14 @@ public class UserRelationshipActivity extends MActivity {
             public void onFailure(JSONObject json) {
                 // Failure leaves nextPage unchanged, so a retry asks for the same page.
                 rlList.refreshComplete();
+                RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
             }
 
             @Override
             public void onError(String message) {
                 if (rlList != null) {
                     rlList.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
                 }
             }
         });
