@@ -227,14 +227,20 @@ public class ChooseHonorTemplateActivity extends MActivity {
 				// Items are appended, so a non-refresh page adds to what is already shown.
 				adapter.setData(templateList);
 				wrapperAdapter.notifyDataSetChanged();
+				RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
+				rl_list.refreshComplete();
 			}
 
 			@Override
 			public void onFailure(JSONObject obj) {
+				RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
+				rl_list.refreshComplete();
 			}
 
 			@Override
 			public void onError(String msg) {
+				RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
+				rl_list.refreshComplete();
 			}
 		});
 	}
@@ -333,6 +339,8 @@ public class ChooseHonorTemplateActivity extends MActivity {
 	public void showFilterPanel() {
 		// Made visible before the animation starts, so the slide-in can be seen.
 		ll_fiflter.setVisibility(View.VISIBLE);
+		ll_fiflter.setClickable(true);
+		ll_fiflter.setEnabled(true);
 		final Animation animation = AnimationUtils.loadAnimation(getActivity(),
 				R.anim.tv_from_top_to_bottom);
 		animation.setDuration(300);
