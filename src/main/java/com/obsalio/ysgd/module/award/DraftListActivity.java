@@ -145,6 +145,7 @@ public class DraftListActivity extends MActivity {
 
             @Override
             public void onItemLongClick(View view, final int position) {
+                if (drafts.size() == 0) return;
                 final SingleChooseDialog dialog = new SingleChooseDialog(getActivity());
                 dialog.setClickListener(new View.OnClickListener() {
                     @Override
