@@ -36,6 +36,8 @@ import com.obsalio.ysgd.config.MUrl;
 import com.obsalio.ysgd.module.activitise.participant.ReleaseSuccessActivity;
 import com.obsalio.ysgd.module.discard.HonorThemeDetailActivity;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -165,16 +167,16 @@ public class ReceiveHonorActivity extends MActivity {
                     JSONObject jsonObject = honorList.get(position).optJSONObject("previewdata");
                     intent.putExtra("id", jsonObject.optString("awardId"));
                     StringBuffer p = new StringBuffer();
-                    p.append("&productName=" + jsonObject.optString("productName"))
-                            .append("&awardname=" + jsonObject.optString("awardname"))
-                            .append("&userName=" + jsonObject.optString("userName"))
-                            .append("&awarddate=" + jsonObject.optString("awarddate"))
-                            .append("&awardTitle=" + honorList.get(position).optString("title"))
-                            .append("&imageKey=" + jsonObject.optString("imageKey"))
-                            .append("&awardId=" + jsonObject.optString("awardId"))
-                            .append("&modelid=" + jsonObject.optString("modelid"))
-                            .append("&bonus=" + honorList.get(position).optString("bonus"))
-                            .append("&cost=" + honorList.get(position).optString("cost"));
+                    p.append("&productName=" + enc(jsonObject.optString("productName")))
+                            .append("&awardname=" + enc(jsonObject.optString("awardname")))
+                            .append("&userName=" + enc(jsonObject.optString("userName")))
+                            .append("&awarddate=" + enc(jsonObject.optString("awarddate")))
+                            .append("&awardTitle=" + enc(honorList.get(position).optString("title")))
+                            .append("&imageKey=" + enc(jsonObject.optString("imageKey")))
+                            .append("&awardId=" + enc(jsonObject.optString("awardId")))
+                            .append("&modelid=" + enc(jsonObject.optString("modelid")))
+                            .append("&bonus=" + enc(honorList.get(position).optString("bonus")))
+                            .append("&cost=" + enc(honorList.get(position).optString("cost")));
                     try {
                         // Each value starts with "&", so the pieces are joined straight onto the
                         // URL returned by appendSessionId.
@@ -218,12 +220,14 @@ public class ReceiveHonorActivity extends MActivity {
 
     /**
      * On success, replaces (loadNew) or appends the rows, then updates the paging counters from
-     * the response. Errors and failures leave the list and footer as they were.
+     * the response. Errors and failures keep the rows, end the refresh and reset the footer.
      */
     public void loadHonors(final String loadUrl, Map<String, String> params, final boolean loadNew) {
         HttpRequest.postWithDialog(loadUrl, params, new HttpRequest.ICallListener() {
             @Override
             public void onError(String msg) {
+                RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
+                rl_list.refreshComplete();
             }
 
             @Override
@@ -251,9 +255,18 @@ public class ReceiveHonorActivity extends MActivity {
 
             @Override
             public void onFailure(JSONObject result) {
-
+                RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
+                rl_list.refreshComplete();
             }
         });
+    }
+
+    private String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
     }
 
     /**
