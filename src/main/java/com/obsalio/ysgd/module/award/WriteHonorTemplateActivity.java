@@ -345,8 +345,10 @@ public class WriteHonorTemplateActivity extends MActivity {
                     loadingDialog.dismiss();
                 Intent intent = new Intent(getActivity(), OverViewHonorActivity.class);
                 intent.putExtra("mHonorTemplateBean", honorTemplate);
-                // draft is non-null here because saveDraft always creates one before the upload
-                // message is sent.
+                // saveDraft skips creating a draft when the template has no default text, so one
+                // is created here if needed.
+                if (draft == null)
+                    draft = new DraftBean();
                 draft.setShowImg(url);
                 draft.setTemplateId(honorTemplate.getTemplateId());
                 intent.putExtra("draftBean", draft);
@@ -455,16 +457,17 @@ public class WriteHonorTemplateActivity extends MActivity {
         }else{
             loadingDialog = new CommentLoadDialog(getActivity());
             loadingDialog.show();
-            // The capture, cache write and database save run off the main thread. The upload
-            // starts only after the bitmap is stored under "temp.url".
+            // The capture and draft save read the views, so they run on the main thread. The cache
+            // write runs off it, and the upload starts only after the bitmap is stored under
+            // "temp.url".
+            final Bitmap bitmap = captureView(rlView);
+            saveDraft();
             new Thread(){
                 @Override
                 public void run() {
                     super.run();
-                    Bitmap bitmap = captureView(rlView);
                     MImageLoaderConfig.removeBitmap("temp.url");
                     MImageLoaderConfig.saveBitmap("temp.url", bitmap);
-                    saveDraft();
                     handler.sendEmptyMessage(0);
                 }
             }.start();
