@@ -38,7 +38,12 @@ public class CardAdapter extends RecyclerView.Adapter {
         cardAdapterHelper.onBindViewHolder(holder.itemView, position, getItemCount());
         // The item's view becomes a child of llParent, so the item layout must contain a
         // LinearLayout with that id.
-        holder.parentLayout.addView(views.get(position));
+        View child = views.get(position);
+        holder.parentLayout.removeAllViews();
+        if (child.getParent() != null) {
+            ((ViewGroup) child.getParent()).removeView(child);
+        }
+        holder.parentLayout.addView(child);
     }
 
     @Override
