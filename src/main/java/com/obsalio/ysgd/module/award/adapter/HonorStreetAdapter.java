@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.obsalio.ysgd.R;
@@ -55,6 +56,9 @@ public class HonorStreetAdapter extends MRecylerBaseAdapter<HonorRecordBean> {
         // An empty or null head image URL skips loading entirely.
         if (!TextUtils.isEmpty(item.getHeadimg())) {
             ImageLoadBuilder.displayHeadImage(item.getHeadimg(), headImg);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(headImg);
+            headImg.setImageResource(R.drawable.ys_image);
         }
         if (!TextUtils.isEmpty(item.getImagekey())) {
             // FIT_XY stretches the placeholder until the real image arrives.
@@ -88,6 +92,9 @@ public class HonorStreetAdapter extends MRecylerBaseAdapter<HonorRecordBean> {
 
                         }
                     });
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(tvPic);
+            tvPic.setImageDrawable(null);
         }
         tvName.setText(item.getNickname());
         tvDate.setText(item.getIntervalTime());
