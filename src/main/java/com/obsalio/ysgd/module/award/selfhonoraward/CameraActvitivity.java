@@ -113,7 +113,7 @@ public class CameraActvitivity extends MActivity implements CameraInterface.CamO
         if (apiLevel >= 9) {
             // "Application info(应用信息)" 界面
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            intent.setData(Uri.fromParts("condition", packageName, null));
+            intent.setData(Uri.fromParts("package", packageName, null));
         } else {
             final String appPkgName = apiLevel == 8 ? PKG_EXTRA
                     : APP_PKG_EXTRA;
