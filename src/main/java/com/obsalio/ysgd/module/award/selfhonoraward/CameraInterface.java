@@ -128,10 +128,19 @@ public class CameraInterface {
                 File file = new File(PictureUtil.getPictureDir(), System.currentTimeMillis() + ".jpg");
                 try {
                     FileOutputStream fos = new FileOutputStream(file);
-                    fos.write(data);
-                    fos.close();
+                    try {
+                        fos.write(data);
+                    } finally {
+                        fos.close();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    synchronized (CameraInterface.this) {
+                        if (camera == cam) {
+                            cam.startPreview();
+                            previewing = true;
+                        }
+                    }
                     return;
                 }
                 if (callback != null) {
