@@ -31,7 +31,7 @@ public class OverViewHonorLinearLayout extends LinearLayout {
      * Gates every tap handler below; when false the taps do nothing, but the listeners stay
      * attached.
      */
-    private String imagePath;
+    private String imagePath = "";
     private ImageView showImageView;
     private ImageView selfieImageView;
     private DraftBean draft;
@@ -135,6 +135,9 @@ public class OverViewHonorLinearLayout extends LinearLayout {
      * twice.
      */
     public void loadImage() {
+        if (imagePath == null) {
+            return;
+        }
         if (imagePath.toLowerCase().indexOf("award") == 0) {
             imagePath = "http://image-storage.example/" + imagePath;
             MImageLoaderConfig.displayImageNoMemoryCache(imagePath, showImageView, 0, new ImageLoadingListener() {
