@@ -116,7 +116,9 @@ public class TemplateLinearLayout extends LinearLayout {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleWidth);// 使用后乘
         Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
-        origin.recycle();
+        if (newBM != origin) {
+            origin.recycle();
+        }
         return newBM;
     }
 
@@ -224,6 +226,7 @@ public class TemplateLinearLayout extends LinearLayout {
                     msg.obj = response.body().bytes();
                     handler.sendMessage(msg);
                 } else {
+                    response.close();
                     handler.sendEmptyMessage(MSG_LOAD_FAILED);
                 }
             }
