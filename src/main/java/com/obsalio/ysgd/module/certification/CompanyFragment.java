@@ -380,11 +380,11 @@ public class CompanyFragment extends MFragment {
         }
 
 
-        // Only real photos count, since the placeholder has no original path. Their URLs are
-        // joined with "|".
+        // Only uploaded photos count: the placeholder, and a photo whose file was missing, have
+        // no upload URL. Their URLs are joined with "|".
         if (photos != null && photos.size() > 0) {
             for (PhotoModel photo : photos) {
-                if (!TextUtils.isEmpty(photo.getOriginalPath())) {
+                if (!TextUtils.isEmpty(photo.getUploadUrl())) {
                     imgBuilder.append(photo.getUploadUrl() + "|");
                 }
             }
@@ -499,7 +499,16 @@ public class CompanyFragment extends MFragment {
                         @Override
                         public void onFailure() {
                             uploadTasks.removeIf(task -> task.getUploadState() == -1);
-                            photos.remove(photo);
+                            boolean hasEmpty = false;
+                            for (PhotoModel path2 : photos) {
+                                if (TextUtils.isEmpty(path2.getOriginalPath())) {
+                                    hasEmpty = true;
+                                    break;
+                                }
+                            }
+                            if (photos.remove(photo) && !hasEmpty) {
+                                photos.add(new PhotoModel());
+                            }
                             photoAdapter.setData(photos);
                             lRecyclerAdapter.notifyDataSetChanged();
                         }
@@ -520,10 +529,10 @@ public class CompanyFragment extends MFragment {
                         }
                     });
 
-                    uploadTasks.add(utils);
                     File imgFile = new File(photo.getOriginalPath());
-                    // The upload starts only when the file exists on disk.
+                    // The upload starts, and is tracked, only when the file exists on disk.
                     if (imgFile.exists()) {
+                        uploadTasks.add(utils);
                         utils.uploadFile(imgFile, 4);
                     }
                 }
