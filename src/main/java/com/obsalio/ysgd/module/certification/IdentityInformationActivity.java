@@ -98,7 +98,11 @@ public class IdentityInformationActivity extends MActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        fragments[currentPosition].onActivityResult(requestCode, resultCode, data);
+        currentPosition = vpPage.getCurrentItem();
+        pagerAdapter.startUpdate(vpPage);
+        Fragment current = (Fragment) pagerAdapter.instantiateItem(vpPage, currentPosition);
+        pagerAdapter.finishUpdate(vpPage);
+        current.onActivityResult(requestCode, resultCode, data);
     }
 
 }
