@@ -2,6 +2,7 @@ package com.obsalio.ysgd.module.discard;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -465,18 +466,18 @@ public class AddAwardHonorActivity extends MActivity {
 
                         // Each pair starts with "&", so it is appended directly after the
                         // session-id query that appendSessionId adds.
-                        buffer.append("&productName=" + type);
-                        buffer.append("&awardname=" + awardTitle);
-                        buffer.append("&awarddate=" + awardTime + ":00");
-                        buffer.append("&awardTitle=" + honorTitle);
-                        buffer.append("&imageKey=" + imageKey);
+                        buffer.append("&productName=" + Uri.encode(type));
+                        buffer.append("&awardname=" + Uri.encode(awardTitle));
+                        buffer.append("&awarddate=" + Uri.encode(awardTime + ":00"));
+                        buffer.append("&awardTitle=" + Uri.encode(honorTitle));
+                        buffer.append("&imageKey=" + Uri.encode(imageKey));
                         // Here awardId carries honorId, whereas submitAward sends the awardId
                         // returned by the detail load.
-                        buffer.append("&awardId=" + honorId);
-                        buffer.append("&modelId=" + template.get("id"));
-                        buffer.append("&zhengshuType=" + certType.get("id"));
+                        buffer.append("&awardId=" + Uri.encode(honorId));
+                        buffer.append("&modelId=" + Uri.encode(template.get("id")));
+                        buffer.append("&zhengshuType=" + Uri.encode(certType.get("id")));
                         if (!TextUtils.isEmpty(endDate)) {
-                            buffer.append("&endtime=" + endDate);
+                            buffer.append("&endtime=" + Uri.encode(endDate));
                         }
 
                         // Any exception while building the url is only logged, and the preview
