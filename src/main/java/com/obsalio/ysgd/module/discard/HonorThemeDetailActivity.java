@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -114,8 +115,17 @@ public class HonorThemeDetailActivity extends MActivity {
 		//设置WebViewClient，不使用WebViewClient ，重定向将调用系统的浏览器打开网页
 		webView.setWebViewClient(new WebViewClient() {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				//在本webwiew里面跳转界面
-				view.loadUrl(url);
+				String host = Uri.parse(url).getHost();
+				if (host != null && host.equals(Uri.parse(HonorThemeDetailActivity.this.url).getHost())) {
+					//在本webwiew里面跳转界面
+					view.loadUrl(url);
+				} else {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 				return true;
 			}
 		});
@@ -123,7 +133,7 @@ public class HonorThemeDetailActivity extends MActivity {
 
 	
 	public String buildMapUri(String lat, String lng, String name) {
-		return String.format("intent://map/marker?location=%s,%s&title=%s" + "&src=yourCompanyName|yourAppName" + "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end", lat, lng, name);
+		return String.format("intent://map/marker?location=%s,%s&title=%s" + "&src=yourCompanyName|yourAppName" + "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end", lat, lng, Uri.encode(name));
 	}
 	
 	class HonorJs {
