@@ -138,6 +138,7 @@ public class AwardTest extends HonorTest {
         form.findViewById(R.id.ll_giveRedPacket).performClick();
         Intent redPacket = nextStarted(form);
         SendRedPacketActivity bonus = Robolectric.buildActivity(SendRedPacketActivity.class, redPacket).setup().get();
+        ((EditText) bonus.findViewById(R.id.ed_money)).setText(".");
         ((EditText) bonus.findViewById(R.id.ed_money)).setText("2");
         bonus.findViewById(R.id.btn_finish).performClick();
         shadowOf(form).receiveResult(redPacket, Activity.RESULT_OK, shadowOf(bonus).getResultIntent());

@@ -18,6 +18,7 @@ import com.obsalio.ysgd.bean.ContactBean;
 import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.common.titlebar.TitleFragment;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -74,8 +75,13 @@ public class SendRedPacketActivity extends MActivity {
                         // The total is the typed amount times the contact count. For example, 2.5
                         // with 4 contacts shows "￥10.0". Clearing the field leaves the last total
                         // on screen.
-                        Double total = Double.parseDouble(charSequence.toString()) * contacts.size();
-                        tv_money.setText("￥" + total);
+                        try {
+                            BigDecimal total = new BigDecimal(charSequence.toString().trim())
+                                    .multiply(BigDecimal.valueOf(contacts.size()));
+                            tv_money.setText("￥" + total.toPlainString());
+                        } catch (NumberFormatException e) {
+                            // Text that is not yet a number leaves the last total on screen.
+                        }
                     }
                 }
 
