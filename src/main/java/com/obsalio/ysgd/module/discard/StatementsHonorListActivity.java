@@ -33,6 +33,7 @@ import com.obsalio.ysgd.config.MUrl;
 import com.obsalio.ysgd.module.activitise.participant.ReleaseSuccessActivity;
 import com.obsalio.ysgd.module.award.view.StatementsFootView;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -101,6 +102,11 @@ public class StatementsHonorListActivity extends MActivity {
                         }
                     }
                 }
+                double total = 0;
+                for (int i = 0; i < selectedList.size(); i++) {
+                    total += selectedList.get(i).optDouble("totalPrice");
+                }
+                tv_totalMoney.setText("￥" + new DecimalFormat("0.0#").format(total));
                 // Reloads the whole list from the server instead of removing the row locally.
                 refreshData();
             }
@@ -164,7 +170,7 @@ public class StatementsHonorListActivity extends MActivity {
                         for (int i = 0; i < selectedList.size(); i++) {
                             total += selectedList.get(i).optDouble("totalPrice");
                         }
-                        tv_totalMoney.setText("￥" + total);
+                        tv_totalMoney.setText("￥" + new DecimalFormat("0.0#").format(total));
                         // Rebinds every row so each check mark matches selectedList.
                         itemAdapter.setData(honorList);
                         wrapAdapter.notifyDataSetChanged();
