@@ -175,7 +175,7 @@ public class SearchHonorListActivity extends MActivity {
                 // When the query is cleared, the tag area comes back and the list and empty views
                 // are hidden.
                 if (edSearch.getText().toString().length() == 0) {
-                    if (flTagLayout.getVisibility() == View.GONE) {
+                    if (llFlow.getVisibility() == View.GONE) {
                         llFlow.setVisibility(View.VISIBLE);
                         llEmpty.setVisibility(View.GONE);
                         llList.setVisibility(View.GONE);
@@ -251,6 +251,7 @@ public class SearchHonorListActivity extends MActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                if (!call.isCanceled()) messageHandler.sendEmptyMessage(MSG_TEMPLATE_FAILED);
             }
 
             @Override
@@ -268,6 +269,7 @@ public class SearchHonorListActivity extends MActivity {
                     message.setData(bundle);
                     messageHandler.sendMessage(message);
                 } else {
+                    response.close();
                     messageHandler.sendEmptyMessage(MSG_TEMPLATE_FAILED);
                 }
             }
@@ -372,7 +374,12 @@ public class SearchHonorListActivity extends MActivity {
                     // A response with no rows shows the empty view, or the tags if the query is
                     // blank.
                     if (jsonArray == null || jsonArray.length() == 0) {
-                        updateEmptyState();
+                        if (!showMask && !recordList.isEmpty()) {
+                            RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.TheEnd);
+                            rlList.refreshComplete();
+                        } else {
+                            updateEmptyState();
+                        }
                     } else {
                         llList.setVisibility(View.VISIBLE);
                         llFlow.setVisibility(View.GONE);
@@ -408,12 +415,14 @@ public class SearchHonorListActivity extends MActivity {
                 @Override
                 public void onError(String msg) {
                     if (rlList != null) {
+                        RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
                         rlList.refreshComplete();
                     }
                 }
 
                 @Override
                 public void onFailure(JSONObject errorObject) {
+                    RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
                     rlList.refreshComplete();
                 }
             });
@@ -683,7 +692,7 @@ public class SearchHonorListActivity extends MActivity {
                     editText.setCompoundDrawables(drawables[0], drawables[1], null, drawables[3]);
                     clearIconHidden = true;
                 }
-            } else if (clearIconHidden && editText.isFocusable()) {
+            } else if (clearIconHidden && editText.hasFocus()) {
                 editText.setCompoundDrawables(drawables[0], drawables[1], icon, drawables[3]);
                 clearIconHidden = false;
             }
