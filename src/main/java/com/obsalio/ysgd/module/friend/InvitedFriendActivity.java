@@ -186,12 +186,12 @@ public class InvitedFriendActivity extends MActivity {
 
             @Override
             public void onFailure(JSONObject object) {
-
+                rl_list.refreshComplete();
             }
 
             @Override
             public void onError(String errorMsg) {
-
+                rl_list.refreshComplete();
             }
 
         });
