@@ -83,6 +83,9 @@ public class HonorTest extends Ui {
         ((EditText) add.findViewById(R.id.edTitle)).setText("客座教授");
         ((EditText) add.findViewById(R.id.edContent)).setText("聘为客座教授");
         idleUntil(() -> add.findViewById(R.id.tvSubmit).isEnabled());
+        ((EditText) add.findViewById(R.id.edTitle)).setText("");
+        assertFalse(add.findViewById(R.id.tvSubmit).isEnabled());
+        ((EditText) add.findViewById(R.id.edTitle)).setText("客座教授");
         add.findViewById(R.id.tvSubmit).performClick();
         confirm();
         idleUntil(() -> backend().honors.certs.stream().anyMatch(c -> c.holder.equals(u.id)));

@@ -232,6 +232,7 @@ public class AddHonorActivity extends MActivity {
         edContent.addTextChangedListener(new CheckTextWatcher());
         etname.addTextChangedListener(new CheckTextWatcher());
         edOrganization.addTextChangedListener(new CheckTextWatcher());
+        edTitle.addTextChangedListener(new CheckTextWatcher());
 
         checkEmpty();
         initListView();
@@ -397,6 +398,7 @@ public class AddHonorActivity extends MActivity {
                             // grid to redraw.
                             mAdapter.refreshList(mList);
                             mLRecyclerViewAdapter.notifyDataSetChanged();
+                            checkEmpty();
 
                         }
                     });
