@@ -50,6 +50,7 @@ public class ChooseDateActivity extends MActivity {
                 finish();
             }
         });
+        date = getIntent().getStringExtra("date");
         init();
     }
 
