@@ -93,7 +93,7 @@ public class HonorGridListActivity extends MActivity{
             @Override
             protected void _onNext(HttpResult httpResult) {
                 HttpResultList<List<HonorBean>> item = (HttpResultList<List<HonorBean>>) httpResult.getData();
-                // A null data list leaves the rows, refresh indicator and empty view as they were.
+                // A null data list leaves the rows and empty view as they were.
                 if (item.getDataList() != null) {
                     mList.clear();
                     List<HonorBean> tempList = item.getDataList();
@@ -124,6 +124,8 @@ public class HonorGridListActivity extends MActivity{
                     mAdapter.refreshList(mList);
                     rvList.refreshComplete();
                     llEmptyView.hide();
+                } else {
+                    rvList.refreshComplete();
                 }
 
             }
