@@ -104,8 +104,9 @@ public class HonorListFragment extends MFragment {
                     protected void _onNext(HttpResult httpResult) {
 
                         // The response can arrive after the fragment has left its activity, and
-                        // touching views then would fail.
-                        if (getActivity() == null) {
+                        // touching views then would fail. The views are also gone once the view
+                        // has been destroyed and unbound.
+                        if (getActivity() == null || rlList == null) {
                             return;
                         }
                         rlList.setPullRefreshEnabled(false);
@@ -147,9 +148,11 @@ public class HonorListFragment extends MFragment {
                     @Override
                     protected void _onError(String message, int errorCode) {
 
-                        if (getActivity() == null) {
+                        if (getActivity() == null || rlList == null) {
                             return;
                         }
+                        RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
+                        rlList.refreshComplete();
                         ToastUtils.showShortToast(getActivity(), message);
                         llEmptyView.showError();
                     }
