@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.obsalio.ysgd.R;
@@ -41,6 +42,7 @@ public class HonorGridListAdapter extends MRecylerBaseAdapter<HonorBean[]> {
 
     public HonorGridListAdapter(Context context, List<HonorBean[]> listData, int viewType) {
         super(context, listData, viewType);
+        if (context instanceof MActivity) this.mContext = (MActivity) context;
     }
 
     public HonorGridListAdapter(MActivity context, List<HonorBean[]> listData, int viewType, String userId, boolean isNeedEmpty) {
@@ -59,6 +61,7 @@ public class HonorGridListAdapter extends MRecylerBaseAdapter<HonorBean[]> {
 
     public HonorGridListAdapter(Context context, List<HonorBean[]> listData, int viewType, int viewEmptyType) {
         super(context, listData, viewType, viewEmptyType);
+        if (context instanceof MActivity) this.mContext = (MActivity) context;
     }
 
     @Override
@@ -81,17 +84,18 @@ public class HonorGridListAdapter extends MRecylerBaseAdapter<HonorBean[]> {
         ivLeft.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // Returning false leaves the long press unconsumed, so on release the click
-                // listener can still run as well.
+                // Returning true consumes the long press, so the click listener does not also
+                // run on release.
                 if (!TextUtils.isEmpty(userId) && userId.equals(AppUtils.getLoginUserId())){//自己才可进入
                     HonorManagerListActivity.getInstance(mContext, userId);
+                    return true;
                 }
                 return false;
             }
         });
-        // Loads as a Bitmap into a SimpleTarget so the size limits can be set once the image is
+        // Loads as a Bitmap into a view target so the size limits can be set once the image is
         // decoded.
-        GlideApp.with(mContext).asBitmap().load(itemData[0].getImg()).into(new SimpleTarget<Bitmap>() {
+        GlideApp.with(mContext).asBitmap().load(itemData[0].getImg()).into(new BitmapImageViewTarget(ivLeft) {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 // A null bitmap leaves the view and its limits unchanged.
@@ -116,7 +120,7 @@ public class HonorGridListAdapter extends MRecylerBaseAdapter<HonorBean[]> {
                     HonorDetailActivity.getIntanceForResult(mContext, itemData[1].getId());
                 }
             });
-            GlideApp.with(mContext).asBitmap().load(itemData[1].getImg()).into(new SimpleTarget<Bitmap>() {
+            GlideApp.with(mContext).asBitmap().load(itemData[1].getImg()).into(new BitmapImageViewTarget(ivRight) {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     if (resource == null) return;
@@ -133,6 +137,7 @@ public class HonorGridListAdapter extends MRecylerBaseAdapter<HonorBean[]> {
                 public boolean onLongClick(View v) {
                     if (!TextUtils.isEmpty(userId) && userId.equals(AppUtils.getLoginUserId())){//自己才可进入
                         HonorManagerListActivity.getInstance(mContext, userId);
+                        return true;
                     }
                     return false;
                 }
