@@ -29,6 +29,7 @@ public class HonorListAdapter extends MRecylerBaseAdapter<HonorBean> {
 
     public HonorListAdapter(Context context, List<HonorBean> listData, int viewType, int viewEmptyType) {
         super(context, listData, viewType, viewEmptyType);
+        this.mContext = context;
     }
 
     @Override
