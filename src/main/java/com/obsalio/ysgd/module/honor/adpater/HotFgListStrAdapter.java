@@ -49,6 +49,8 @@ public class HotFgListStrAdapter extends RecyclerView.Adapter<HotFgListStrAdapte
     @Override
     public void onBindViewHolder(final TextViewHolder holder, int position) {
         final HonorBean mHonorBean = mDatas.get(position);
+        holder.mIvPic.setImageDrawable(null);
+        holder.mIvPic.setTag(mHonorBean);
         // A row with an empty title gets placeholder text, and no image load is started for it.
         if (TextUtils.isEmpty(mHonorBean.getTitle())) {
             holder.tvConent.setText("暂无标题");
@@ -58,7 +60,7 @@ public class HotFgListStrAdapter extends RecyclerView.Adapter<HotFgListStrAdapte
             GlideApp.with(mActivity).asBitmap().load(mHonorBean.getImg()).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    if (resource == null) return;
+                    if (resource == null || holder.mIvPic.getTag() != mHonorBean) return;
                     holder.mIvPic.setImageBitmap(resource);
                     holder.mIvPic.setAdjustViewBounds(true);
                     holder.mIvPic.setMaxHeight(DensityUtil.dip2px(mActivity, 80));
