@@ -212,12 +212,15 @@ public class HonorManagerFragment extends MFragment {
 
     /**
      * On success, a refresh replaces the list and the tag row, while a later page only appends.
-     * Failures and errors change nothing.
+     * Failures and errors only end the loading state.
      */
     public void requestHonors(String url, Map<String,String> map, final boolean refresh){
         HttpRequest.postSilently(url, map, new HttpRequest.ICallListener() {
             @Override
             public void onSuccess(JSONObject jo) {
+                if (rl_list==null){
+                    return;
+                }
                 if(refresh){
                     // Cleared only once the reply arrives, so the old items stay visible while
                     // loading.
@@ -260,14 +263,21 @@ public class HonorManagerFragment extends MFragment {
 
             @Override
             public void onFailure(JSONObject jo) {
-
+                endLoading();
             }
 
             @Override
             public void onError(String error) {
-
+                endLoading();
             }
         });
+    }
+
+    private void endLoading(){
+        if (rl_list!=null){
+            RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
+            rl_list.refreshComplete();
+        }
     }
 
     /**
