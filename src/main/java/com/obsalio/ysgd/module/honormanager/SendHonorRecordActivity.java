@@ -224,12 +224,14 @@ public class SendHonorRecordActivity extends MActivity {
             @Override
             public void onFailure(JSONObject result) {
                 rlList.refreshComplete();
+                RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
             }
 
             @Override
             public void onError(String msg) {
                 if (rlList!=null){
                     rlList.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
                 }
             }
         });
