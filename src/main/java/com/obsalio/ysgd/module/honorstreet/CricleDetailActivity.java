@@ -229,6 +229,7 @@ public class CricleDetailActivity extends MActivity {
                 // Stops the refresh spinner and brings the list, and with it the header, back if
                 // the empty layout was showing.
                 rl_list.refreshComplete();
+                RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
                 if (llEmpty.getVisibility() == View.VISIBLE) {
                     llEmpty.setVisibility(View.GONE);
                     rl_list.setVisibility(View.VISIBLE);
@@ -238,6 +239,7 @@ public class CricleDetailActivity extends MActivity {
             @Override
             public void onFailure(JSONObject obj) {
                 rl_list.refreshComplete();
+                RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
                 if (llEmpty.getVisibility() == View.VISIBLE) {
                     llEmpty.setVisibility(View.GONE);
                     rl_list.setVisibility(View.VISIBLE);
@@ -306,9 +308,9 @@ public class CricleDetailActivity extends MActivity {
             @Override
             public void onClick(View v) {
                 if (getLoginUser2() != null) {
-                    // Uses honorRecord, which is set by the first successful load. The request
+                    // The id is the intent's, so this works before the first load. The request
                     // code makes onActivityResult reload after a posted comment.
-                    CommentForHonorStreetActivity.launchForResult(getActivity(), honorRecord.getId() + "", honorRecord.getImagekey(), 0, refreshRequestCode);
+                    CommentForHonorStreetActivity.launchForResult(getActivity(), dataId + "", honorRecord == null ? null : honorRecord.getImagekey(), 0, refreshRequestCode);
                 } else {
                     startLoginOrRegisterActivity();
                 }
