@@ -131,9 +131,9 @@ public class CricleFriendsFragment extends MFragment {
                 if (state == LoadingFooter.State.Loading) {
                     return;
                 }
-                // Stop only when both limits are reached. For example, with 3 pages loaded,
+                // Stop when either limit is reached. For example, with 3 pages loaded,
                 // nextPage is 4 and 4 > totalPages of 3.
-                if (honorRecords.size() >= totalRecords && nextPage > totalPages) {
+                if (honorRecords.size() >= totalRecords || nextPage > totalPages) {
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), rlList, pageSize, LoadingFooter.State.TheEnd, null);
                 } else {
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), rlList, pageSize, LoadingFooter.State.Loading, null);
@@ -153,6 +153,9 @@ public class CricleFriendsFragment extends MFragment {
         HttpRequest.postSilently(url, params, new HttpRequest.ICallListener() {
             @Override
             public void onSuccess(JSONObject jsonObj) {
+                if (rlList == null) {
+                    return;
+                }
                 JSONArray recordsArray = jsonObj.optJSONArray("dataList");
                 // Refresh replaces rather than appends, and the contacts header is rebuilt only on
                 // refresh.
@@ -160,7 +163,7 @@ public class CricleFriendsFragment extends MFragment {
                     honorRecords.clear();
                     JSONArray contactsJSON = jsonObj.optJSONArray("userList");
                     ArrayList<ContactBean> contacts = new ArrayList<>();
-                    for (int i = 0; i < contactsJSON.length(); i++) {
+                    for (int i = 0; contactsJSON != null && i < contactsJSON.length(); i++) {
                         JSONObject item = contactsJSON.optJSONObject(i);
                         ContactBean contact = ContactBean.JsonConversionBean(item);
                         contacts.add(contact);
@@ -218,7 +221,9 @@ public class CricleFriendsFragment extends MFragment {
 
             @Override
             public void onFailure(JSONObject jsonObj) {
-                rlList.refreshComplete();
+                if (null != rlList) {
+                    rlList.refreshComplete();
+                }
             }
         });
     }
@@ -236,6 +241,8 @@ public class CricleFriendsFragment extends MFragment {
             rlList.setVisibility(View.GONE);
             return;
         }
+        llEmtpy.setVisibility(View.GONE);
+        rlList.setVisibility(View.VISIBLE);
         // Refresh always restarts at page 1; a load-more past the last page does nothing.
         if (refresh) {
             nextPage = 1;
