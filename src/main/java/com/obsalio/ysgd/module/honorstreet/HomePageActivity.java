@@ -438,7 +438,9 @@ public class HomePageActivity extends MActivity {
         tvHonorWall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HonorWallActivity.startForResult(getActivity(), user.getUserid(), honorWallRequestCode);
+                if (user != null) {
+                    HonorWallActivity.startForResult(getActivity(), user.getUserid(), honorWallRequestCode);
+                }
             }
         });
 
