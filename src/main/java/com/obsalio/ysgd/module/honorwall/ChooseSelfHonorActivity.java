@@ -160,7 +160,8 @@ public class ChooseSelfHonorActivity extends MActivity {
         HttpRequest.postSilently(henorUrl, para, new HttpRequest.ICallListener() {
             @Override
             public void onError(String s) {
-
+                RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
+                rlList.refreshComplete();
             }
 
             @Override
@@ -215,8 +216,8 @@ public class ChooseSelfHonorActivity extends MActivity {
 
             @Override
             public void onFailure(JSONObject data) {
-
-
+                RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
+                rlList.refreshComplete();
             }
         });
     }
