@@ -16,6 +16,7 @@ import com.obsalio.ysgd.bean.HonorRecordBean;
 import com.obsalio.ysgd.common.okHttpRequest.utils.HttpRequest;
 import com.obsalio.ysgd.common.parentView.MActivity;
 import com.obsalio.ysgd.common.titlebar.TitleFragment;
+import com.obsalio.ysgd.common.widget.toast.ToastUtils;
 import com.obsalio.ysgd.config.MUrl;
 
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class HonorsWallManagerActivity extends MActivity {
 
             @Override
             public void onFailure(JSONObject jsonObject) {
-
+                ToastUtils.showShort(getActivity(), "保存失败");
             }
 
             @Override
