@@ -104,6 +104,9 @@ public class LiveDetailActivity extends MActivity implements EZUIPlayer.EZUIPlay
 
     public void initPlay() {
         // Clears the previous player view, so llParent holds at most one EZUIPlayer.
+        if (mEZUIPlayer != null) {
+            mEZUIPlayer.stopPlay();
+        }
         llParent.removeAllViews();
         mEZUIPlayer = new EZUIPlayer(getActivity());
         llParent.addView(mEZUIPlayer);
@@ -129,7 +132,7 @@ public class LiveDetailActivity extends MActivity implements EZUIPlayer.EZUIPlay
             if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED)
                 isSuccess = true;
         } else {
-            result = am.abandonAudioFocus(null);
+            result = am.abandonAudioFocus(mOnAudioFocusChangeListener);
             if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED)
                 isSuccess = true;
         }
@@ -288,6 +291,7 @@ public class LiveDetailActivity extends MActivity implements EZUIPlayer.EZUIPlay
     protected void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy");
+        muteAudio(false);
 
         if (mEZUIPlayer != null) {
             mEZUIPlayer.stopPlay();
@@ -330,11 +334,11 @@ public class LiveDetailActivity extends MActivity implements EZUIPlayer.EZUIPlay
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // scrollBy is relative. With llParent 2160 px wide and a 1080 px screen, it
-                // scrolls 1080 - 540 = 540 px, which centres the video. Repeated size changes add
-                // to the offset. The 10 ms delay lets layout apply the new width before it is
+                // scrollTo is absolute. With llParent 2160 px wide and a 1080 px screen, it
+                // scrolls to 1080 - 540 = 540 px, which centres the video. Repeated size changes
+                // recentre it. The 10 ms delay lets layout apply the new width before it is
                 // read.
-                hvScroll.scrollBy(llParent.getWidth() / 2 - getScreenWidth() / 2, 0);
+                hvScroll.scrollTo(llParent.getWidth() / 2 - getScreenWidth() / 2, 0);
             }
         }, 10);
     }
@@ -397,19 +401,21 @@ public class LiveDetailActivity extends MActivity implements EZUIPlayer.EZUIPlay
     }
 
     /**
-     * mBean is read directly, so the head and follow clicks assume a detail has loaded.
+     * mBean is read directly, so the head and follow clicks do nothing until a detail has loaded.
      */
     @OnClick({R.id.cvHeadImg, R.id.ivBack,R.id.tvEditOrFollow})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.cvHeadImg:
-                HomePageActivity.newInstance(getActivity(), mBean.getUserId());
+                if (mBean != null)
+                    HomePageActivity.newInstance(getActivity(), mBean.getUserId());
                 break;
             case R.id.ivBack:
                 finish();
                 break;
             case R.id.tvEditOrFollow:
-                tvEditOrFollow.AttentOrCancle(mBean.getUserId(),true);
+                if (mBean != null)
+                    tvEditOrFollow.AttentOrCancle(mBean.getUserId(),true);
                 break;
         }
     }
