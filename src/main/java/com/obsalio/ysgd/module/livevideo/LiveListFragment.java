@@ -202,6 +202,10 @@ public class LiveListFragment extends MFragment {
                 new ProgressSubscriber<HttpResult>(false) {
                     @Override
                     protected void _onNext(HttpResult httpResult) {
+                        // The view was destroyed; its bound views are gone.
+                        if (rlList == null) {
+                            return;
+                        }
                         // Only a head refresh replaces the list; load-more appends to it.
                         if (isHeadRefresh) {
                             mList.clear();
@@ -235,8 +239,12 @@ public class LiveListFragment extends MFragment {
 
                     @Override
                     protected void _onError(String message, int errorCode) {
-                        // On failure the current items stay; only a toast and the error view are
-                        // shown, and only while attached.
+                        // On failure the current items stay; the footer and refresh spinner are
+                        // reset, and a toast and the error view are shown while attached.
+                        if (rlList != null) {
+                            RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
+                            rlList.refreshComplete();
+                        }
                         if (getActivity() != null) {
                             ToastUtils.showShortToast(getActivity(), message);
                             llEmptyView.showError();
