@@ -180,7 +180,7 @@ public class TabLiveFragment extends MFragment {
                     @Override
                     protected void _onNext(HttpResult httpResult) {
                         // Drop the reply if the fragment was detached while the request ran.
-                        if (getActivity() == null) {
+                        if (getActivity() == null || rlList == null) {
                             return;
                         }
                         // Only a head refresh replaces the list; load-more appends to it.
@@ -213,10 +213,14 @@ public class TabLiveFragment extends MFragment {
 
                     @Override
                     protected void _onError(String message, int errorCode) {
-                        ToastUtils.showShortToast(getActivity(), message);
-                        if (getActivity() != null) {
+                        if (getActivity() != null && rlList != null) {
+                            ToastUtils.showShortToast(getActivity(), message);
                             rlList.refreshComplete();
-                            llEmptyView.showError();
+                            if (isHeadRefresh) {
+                                llEmptyView.showError();
+                            } else {
+                                RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
+                            }
                         }
                     }
                 }, "cacheKey", false, false);
