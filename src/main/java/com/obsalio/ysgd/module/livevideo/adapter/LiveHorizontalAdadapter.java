@@ -27,7 +27,7 @@ public class LiveHorizontalAdadapter extends MRecylerBaseAdapter<LiveVideoBean> 
 
     public LiveHorizontalAdadapter(Context context, List<LiveVideoBean> mDataList, int mLayoutId, int mEmptyLayoutId) {
         super(context, mDataList, mLayoutId, mEmptyLayoutId);
-
+        this.mContext = context;
     }
 
     @Override
