@@ -28,7 +28,7 @@ public class LiveListAdapter extends MRecylerBaseAdapter<LiveVideoDetailBean> {
 
     public LiveListAdapter(Context context, List<LiveVideoDetailBean> mDataList, int mLayoutId, int mEmptyLayoutId) {
         super(context, mDataList, mLayoutId, mEmptyLayoutId);
-
+        this.mContext = context;
     }
 
     @Override
