@@ -38,6 +38,7 @@ public class LiveVideoAdapter extends MRecylerBaseAdapter<LiveVideoDetailBean> {
 
     public LiveVideoAdapter(Context context, List<LiveVideoDetailBean> mDataList, int mLayoutId, int mEmptyLayoutId) {
         super(context, mDataList, mLayoutId, mEmptyLayoutId);
+        this.mContext = context;
     }
 
     @Override
