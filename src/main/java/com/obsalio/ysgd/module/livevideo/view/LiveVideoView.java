@@ -76,9 +76,9 @@ public class LiveVideoView extends LinearLayout {
 
     // Redraws the command list every second so the cooldown progress stays current
     private Handler progressUpdateTimer = new Handler(new Handler.Callback() {
-        // Re-posts itself with the same what while there is a command list; a stream with no
-        // commands stops it. Every call that posts a message starts another loop alongside any
-        // running one.
+        // Re-posts itself with the same what while a command is still cooling down; a stream with
+        // no commands stops it. Pending messages with the same what are dropped, so only one loop
+        // runs.
         @Override
         public boolean handleMessage(Message msg) {
             if (mCommandList == null) {
@@ -86,10 +86,37 @@ public class LiveVideoView extends LinearLayout {
             }
             mCommandAdapter.refreshList(mCommandList);
             mCommandAdapter.notifyDataSetChanged();
-            progressUpdateTimer.sendEmptyMessageDelayed(msg.what, 1000);
+            progressUpdateTimer.removeMessages(msg.what);
+            if (hasCooldown()) {
+                progressUpdateTimer.sendEmptyMessageDelayed(msg.what, 1000);
+            }
             return false;
         }
     });
+
+    private boolean hasCooldown() {
+        for (CommandBean item : mCommandList) {
+            Long lastTime = Hawk.get("live_command_id_" + item.getId());
+            if (lastTime != null && System.currentTimeMillis() - lastTime <= item.getTimeDlay() * 1000) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mCommandList != null && mCommandAdapter != null && hasCooldown()) {
+            progressUpdateTimer.sendEmptyMessageDelayed(0, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        progressUpdateTimer.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
 
     /**
      * The strip is built only when there is more than one stream. The current stream is matched by
@@ -155,7 +182,7 @@ public class LiveVideoView extends LinearLayout {
 
     private void initCommandView() {
         // One column per command, so all commands share a single row.
-        rlCommandList.setLayoutManager(new GridLayoutManager(getContext(), mCommandList.size()));
+        rlCommandList.setLayoutManager(new GridLayoutManager(getContext(), Math.max(1, mCommandList.size())));
         mCommandAdapter = new MRecylerBaseAdapter<CommandBean>(getContext(), mCommandList, R.layout.view_live_command_item) {
             @Override
             public void convert(MRecylerViewHolder viewHolder, final CommandBean item, final int position) {
