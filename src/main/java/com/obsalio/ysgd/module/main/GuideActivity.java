@@ -60,7 +60,7 @@ public class GuideActivity extends MActivity {
         ButterKnife.bind(this);
         AppUtils.setOpenApp(true);
         viewPager.addOnPageChangeListener(new OnPageChangeListener());
-        int[] img = null;
+        int[] img = {R.mipmap.guide_page_figure_1, R.mipmap.guide_page_figure_2, R.mipmap.guide_page_figure_3, R.mipmap.guide_page_figure_4};
         init(img, true);
         // Keeps up to two pages on each side of the current one attached. Of the four pages, only
         // the farthest is removed and re-added through the adapter.
