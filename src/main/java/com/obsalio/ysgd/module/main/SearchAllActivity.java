@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -96,6 +97,17 @@ public class SearchAllActivity extends MActivity {
             @Override
             public Fragment getItem(int position) {
                 return mFragments[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                mFragments[position] = (MFragment) item;
+                // A fragment restored by the FragmentManager missed setHeadRefresh(false) above.
+                if (item instanceof LiveListFragment) {
+                    ((LiveListFragment) item).setHeadRefresh(false);
+                }
+                return item;
             }
         };
         vpPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout) {
