@@ -140,6 +140,8 @@ public class LoginFragment extends MFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (null != time)
+            time.cancel();
         unbinder.unbind();
     }
 
@@ -240,6 +242,7 @@ public class LoginFragment extends MFragment {
             HttpUtil.getInstance().toSubscribe(ob, new ProgressSubscriber<HttpResult<UserBean>>(getActivity()) {
                 @Override
                 protected void _onNext(HttpResult<UserBean> httpResult) {
+                    if (getActivity() == null) return;
                     // The session id, user id and user type are stored before MainActivity starts.
                     UserBean mUserBean = httpResult.getData();
                     AppUtils.setSessionId(mUserBean.getSessionId());
@@ -319,7 +322,7 @@ public class LoginFragment extends MFragment {
             int num = (int) (i / 1000);
             tvGetCode.setEnabled(false);
             tvGetCode.setText(num + "秒后重试");
-            if (num == 59) {
+            if (num == 0) {
                 tvGetCode.setText("获取验证码");
                 tvGetCode.setEnabled(true);
             }
