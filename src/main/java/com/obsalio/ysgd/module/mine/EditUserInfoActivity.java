@@ -32,6 +32,7 @@ import com.obsalio.ysgd.module.mine.adapter.CityWheelAdapter;
 import com.obsalio.ysgd.common.widget.customWheelView.adapter.ProvinceWheelAdapter;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -149,7 +150,7 @@ public class EditUserInfoActivity extends MActivity {
         }else if (type==EDIT_AREA){
             requestType=2;
             // mCurrentCity is set only by the wheel listeners or updateCitiy, so it stays null
-            // until the wheels move.
+            // while the selected province has no cities.
             if (mCurrentCity==null){
                 ToastUtils.showToast(getActivity(),"请选择地区");
                 return;
@@ -309,6 +310,9 @@ public class EditUserInfoActivity extends MActivity {
                 ProvinceWheelAdapter provinceAdapter = new ProvinceWheelAdapter(getActivity(),
                         province);
                 provinceWheel.setViewAdapter(provinceAdapter);
+                if (province.size() > 0) {
+                    updateCitiy();
+                }
                 provinceWheel.addChangingListener(new MyOnWheelChangedListener() {
                     @Override
                     public void onChanged(MyWheelView wheel, int oldValue, int newValue) {
@@ -368,6 +372,9 @@ public class EditUserInfoActivity extends MActivity {
             cityWheel.setViewAdapter(new CityWheelAdapter(getActivity(),citys));
             cityWheel.setCurrentItem(0);
             mCurrentCity = citys.get(0);
+        }else {
+            cityWheel.setViewAdapter(new CityWheelAdapter(getActivity(),new ArrayList<Citys>()));
+            mCurrentCity = null;
         }
     }
 
