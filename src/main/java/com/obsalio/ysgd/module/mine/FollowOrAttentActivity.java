@@ -212,6 +212,8 @@ public class FollowOrAttentActivity extends MActivity {
             @Override
             protected void _onError(String message, int errorCode) {
                 ToastUtils.showShortToast(getActivity(), message);
+                RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
+                rlList.refreshComplete();
                 llEmptyView.showError();
             }
         }, "cacheKey", false, false);
