@@ -69,6 +69,8 @@ public class AttentOrFollowAdapter extends MRecylerBaseAdapter<AttentBean> {
         // other value shows the follow text with 15dp side padding.
         if (item.getIsFriend() == 0) {
             tvAttent.setVisibility(View.GONE);
+        } else {
+            tvAttent.setVisibility(View.VISIBLE);
         }
 
         if (item.getIsFriend() == 1) {
