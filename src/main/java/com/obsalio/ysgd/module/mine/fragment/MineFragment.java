@@ -132,7 +132,7 @@ public class MineFragment extends MFragment {
                 protected void _onNext(HttpResult s) {
                     // The response can arrive after the fragment has left its activity. Views are
                     // only touched while an activity is attached.
-                    if (getActivity() != null) {
+                    if (getActivity() != null && elEmpty != null) {
                         elEmpty.hide();
                         mBean = (UserDetailBean) s.getData();
                         tvUserName.setText(mBean.getName());
@@ -160,8 +160,10 @@ public class MineFragment extends MFragment {
 
                 @Override
                 protected void _onError(String message, int errorCode) {
-                    ToastUtils.showShortToast(getActivity(), message);
-                    elEmpty.showError();
+                    if (getActivity() != null && elEmpty != null) {
+                        ToastUtils.showShortToast(getActivity(), message);
+                        elEmpty.showError();
+                    }
                 }
             }, "cacheKey", false, false);
             // Retrying from the error state runs the whole load again, including the login check.
@@ -257,6 +259,9 @@ public class MineFragment extends MFragment {
                     // Statuses 2 and 3 open the authentication form, and 0 and 1 open the status
                     // detail. Any other status does nothing. The status comes from the last loaded
                     // user info.
+                    if (mBean == null) {
+                        break;
+                    }
                     if (mBean.getStatus() == 3 || mBean.getStatus() == 2) {
                         Intent intent = new Intent(getActivity(), AuthenticationActivity.class);
                         startActivity(intent);
