@@ -82,9 +82,12 @@ public class ChatGroupListActivity extends MActivity {
 
                     tv_title.setText(group.getConversationName());
 
-                    // A group with an empty head image URL gets no image load call.
+                    // An empty URL still goes to the loader: it cancels a load pending for the
+                    // recycled view and shows the gray placeholder.
                     if (!TextUtils.isEmpty(group.getConversationHeadImg())) {
                         ImageLoadBuilder.displayGrayPlaceholderImage(group.getConversationHeadImg(), iv_headImg);
+                    } else {
+                        ImageLoadBuilder.displayGrayPlaceholderImage(null, iv_headImg);
                     }
                 }
             };
