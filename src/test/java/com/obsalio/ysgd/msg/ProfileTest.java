@@ -68,6 +68,12 @@ public class ProfileTest extends AppTest {
         shadowOf(f).receiveResult(edit, Activity.RESULT_OK, null);
         idleUntil(() -> text(f, R.id.tv_name).equals("老同学"));
         assertEquals("昵称：小明", text(f, R.id.tv_nickName));
+        f.findViewById(R.id.ll_remarkName).performClick();
+        Intent again = shadowOf(f).getNextStartedActivityForResult().intent;
+        EditFriendRemarkFriendActivity unchanged = Robolectric.buildActivity(EditFriendRemarkFriendActivity.class, again).setup().get();
+        unchanged.findViewById(R.id.btn_submit).performClick();
+        idleUntil(unchanged::isFinishing);
+        assertEquals("老同学", b.friends.get(me.id).get(other.id));
 
         f.findViewById(R.id.ll_delete).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

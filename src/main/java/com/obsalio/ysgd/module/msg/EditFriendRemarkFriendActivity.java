@@ -65,12 +65,13 @@ public class EditFriendRemarkFriendActivity extends MActivity {
         ButterKnife.bind(this);
         friendId = getIntent().getStringExtra("friendId");
         String markName = getIntent().getStringExtra("markName");
-        // The current remark is shown only as a hint, so the field starts empty and saving without
-        // typing sends an empty name.
+        // The current remark is filled in as the starting text, so saving without typing keeps
+        // it.
         if (TextUtils.isEmpty(markName)) {
             edNickName.setHint("点击输入您的备注");
         }else {
-            edNickName.setHint(markName);
+            edNickName.setText(markName);
+            edNickName.setSelection(edNickName.getText().length());
         }
 
         TitleFragment fragment = (TitleFragment) getSupportFragmentManager().findFragmentById(R.id.fr_title);
