@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -68,6 +69,7 @@ public class ProfileTest extends AppTest {
         shadowOf(f).receiveResult(edit, Activity.RESULT_OK, null);
         idleUntil(() -> text(f, R.id.tv_name).equals("老同学"));
         assertEquals("昵称：小明", text(f, R.id.tv_nickName));
+        assertEquals(View.VISIBLE, f.findViewById(R.id.tv_nickName).getVisibility());
         f.findViewById(R.id.ll_remarkName).performClick();
         Intent again = shadowOf(f).getNextStartedActivityForResult().intent;
         EditFriendRemarkFriendActivity unchanged = Robolectric.buildActivity(EditFriendRemarkFriendActivity.class, again).setup().get();

@@ -146,6 +146,7 @@ public class FriendInfoDetailActivity extends MActivity {
                 if (!TextUtils.isEmpty(friendName)) {
                     tvName.setText(friendName);
                     tv_nickName.setText("昵称：" + nickname);
+                    tv_nickName.setVisibility(View.VISIBLE);
                 } else {
                     tvName.setText(nickname);
                     tv_nickName.setVisibility(View.GONE);
