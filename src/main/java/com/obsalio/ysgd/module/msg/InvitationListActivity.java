@@ -84,6 +84,9 @@ public class InvitationListActivity extends MActivity {
      * failed request leaves both usable.
      */
     public void respond(int status) {
+        if (srcId == null) {
+            return;
+        }
         HashMap<String, String> map = new HashMap<>();
         // srcId is set only by a successful loadInvitation.
         map.put("id", srcId + "");
