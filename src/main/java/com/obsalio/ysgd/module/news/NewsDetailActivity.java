@@ -185,7 +185,8 @@ public class NewsDetailActivity extends MActivity {
 
     /**
      * With reload, the list is cleared and the header rebound from "newsData"; without it, rows
-     * are appended. On error or failure only the refresh spinner stops, and page is kept, so the
+     * are appended. On error or failure the refresh spinner stops and the footer returns to Normal,
+     * and page is kept, so the
      * next load-more asks for the same page again.
      */
     public void requestComments(String requestUrl, Map<String, String> map, final boolean reload) {
@@ -193,6 +194,7 @@ public class NewsDetailActivity extends MActivity {
         HttpRequest.postWithDialog(requestUrl, map, new HttpRequest.ICallListener() {
             @Override
             public void onError(String msg) {
+                RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
                 rlList.refreshComplete();
             }
 
@@ -240,6 +242,7 @@ public class NewsDetailActivity extends MActivity {
 
             @Override
             public void onFailure(JSONObject obj) {
+                RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
                 rlList.refreshComplete();
             }
         });
