@@ -143,6 +143,7 @@ public class NewsFragment extends MFragment {
                 if (getActivity() != null) {
                     ToastUtils.showShortToast(getActivity(), message);
                     rlList.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
                     llEmptyView.showError();
                 }
             }
