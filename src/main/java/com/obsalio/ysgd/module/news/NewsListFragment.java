@@ -126,15 +126,14 @@ public class NewsListFragment extends MFragment {
                         tvTComment.setText(item.getComment());
                         tvTDate.setText(item.getDate());
                     } else {
-                        // With fewer than three entries, the whole image string is passed as one
-                        // address.
+                        // With fewer than three entries, only the first entry is shown.
                         llWithPic.setVisibility(View.VISIBLE);
                         TextView tvWTitle = holder.getView(R.id.tvWTitle);
                         TextView tvWComment = holder.getView(R.id.tvWComment);
                         TextView tvWDate = holder.getView(R.id.tvWDate);
                         ImageView ivPic = holder.getView(R.id.ivPic);
 
-                        ImageLoadBuilder.displaySmallImage(item.getImgStr(), ivPic);
+                        ImageLoadBuilder.displaySmallImage(item.getImgStr().split("\\|")[0], ivPic);
                         tvWDate.setText(item.getDate());
                         tvWComment.setText(item.getComment());
                         tvWTitle.setText(item.getTitle());
@@ -215,6 +214,9 @@ public class NewsListFragment extends MFragment {
         HttpRequest.postSilently(url, reqParam, new HttpRequest.ICallListener() {
             @Override
             public void onSuccess(JSONObject obj) {
+                if (rlList == null) {
+                    return;
+                }
                 // Clearing happens here rather than before the request, so old items stay visible
                 // until new ones arrive. On failure, nothing is cleared.
                 if (clear) {
@@ -247,7 +249,10 @@ public class NewsListFragment extends MFragment {
 
             @Override
             public void onFailure(JSONObject obj) {
-                rlList.refreshComplete();
+                if (rlList != null) {
+                    rlList.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
+                }
             }
 
             @Override
@@ -256,6 +261,7 @@ public class NewsListFragment extends MFragment {
                 // null.
                 if (rlList != null) {
                     rlList.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
                 }
             }
         });
