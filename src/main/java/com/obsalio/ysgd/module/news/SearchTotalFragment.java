@@ -104,9 +104,9 @@ public class SearchTotalFragment extends MFragment {
     Observable<HttpResult<SearchAllBean>> ob = ApiManager.getDefault().colligateSearch(keyWorld);
     HttpUtil.getInstance().toSubscribe(ob, new ProgressSubscriber<HttpResult<SearchAllBean>>(getActivity()) {
       @Override protected void _onNext(HttpResult<SearchAllBean> httpResult) {
-        // The response can arrive after the fragment has left its activity; then nothing is
-        // updated.
-        if (getActivity() != null) {
+        // The response can arrive after the fragment has left its activity or lost its view; then
+        // nothing is updated.
+        if (getActivity() != null && llEmptyView != null) {
           SearchAllBean searchAllBean = httpResult.getData();
           // Both lists are cleared first so a new search replaces the old results instead of
           // appending to them. They are the same lists the adapters were built with, and the click
@@ -153,7 +153,7 @@ public class SearchTotalFragment extends MFragment {
       }
 
       @Override protected void _onError(String message, int errorCode) {
-        if (getActivity() != null) {
+        if (getActivity() != null && llEmptyView != null) {
           ToastUtils.showShortToast(getActivity(), message);
           // The error state offers reload, which goes back through onReload above.
           llEmptyView.showError();
@@ -237,7 +237,7 @@ public class SearchTotalFragment extends MFragment {
   @Override public void onDestroyView() {
     super.onDestroyView();
     // This clears the bound view fields. Any late callback must not touch them, hence the
-    // getActivity() checks.
+    // getActivity() and bound view checks.
     unbinder.unbind();
   }
 
