@@ -62,6 +62,9 @@ public class NewsAdapter extends MRecylerBaseAdapter<NewsBean> {
      */
     public NewsAdapter(Context mContext, List<NewsBean> mDataList, int rid, int emptyRid) {
         super(mContext, mDataList, rid, emptyRid);
+        if (mContext instanceof MActivity) {
+            this.mContext = (MActivity) mContext;
+        }
     }
 
     @Override
@@ -242,7 +245,7 @@ public class NewsAdapter extends MRecylerBaseAdapter<NewsBean> {
                         layoutParams.height = (int) (bm.getHeight() * range);
                         imageView.setLayoutParams(layoutParams);
                     } else {
-                        double range = ((double) bm.getHeight() * 1.0) / width;
+                        double range = width / ((double) bm.getHeight() * 1.0);
                         layoutParams.width = (int) (bm.getWidth() * range);
                         layoutParams.height = (int) (bm.getHeight() * range);
                         imageView.setLayoutParams(layoutParams);
@@ -256,7 +259,7 @@ public class NewsAdapter extends MRecylerBaseAdapter<NewsBean> {
                         layoutParams.height = (int) (bm.getHeight() * range);
                         imageView.setLayoutParams(layoutParams);
                     } else {
-                        double range = ((double) bm.getWidth() * 1.0) / width;
+                        double range = width / ((double) bm.getWidth() * 1.0);
                         layoutParams.width = (int) (bm.getWidth() * range);
                         layoutParams.height = (int) (bm.getHeight() * range);
                         imageView.setLayoutParams(layoutParams);
