@@ -118,7 +118,7 @@ public class PdfListFragment extends MFragment {
                 JSONArray array = webData.optJSONArray("dataList");
                 // A refresh replaces the list only once a reply arrives. On error or failure the
                 // old items stay on screen.
-                if(refresh){
+                if(refresh && array != null){
                     pdfBeans.clear();
                 }
                 // A reply without "dataList" changes nothing, and page, total and records keep
@@ -145,16 +145,21 @@ public class PdfListFragment extends MFragment {
                     if(pdfBeans.size() == 0){
                         rlList.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
+                    rlList.refreshComplete();
                 }
             }
 
             @Override
             public void onError(String error) {
+                RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
                 rlList.refreshComplete();
             }
 
             @Override
             public void onFailure(JSONObject webData) {
+                RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
                 rlList.refreshComplete();
             }
         });
