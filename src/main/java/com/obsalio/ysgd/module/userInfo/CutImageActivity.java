@@ -118,9 +118,9 @@ public class CutImageActivity extends MActivity {
                 showPathError();
             }
             double scale = 0.0;
-            // If the image is smaller than the screen in either dimension, scale stays 0, so
+            // If the image is smaller than the screen in both dimensions, scale stays 0, so
             // inSampleSize becomes 1 and the image is decoded at full size.
-            if (mWidth < w || mHeight < h) {
+            if (mWidth < w && mHeight < h) {
                 mWidth = options.outWidth;
                 mHeight = options.outHeight;
             } else {
@@ -205,6 +205,8 @@ public class CutImageActivity extends MActivity {
                 fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastUtils.showShort(CutImageActivity.this, "保存失败");
+                return;
             }
             Intent intent = new Intent();
             intent.putExtra("fileName", file.getName());
