@@ -197,10 +197,14 @@ public class AttentActivitiseFragment extends MFragment {
 
             @Override
             public void onError(String errMsg) {
+                RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
+                rl_list.refreshComplete();
             }
 
             @Override
             public void onFailure(JSONObject data) {
+                RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
+                rl_list.refreshComplete();
             }
         });
     }
