@@ -181,6 +181,7 @@ public class AttentSponsorListFragment extends MFragment {
         HttpRequest.postWithDialog(url, params, new HttpRequest.ICallListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
+                if (rl_list == null) return;
                 // A missing or empty "rows" adds nothing. On a refresh the list is cleared first,
                 // so it ends up empty and ll_empty shows.
                 JSONArray dataList = jsonObject.optJSONArray("rows");
@@ -206,10 +207,16 @@ public class AttentSponsorListFragment extends MFragment {
 
             @Override
             public void onError(String errMsg) {
+                if (rl_list == null) return;
+                RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
+                rl_list.refreshComplete();
             }
 
             @Override
             public void onFailure(JSONObject data) {
+                if (rl_list == null) return;
+                RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
+                rl_list.refreshComplete();
             }
         });
     }
