@@ -141,6 +141,7 @@ public class MyActiviseFragment extends MFragment {
                         // In state 1 the cancel button carries regid, not activeId. onClick sends
                         // it as "regid".
                         tv_cancle.setOnClickListener(new LVItemClickListener(item.optString("regid")));
+                        tv_cancle.setVisibility(View.VISIBLE);
                         if (item.optInt("activeStatus") == 2) { //活动已经结束
                             tv_cancle.setVisibility(View.GONE);
                             tv_pay.setTextColor(getResources().getColor(R.color.font_color_5));
@@ -284,10 +285,18 @@ public class MyActiviseFragment extends MFragment {
 
             @Override
             public void onError(String error_msg) {
+                if (rl_list != null) {
+                    rl_list.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
+                }
             }
 
             @Override
             public void onFailure(JSONObject json) {
+                if (rl_list != null) {
+                    rl_list.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
+                }
             }
 
             @Override
@@ -309,6 +318,7 @@ public class MyActiviseFragment extends MFragment {
                     adapter.setData(dataList);
                     recyclerViewAdapter.notifyDataSetChanged();
                     rl_list.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
                 }
                 // If "page" is missing, optInt gives 0, so the next request is page 1.
                 currentPage = json.optInt("page") + 1;
