@@ -98,4 +98,8 @@ public class AliyunVodPlayer {
     public void replay() {
         state = IAliyunVodPlayer.PlayerState.Started;
     }
+
+    public void release() {
+        state = IAliyunVodPlayer.PlayerState.Idle;
+    }
 }

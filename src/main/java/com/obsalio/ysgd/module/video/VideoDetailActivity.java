@@ -172,7 +172,7 @@ public class VideoDetailActivity extends MActivity {
                 isSuccess = true;
             }
         } else {
-            int result = am.abandonAudioFocus(null);
+            int result = am.abandonAudioFocus(mOnAudioFocusChangeListener);
             if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 isSuccess = true;
             }
@@ -253,15 +253,15 @@ public class VideoDetailActivity extends MActivity {
             if (videoHeight == 0) {
                 return;
             }
-            float video_por =videoWidth/videoHeight;
+            float video_por =(float) videoWidth/videoHeight;
             float screen_por =screen_widthPixels/screen_heightPixels;
 
             if (screen_por > video_por) {
                 sv_paramters.height = (int) screen_heightPixels;
-                sv_paramters.width= (int) (screen_heightPixels*screen_por);
+                sv_paramters.width= (int) (screen_heightPixels*video_por);
             } else {
                 sv_paramters.width= (int) screen_widthPixels;
-                sv_paramters.height = (int) (screen_widthPixels/screen_por);
+                sv_paramters.height = (int) (screen_widthPixels/video_por);
             }
 
             rlSv.setLayoutParams(rl_paramters);
@@ -276,14 +276,10 @@ public class VideoDetailActivity extends MActivity {
             rl_paramters.width = getResources().getDisplayMetrics().widthPixels;
             rl_paramters.height =getResources().getDisplayMetrics().heightPixels;
             double level;
-            // level is the larger of video width and screen width over the smaller, and both sides
-            // are multiplied by it so the aspect ratio holds. Example: 540x960 video on a
-            // 1080-wide screen gives level 2.0, so the surface becomes 1080x1920.
-            if (width > getScreenWidth()) {
-                level = width * 1.0 / getScreenWidth() * 1.0;
-            } else {
-                level = getScreenWidth() * 1.0 / width * 1.0;
-            }
+            // level is screen width over video width, and both sides are multiplied by it so the
+            // aspect ratio holds. Example: 540x960 video on a 1080-wide screen gives level 2.0, so
+            // the surface becomes 1080x1920.
+            level = getScreenWidth() * 1.0 / width * 1.0;
             mParams.width = (int) (width * level);
             mParams.height = (int) (height * level);
 
@@ -306,7 +302,7 @@ public class VideoDetailActivity extends MActivity {
             cvHeadImg.setVisibility(View.VISIBLE);
             tvTitle.setVisibility(View.VISIBLE);
             // mVideoBean is assigned only when the detail request succeeds.
-            if (mVideoBean.getIsFriend() == 2) {
+            if (mVideoBean != null && mVideoBean.getIsFriend() == 2) {
                 tvEditOrFollow.setVisibility(View.VISIBLE);
             } else {
                 tvEditOrFollow.setVisibility(View.INVISIBLE);
@@ -500,11 +496,7 @@ public class VideoDetailActivity extends MActivity {
 
         // 计算适应比例
         double level;
-        if (width > this.getScreenWidth()) {
-            level = width * 1.0 / this.getScreenWidth() * 1.0;
-        } else {
-            level = this.getScreenWidth() * 1.0 / width * 1.0;
-        }
+        level = this.getScreenWidth() * 1.0 / width * 1.0;
         mParams.width = (int) (width * level);
         mParams.height = (int) (height * level);
         surfaceView.setLayoutParams(mParams);
@@ -571,6 +563,7 @@ public class VideoDetailActivity extends MActivity {
         if (mAliVodPlayer != null) {
             mAliVodPlayer.stop();
             mAliVodPlayer.setSurface(null);
+            mAliVodPlayer.release();
         }
     }
 
@@ -612,7 +605,8 @@ public class VideoDetailActivity extends MActivity {
             case R.id.cvHeadImg: //跳转个人空间
                 // The header, follow and share handlers read mVideoBean, which is set only after
                 // the detail request succeeds.
-                HomePageActivity.newInstance(getActivity(), mVideoBean.getUserid());
+                if (mVideoBean != null)
+                    HomePageActivity.newInstance(getActivity(), mVideoBean.getUserid());
                 break;
             case R.id.ivBack:
                 // In landscape, back rotates to portrait instead of closing the screen.
@@ -623,7 +617,8 @@ public class VideoDetailActivity extends MActivity {
                 }
                 break;
             case R.id.tvEditOrFollow:
-                tvEditOrFollow.AttentOrCancle(mVideoBean.getUserid(), true);
+                if (mVideoBean != null)
+                    tvEditOrFollow.AttentOrCancle(mVideoBean.getUserid(), true);
                 break;
             case R.id.ivChange:
                 if (!isCompleted) {
@@ -641,6 +636,9 @@ public class VideoDetailActivity extends MActivity {
                 }
                 break;
             case R.id.ivShare:
+                if (mVideoBean == null) {
+                    break;
+                }
                 ShareDialog mShareDialog = new ShareDialog(getActivity(),
                         mVideoBean.getTitle(),
                         mVideoBean.getShareurl());
@@ -668,6 +666,8 @@ public class VideoDetailActivity extends MActivity {
         // down.
         stop();
         destroy_2();
+        progressUpdateTimer.removeMessages(0);
+        muteAudio(false);
         super.onDestroy();
     }
 
