@@ -124,6 +124,7 @@ public class VideoListFragment extends MFragment {
                     return;
                 }
                 ToastUtils.showShortToast(getActivity(), message);
+                RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
                 rlList.refreshComplete();
                 llEmptyView.showError();
             }
