@@ -26,6 +26,7 @@ public class VideoAdapter extends MRecylerBaseAdapter<VideoBean> {
 
     public VideoAdapter(Context mContext, List<VideoBean> mDataList, int rid, int emptyRid) {
         super(mContext, mDataList, rid, emptyRid);
+        this.mContext = mContext;
     }
 
     /**
