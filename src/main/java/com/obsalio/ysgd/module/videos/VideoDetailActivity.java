@@ -154,6 +154,7 @@ public class VideoDetailActivity extends MActivity {
         HttpRequest.postWithDialog(url, data, new HttpRequest.ICallListener() {
             @Override
             public void onError(String errorMsg) {
+                RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
                 rlList.refreshComplete();
             }
 
@@ -192,6 +193,7 @@ public class VideoDetailActivity extends MActivity {
 
             @Override
             public void onFailure(JSONObject jsonObject) {
+                RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
                 rlList.refreshComplete();
             }
         });
