@@ -143,6 +143,7 @@ public class VideoListFragment extends MFragment {
             @Override
             public void onError(String errorMsg) {
                 if (rlList != null) {
+                    RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
                     rlList.refreshComplete();
                 }
             }
@@ -180,7 +181,10 @@ public class VideoListFragment extends MFragment {
 
             @Override
             public void onFailure(JSONObject jsonObject) {
-                rlList.refreshComplete();
+                if (rlList != null) {
+                    RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
+                    rlList.refreshComplete();
+                }
             }
         });
     }
