@@ -80,6 +80,8 @@ public class AddWalletAccountActivity extends MActivity {
                     finish();
                 } else {
                     CommentSpUtils.saveRegistCodeTime();
+                    countDownTimer.cancel();
+                    countDownTimer = new TimeCount(60000, 1000);
                     countDownTimer.start();
                 }
             }
@@ -232,5 +234,13 @@ public class AddWalletAccountActivity extends MActivity {
         }
         // Must come after ButterKnife.bind, because it uses tv_getCode.
         setupCodeButton();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
