@@ -107,6 +107,8 @@ public class ConfrimWalletActivity extends MActivity {
                         }
                     }
                 } catch (Exception e) {
+                    ToastUtils.showShort(getActivity(), "请输入正确的提现金额");
+                    return;
 
                 }
 
