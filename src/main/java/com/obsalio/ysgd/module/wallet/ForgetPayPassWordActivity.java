@@ -138,6 +138,14 @@ public class ForgetPayPassWordActivity extends MActivity {
         tv_GetCode.setOnClickListener(new GetCodeListener());
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 计时器 (60秒)
      */
