@@ -158,14 +158,16 @@ public class WalletMoneyListActivity extends MActivity {
                 }
             }
 
-            // On failure or error, the list, page counters and footer state are left as they were.
+            // On failure or error, the list and page counters are left as they were; the footer returns to Normal.
             @Override
             public void onFailure(JSONObject errorResponse) {
+                RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
                 rl_list.refreshComplete();
             }
 
             @Override
             public void onError(String errorInfo) {
+                RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
                 rl_list.refreshComplete();
             }
         });
