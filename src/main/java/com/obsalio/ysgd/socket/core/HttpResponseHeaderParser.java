@@ -10,7 +10,7 @@ public class HttpResponseHeaderParser {
 	private int statusCode;
 	public static final String HEADER_CONTENT_LENGTH = "Content-Length";
 	public static final String HEADER_CONTENT_TYPE = "Content-Type";
-	public static final String HEADER_ACCEPT_RANGES = "Accetp-Ranges";
+	public static final String HEADER_ACCEPT_RANGES = "Accept-Ranges";
 
 	public HttpResponseHeaderParser() {
 		headers = new HashMap<String, String>();
