@@ -49,7 +49,7 @@ public class MSocketApi {
 	private ClientBootstrap bootstrap;
 	private boolean loggedIn;
 
-	private boolean sending;
+	private volatile boolean sending;
 	// 机器人是否正在连接
 	private boolean connecting;
 
@@ -211,8 +211,9 @@ public class MSocketApi {
 		this.connecting = connecting;
 	}
 
-	public void startSendThread() {
+	public synchronized void startSendThread() {
 		if (!sending) {
+			sending = true;
 			new Thread(new SendDataThread()).start();
 		}
 	}
@@ -223,7 +224,8 @@ public class MSocketApi {
 				while (true) {
 					sending = true;
 					ExtByteBuffer data = sendQueue.take();// 如果队列为空就等待，直到加入一个元素
-					if (data != null) {
+					ChannelFuture future = connectFuture;
+					if (data != null && future != null) {
 						HttpRequest request = new DefaultHttpRequest(
 								HttpVersion.HTTP_1_1, HttpMethod.POST, new URI(
 										BASE_URL).toASCIIString());
@@ -232,7 +234,7 @@ public class MSocketApi {
 						request.setHeader("Content-Length", data.getLimit());
 						request.setContent(ChannelBuffers.copiedBuffer(data
 								.toByteBuffer()));
-						connectFuture.getChannel().write(request);
+						future.getChannel().write(request);
 						lastSendTime = System.currentTimeMillis();
 					}
 				}
