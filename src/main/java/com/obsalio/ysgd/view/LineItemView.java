@@ -43,6 +43,7 @@ public class LineItemView extends LinearLayout {
         leftText = mTypedArray.getString(1);
         leftIcon=mTypedArray.getResourceId(0,0);
         needMore=mTypedArray.getBoolean(2,false);
+        mTypedArray.recycle();
         // Runs after the attributes are read because initView applies leftText, leftIcon and
         // needMore.
         initView();
