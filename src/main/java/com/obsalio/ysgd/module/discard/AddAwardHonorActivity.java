@@ -45,6 +45,7 @@ import com.obsalio.ysgd.module.award.ChooseHonorTemplateActivity;
 import com.obsalio.ysgd.module.userInfo.CutImageActivity;
 
 import java.io.File;
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -622,7 +623,7 @@ public class AddAwardHonorActivity extends MActivity {
         double total = (bonus1 + cost) * awardUserList.size();
 
         if (total > 0) {
-            tv_totalMoney.setText("合计:￥" + total);
+            tv_totalMoney.setText("合计:￥" + new DecimalFormat("0.0#").format(total));
             tv_totalMoney.setVisibility(View.VISIBLE);
         } else {
             tv_totalMoney.setVisibility(View.GONE);
