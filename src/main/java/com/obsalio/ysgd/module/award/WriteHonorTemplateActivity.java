@@ -155,7 +155,9 @@ public class WriteHonorTemplateActivity extends MActivity {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleWidth);// 使用后乘
         Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
-        origin.recycle();
+        if (newBM != origin) {
+            origin.recycle();
+        }
         return newBM;
     }
 
