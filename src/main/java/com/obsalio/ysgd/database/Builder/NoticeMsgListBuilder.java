@@ -200,6 +200,7 @@ public class NoticeMsgListBuilder {
 					database.update("tab_conversation", cv,
                             whereClause, whereArgs);
 				}
+				cursor.close();
 			}
 		}
 		MDatabase.closeDatabase();
