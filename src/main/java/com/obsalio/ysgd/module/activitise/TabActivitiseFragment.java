@@ -87,7 +87,7 @@ public class TabActivitiseFragment extends MFragment {
     private int totalPages = 1;
 
     /**
-     * isRefresh is not read here; first-page handling depends on page == 1 instead. Every callback
+     * isRefresh (page 1 was requested) clears the list and rebinds the header. Every callback
      * ends the refresh spinner, with a null check because the view may be unbound before the
      * response arrives.
      */
@@ -111,9 +111,9 @@ public class TabActivitiseFragment extends MFragment {
                 }
                 JSONArray array = object.optJSONArray("rows");
 
-                // page still holds the number just requested, so only the first page clears the
+                // isRefresh is true when page 1 was requested, so only the first page clears the
                 // list and rebinds the header; later pages append.
-                if (page == 1) {
+                if (isRefresh) {
                     activitiseList.clear();
                     headView.bindData(object);
                 }
@@ -165,7 +165,7 @@ public class TabActivitiseFragment extends MFragment {
         params.put("page", "" + page);
         params.put("rows", "" + pageSize);
         params.put("cityName", CommentSpUtils.getLocationCity());
-        requestList(MUrl.getActivePageUrl, params, isRefresh);
+        requestList(MUrl.getActivePageUrl, params, page == 1);
     }
 
     public void initRecyclerView() {
