@@ -8,6 +8,7 @@ import android.support.v13.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -293,6 +294,12 @@ public class ActivitiesDetailActivity extends MActivity {
 
 			@Override
 			public Fragment getItem(int position) {
+				return fragments[position];
+			}
+
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				fragments[position] = (MFragment) super.instantiateItem(container, position);
 				return fragments[position];
 			}
 		};
