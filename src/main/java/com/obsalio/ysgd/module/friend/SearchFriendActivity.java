@@ -321,7 +321,8 @@ public class SearchFriendActivity extends MActivity {
                 // The IME search action arrives with a null event. The null check lets the
                 // hardware Enter key also trigger a search. Returning true consumes the action.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
-                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     //回车键的额外功能
                     if (searchMode == MODE_LOCAL) {
                         searchLocal();

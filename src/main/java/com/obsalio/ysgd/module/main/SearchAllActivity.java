@@ -62,7 +62,7 @@ public class SearchAllActivity extends MActivity {
                 // Hides the keyboard, then pushes the text to all three fragments. Empty text
                 // leaves their keywords unchanged. Returning false lets the EditText still handle
                 // the key.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     String searchText = edSearch.getText().toString();

@@ -216,7 +216,7 @@ public class SearchChatGroupActivity extends MActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Search, send and a hardware Enter key all run the search. event is null for IME
                 // actions, hence the check. Returning true consumes the action.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     searchGroups(true, edSearch.getText().toString());
                     return true;
                 }

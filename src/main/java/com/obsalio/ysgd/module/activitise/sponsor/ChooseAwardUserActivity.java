@@ -120,7 +120,8 @@ public class ChooseAwardUserActivity extends MActivity {
                 // keyboards send ENTER, so both are accepted.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || (event != null &&
-                        event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                        event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     keyword = ed_search.getText().toString();
                     if (type == TYPE_REMOTE) {
                         loadData(true);
