@@ -111,9 +111,9 @@ public class CutPosterImageActivity extends MActivity {
 
 			// 宽或高小于最大的值的时候
 			double wR = 0;
-			// When either side is smaller than the screen, wR stays 0, so inSampleSize becomes 1
+			// When both sides are smaller than the screen, wR stays 0, so inSampleSize becomes 1
 			// and the image is decoded at full size.
-			if (width < showWidth || height < showHeight) {
+			if (width < showWidth && height < showHeight) {
 			} else {
 				// 宽大于高
 				if (width > height) {
