@@ -115,6 +115,7 @@ public class PdfListFragment extends MFragment {
 
             @Override
             public void onSuccess(JSONObject webData) {
+                if (rlList == null) return;
                 JSONArray array = webData.optJSONArray("dataList");
                 // A refresh replaces the list only once a reply arrives. On error or failure the
                 // old items stay on screen.
@@ -153,12 +154,14 @@ public class PdfListFragment extends MFragment {
 
             @Override
             public void onError(String error) {
+                if (rlList == null) return;
                 RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
                 rlList.refreshComplete();
             }
 
             @Override
             public void onFailure(JSONObject webData) {
+                if (rlList == null) return;
                 RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
                 rlList.refreshComplete();
             }
