@@ -142,11 +142,13 @@ public class BillListActivity extends MActivity {
             public void onFailure(JSONObject jsonObject) {
                 // Failure only stops the refresh indicator. The page counters stay unchanged, so
                 // the next load asks for the same page again.
+                RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
                 rl_list.refreshComplete();
             }
 
             @Override
             public void onError(String error) {
+                RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
                 rl_list.refreshComplete();
             }
         });

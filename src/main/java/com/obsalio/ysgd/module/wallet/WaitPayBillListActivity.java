@@ -150,6 +150,7 @@ public class WaitPayBillListActivity extends MActivity {
             public void onError(String info) {
                 // Errors only end the refresh animation. dataList and page are unchanged, so the
                 // next attempt requests the same page.
+                RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
                 rl_list.refreshComplete();
             }
 
@@ -183,6 +184,7 @@ public class WaitPayBillListActivity extends MActivity {
 
             @Override
             public void onFailure(JSONObject json) {
+                RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
                 rl_list.refreshComplete();
             }
         });
