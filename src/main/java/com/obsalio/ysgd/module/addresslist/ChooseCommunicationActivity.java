@@ -481,11 +481,11 @@ public class ChooseCommunicationActivity extends MActivity {
     }
 
     public void sendToContact(String imageUrl) {
-        SyncMsgBean sendBean = new SyncMsgBean(1, getLoginUser2().getUserid
+        SyncMsgBean sendBean = new SyncMsgBean(SyncMsgBean.CONVERSINE_TYPE_USER, getLoginUser2().getUserid
                 (), selectedContact.getUserId());
         sendBean.setConversationHeadImg(selectedContact.getHeadImage());
         sendBean.setConversationName(selectedContact.getNickName());
-        sendBean.setMsgType(2);
+        sendBean.setMsgType(SyncMsgBean.MSG_TYPE_IMAGE);
         sendBean.setNetWorkPic(imageUrl);
         // The message is stored locally before the socket send, and the draft is deleted whether
         // or not the send goes through.

@@ -272,7 +272,7 @@ public class UserRelationshipActivity extends MActivity {
         TitleFragment mTitleFragment = (TitleFragment) getSupportFragmentManager().findFragmentById(R.id.fr_title);
 
         // Without a type extra the screen defaults to 0, the fans list.
-        listType = getIntent().getIntExtra("type", 0);
+        listType = getIntent().getIntExtra("type", TYPE_FANS);
         targetUserId = getIntent().getStringExtra("userId");
         if(listType == TYPE_FANS){
             mTitleFragment.setTitle2("我的粉丝");

@@ -65,7 +65,7 @@ public class OverViewHonorActivity extends MActivity {
     /**
      * Launch mode read from the "type" extra; defaults to MODE_ADD.
      */
-    private int mode = 0;
+    private int mode = MODE_ADD;
     @BindView(R.id.rvList)
     SpeedRecyclerView rvList;
 
@@ -414,7 +414,7 @@ public class OverViewHonorActivity extends MActivity {
         //取出intent中带过来的HonorTemplateBean
         template = (HonorTemplateBean) getIntent().getSerializableExtra("mHonorTemplateBean");
         //取出intent中带过来的mode
-        mode = getIntent().getIntExtra("type", 0);
+        mode = getIntent().getIntExtra("type", MODE_ADD);
         //导航按钮
         titleFragment.setNavigationIcon(R.mipmap.ic_close_white_24dp);
         //发布

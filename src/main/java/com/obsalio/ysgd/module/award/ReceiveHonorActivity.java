@@ -333,7 +333,7 @@ public class ReceiveHonorActivity extends MActivity {
                         if (TextUtils.isEmpty(result.optString("orderNum"))) {
                             ReleaseSuccessActivity.launch(
                                     getActivity(),
-                                    2,
+                                    ReleaseSuccessActivity.TYPE_HONOR_CLAIM,
                                     result.optString("id"));
                             loadPage(true);
                         } else {
@@ -382,7 +382,7 @@ public class ReceiveHonorActivity extends MActivity {
         if (9000 == requestCode && resultCode == RESULT_OK) {
             ReleaseSuccessActivity.launch(
                     getActivity(),
-                    2,
+                    ReleaseSuccessActivity.TYPE_HONOR_CLAIM,
                     pendingId);
             loadPage(true);
         }

@@ -495,7 +495,7 @@ public class AddAwardHonorActivity extends MActivity {
                     }
                 } else if (v.getId() == R.id.ll_endTime) {
                     // The end-time picker starts from the current award time text.
-                    dateDialog = new SysDateDialog(getActivity(), tv_awardTime.getText().toString(), 4);
+                    dateDialog = new SysDateDialog(getActivity(), tv_awardTime.getText().toString(), SysDateDialog.MODE_DATE_TIME_MINUTES);
                     dateDialog.setOnConfirmClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -525,11 +525,11 @@ public class AddAwardHonorActivity extends MActivity {
                 } else if (v.getId() == R.id.ll_type) {
                     // The current map is passed so the level screen receives the existing choice.
                     // The result comes back under REQUEST_HONOR_TYPE.
-                    HonorLevelActivity.start(getActivity(), 5, REQUEST_HONOR_TYPE, certType);
+                    HonorLevelActivity.start(getActivity(), HonorLevelActivity.CHOOSE_TYPE_5, REQUEST_HONOR_TYPE, certType);
                 } else if (v.getId() == R.id.ll_honorTag) {
-                    HonorLevelActivity.start(getActivity(), 3, REQUEST_HONOR_TAG, tag);
+                    HonorLevelActivity.start(getActivity(), HonorLevelActivity.CHOOSE_TYPE_3, REQUEST_HONOR_TAG, tag);
                 } else if (v.getId() == R.id.ll_chooseAwardTime) {
-                    dateDialog = new SysDateDialog(getActivity(), tv_awardTime.getText().toString(), 4);
+                    dateDialog = new SysDateDialog(getActivity(), tv_awardTime.getText().toString(), SysDateDialog.MODE_DATE_TIME_MINUTES);
                     dateDialog.setOnConfirmClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -634,11 +634,10 @@ public class AddAwardHonorActivity extends MActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK.
-        if (REQUEST_RED_PACKET == requestCode && -1 == resultCode) {
+        if (REQUEST_RED_PACKET == requestCode && RESULT_OK == resultCode) {
             bonus = data.getStringExtra("result");
             tv_money.setText("￥" + bonus);
-        } else if (REQUEST_CHOOSE_USERS == requestCode && -1 == resultCode) {
+        } else if (REQUEST_CHOOSE_USERS == requestCode && RESULT_OK == resultCode) {
             awardUserList = (ArrayList<ContactBean>) data.getSerializableExtra("result");
             if (awardUserList != null && awardUserList.size() > 0) {
                 StringBuffer buffer = new StringBuffer();
@@ -648,7 +647,7 @@ public class AddAwardHonorActivity extends MActivity {
             } else {
                 tv_awardUsers.setText("");
             }
-        } else if (REQUEST_HONOR_TEMPLATE == requestCode && -1 == resultCode) {
+        } else if (REQUEST_HONOR_TEMPLATE == requestCode && RESULT_OK == resultCode) {
             template = (HashMap<String, String>) data.getSerializableExtra("result");
             if (template != null) {
                 tv_HonorTemp.setText(template.get("name"));

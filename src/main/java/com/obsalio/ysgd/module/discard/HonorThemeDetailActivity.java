@@ -149,7 +149,7 @@ public class HonorThemeDetailActivity extends MActivity {
 		//h5上页面跳转到添加荣誉专属页面
 		@JavascriptInterface
 		public void addAward(final int keyid) {
-			AddAwardHonorActivity.launch(getActivity(), 0, "" + keyid);
+			AddAwardHonorActivity.launch(getActivity(), AddAwardHonorActivity.MODE_DEFAULT, "" + keyid);
 
 		}
 

@@ -256,7 +256,7 @@ public class StatementsHonorListActivity extends MActivity {
                     // A payamount of 0, or a missing one, skips payment and goes straight to the
                     // success screen.
                     if (result.optDouble("payamount", 0) == 0) {
-                        ReleaseSuccessActivity.launchWithChoice(getActivity(), 3, releaseId, chooseType);
+                        ReleaseSuccessActivity.launchWithChoice(getActivity(), ReleaseSuccessActivity.TYPE_HONOR_PUBLISH, releaseId, chooseType);
                         finish();
                     } else {
                         //保存type类型
@@ -298,7 +298,7 @@ public class StatementsHonorListActivity extends MActivity {
         // this screen open.
         if(9000 == requestCode){
             if(resultCode ==RESULT_OK){
-                ReleaseSuccessActivity.launchWithChoice(getActivity(), 3, releaseId, chooseType);
+                ReleaseSuccessActivity.launchWithChoice(getActivity(), ReleaseSuccessActivity.TYPE_HONOR_PUBLISH, releaseId, chooseType);
                 finish();
             }
         }

@@ -20,6 +20,7 @@ import com.obsalio.ysgd.bean.DraftBean;
 import com.obsalio.ysgd.bean.HonorTemplateBean;
 import com.obsalio.ysgd.common.image.MImageLoaderConfig;
 import com.obsalio.ysgd.common.parentView.MActivity;
+import com.obsalio.ysgd.module.award.OverViewHonorActivity;
 import com.obsalio.ysgd.module.award.WriteHonorTemplateActivity;
 import com.obsalio.ysgd.module.award.selfhonoraward.CameraActvitivity;
 
@@ -83,10 +84,11 @@ public class OverViewHonorLinearLayout extends LinearLayout {
         showImageView = (ImageView) view.findViewById(R.id.ivShow);
 
         // Draft type 1 shows the selfie overlay, and a tap on it opens the camera in edit mode
-        // with request code 1001. Other types make the main image open the template writer, but
-        // only when a template was given. With no draft, neither tap handler is set.
+        // with request code REQUEST_PICK_IMAGE. Other types make the main image open the
+        // template writer, but only when a template was given. With no draft, neither tap
+        // handler is set.
         if (draft != null) {
-            if (this.draft.getType() == 1) {
+            if (this.draft.getType() == DraftBean.TYPE_SELFIE) {
                 selfieImageView.setVisibility(VISIBLE);
                 selfieImageView.setOnClickListener(new OnClickListener() {
                     @Override
@@ -94,7 +96,7 @@ public class OverViewHonorLinearLayout extends LinearLayout {
                         if (editable) {
                             Intent intent = new Intent(activity, CameraActvitivity.class);
                             intent.putExtra("isEdit", true);
-                            activity.startActivityForResult(intent, 1001);
+                            activity.startActivityForResult(intent, OverViewHonorActivity.REQUEST_PICK_IMAGE);
                         }
                     }
                 });
@@ -217,7 +219,7 @@ public class OverViewHonorLinearLayout extends LinearLayout {
                     if (editable) {
                         Intent intent = new Intent(activity, CameraActvitivity.class);
                         intent.putExtra("isEdit", true);
-                        activity.startActivityForResult(intent, 1001);
+                        activity.startActivityForResult(intent, OverViewHonorActivity.REQUEST_PICK_IMAGE);
                     }
 
                 }

@@ -109,11 +109,11 @@ public class ActiviseListFragment extends MFragment {
                 String date = data.getBegintime();
 
                 //根据屏幕的宽度和 背景的宽高比例 确定控件大小
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, (int) (screenWidth * 0.5833333333333334));
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (screenWidth * 0.5833333333333334));
 
                 // The image height keeps a 7:12 height-to-width ratio of the screen width. For
-                // example, a 1080 px wide screen gives a 630 px high image, and -1 makes it fill
-                // the width.
+                // example, a 1080 px wide screen gives a 630 px high image, and MATCH_PARENT makes
+                // it fill the width.
                 iv_aImg.setLayoutParams(params);
 
                 tv_title.setText(data.getTitle());

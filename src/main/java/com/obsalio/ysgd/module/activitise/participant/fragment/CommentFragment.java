@@ -112,7 +112,7 @@ public class CommentFragment extends MFragment {
                     SpannableString ss2=new SpannableString(str);
 
                     // 被回复人的昵称着色
-                    ss2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.font_color_7)), 2, nickname.length()+2, 33);
+                    ss2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.font_color_7)), 2, nickname.length()+2, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     tv_conent.setText(ss2);
                 }
