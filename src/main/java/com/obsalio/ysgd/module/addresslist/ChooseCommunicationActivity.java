@@ -228,7 +228,7 @@ public class ChooseCommunicationActivity extends MActivity {
                 TextView tv_name = (TextView) holder.getView(R.id.tv_name);
                 TextView tv_selection = (TextView) holder.getView(R.id.tv_selection);
                 ImageButton ibtn_selector = (ImageButton) holder.getView(R.id.ibtn_selector);
-                View view_line = (View) holder.getView(R.id.view_line);
+                View view_line = holder.getView(R.id.view_line);
                 LinearLayout ll_parent = (LinearLayout) holder.getView(R.id.ll_parent);
 
                 // This is the placeholder row added for an empty search. The whole row is hidden

@@ -160,7 +160,7 @@ public class CompanyFragment extends MFragment {
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivPrecent.getLayoutParams();
                         // Progress runs from 0 to 100 and scales an 80dp overlay. A progress of 25
                         // gives a quarter of 80dp in pixels; at 100 the overlay is hidden.
-                        int height = (int) (DensityUtil.dip2px(getActivity(), 80f) * model.getProgress() / 100);
+                        int height = DensityUtil.dip2px(getActivity(), 80f) * model.getProgress() / 100;
                         layoutParams.height = height;
                         ivPrecent.setLayoutParams(layoutParams);
                         if (model.getProgress() == 100) {

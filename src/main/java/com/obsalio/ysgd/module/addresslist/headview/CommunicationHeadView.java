@@ -102,7 +102,7 @@ public class CommunicationHeadView extends RelativeLayout {
                     final ImageView headImageView = (ImageView) holder.getView(R.id.iv_headImg);
                     final TextView nameView = (TextView) holder.getView(R.id.tv_name);
                     final LinearLayout parentLayout = (LinearLayout) holder.getView(R.id.ll_parent);
-                    final View lineView = (View) holder.getView(R.id.view_line);
+                    final View lineView = holder.getView(R.id.view_line);
 
                     // Only the last row gets a different divider color from the others.
                     if (position==contacts.size()-1){

@@ -233,11 +233,10 @@ public class OverViewHonorLinearLayout extends LinearLayout {
         if (bitmap != null) {
 
             // Metrics are read on every call, so the current screen size is used. The target width
-            // is two thirds of the screen width, e.g. 1080 px gives 720, with integer division
-            // before the cast.
+            // is two thirds of the screen width, e.g. 1080 px gives 720, with integer division.
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
             imageHeight = displayMetrics.heightPixels;
-            imageWidth = (int) (displayMetrics.widthPixels * 2 / 3);
+            imageWidth = displayMetrics.widthPixels * 2 / 3;
             Bitmap showBitmap = scaleBitmap(bitmap, imageWidth, imageHeight);
             if (bitmap != null) {
                 showImageView.setImageBitmap(showBitmap);

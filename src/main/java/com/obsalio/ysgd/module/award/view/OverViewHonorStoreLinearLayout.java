@@ -143,7 +143,7 @@ public class OverViewHonorStoreLinearLayout extends LinearLayout {
         webView = (WebView) view.findViewById(R.id.wvWebView);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // The card height is two thirds of the screen height, e.g. 1920 px gives 1280.
-        int height = (int) (displayMetrics.heightPixels * 2 / 3);
+        int height = displayMetrics.heightPixels * 2 / 3;
 
         ViewGroup.LayoutParams layoutParams = card.getLayoutParams();
         layoutParams.height = height;
