@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -188,8 +187,6 @@ public class HonortemplateListActivity extends MActivity {
             // Keeps two pages on each side built, so the transformer has neighbour views to scale
             // during a swipe.
             viewpager.setOffscreenPageLimit(2);
-            DisplayMetrics dm = new DisplayMetrics();
-            getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             updatePageIndicator(0);
         }
     }

@@ -57,8 +57,7 @@ public class AttentHeadView extends RelativeLayout {
             public void onClick(View view) {
                 // On first use a hint dialog is shown before sending
                 if (CommentSpUtils.isFirstDisplay()) {
-                    String temp = TemplaterCommon.SMS_TIP;
-                    DialogUtils.createConfirmDialog(context, "提示", temp, new DialogInterface.OnClickListener() {
+                    DialogUtils.createConfirmDialog(context, "提示", TemplaterCommon.SMS_TIP, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // Passes an empty recipient string, so only the template text is
