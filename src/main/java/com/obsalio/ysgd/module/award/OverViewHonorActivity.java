@@ -122,15 +122,15 @@ public class OverViewHonorActivity extends MActivity {
      * @param context
      * @param type          启动的方式
      * @param mHonorDetails 保存实体类包含  证书图像/证书模版id/证书内容/id
-     * @param mode          请求码
+     * @param requestCode   请求码
      */
-    public static void startForResult(Activity context, int type, DraftBean mHonorDetails, int mode) {
+    public static void startForResult(Activity context, int type, DraftBean mHonorDetails, int requestCode) {
         Intent intent = new Intent(context, OverViewHonorActivity.class);
         //启动的方式
         intent.putExtra("type", type);
         intent.putExtra("draftBean", mHonorDetails);
 
-        context.startActivityForResult(intent, mode);
+        context.startActivityForResult(intent, requestCode);
     }
 
     /**

@@ -515,8 +515,8 @@ public class WriteHonorTemplateActivity extends MActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            int width = editText.getLineCount();
-            if (editText.getTag() != null&&width
+            int lineCount = editText.getLineCount();
+            if (editText.getTag() != null&&lineCount
                     > Integer.parseInt(editText.getTag().toString())) {
               String str = s.toString();
                 int selectionStart = editText.getSelectionStart();

@@ -358,7 +358,7 @@ public class AddAwardHonorActivity extends MActivity {
     }
 
     // returns true when a required field is missing
-    public boolean validateInput(boolean verifyTemplet) {
+    public boolean validateInput(boolean showToast) {
         String type = tv_type.getText().toString();
         String honorTitle = ed_honorTitle.getText().toString();
         String awardTitle = ed_awardTitle.getText().toString();
@@ -383,7 +383,7 @@ public class AddAwardHonorActivity extends MActivity {
         }
 
         if (!TextUtils.isEmpty(text)) {
-            if (verifyTemplet) {
+            if (showToast) {
                 ToastUtils.showShort(getActivity(), text);
             }
             return true;

@@ -59,30 +59,30 @@ public class HonorLevelActivity extends MActivity {
 	private MRecylerBaseAdapter<JSONObject> adapter = null;
 
 
-	public static void start(MActivity activity, int chooseType, int resultCode, HashMap<String, String> data) {
+	public static void start(MActivity activity, int chooseType, int requestCode, HashMap<String, String> data) {
 
-		startWithFather(activity, chooseType, resultCode, data, "");
+		startWithFather(activity, chooseType, requestCode, data, "");
 
 	}
-	public static void startWithFather(MActivity activity, int chooseType, int resultCode, HashMap<String, String> data, String fatherId) {
+	public static void startWithFather(MActivity activity, int chooseType, int requestCode, HashMap<String, String> data, String fatherId) {
 
 		Intent intent = new Intent(activity, HonorLevelActivity.class);
 		intent.putExtra("chooseType", chooseType);
 		if (data != null)
 			intent.putExtra("data", data);
 		intent.putExtra("fatherId", fatherId);
-		activity.startActivityForResult(intent, resultCode);
+		activity.startActivityForResult(intent, requestCode);
 
 	}
 
 
-	public static void startFromFragment(MFragment fragment, int chooseType, int resultCode, HashMap<String, String> data) {
+	public static void startFromFragment(MFragment fragment, int chooseType, int requestCode, HashMap<String, String> data) {
 
 		Intent intent = new Intent(fragment.getActivity(), HonorLevelActivity.class);
 		intent.putExtra("chooseType", chooseType);
 		if (data != null)
 			intent.putExtra("data", data);
-		fragment.startActivityForResult(intent, resultCode);
+		fragment.startActivityForResult(intent, requestCode);
 
 	}
 

@@ -202,8 +202,8 @@ public class StatementsHonorListActivity extends MActivity {
         // than itemAdapter.
         wrapAdapter = new LRecyclerViewAdapter(itemAdapter);
         rl_list.setAdapter(wrapAdapter);
-        StatementsFootView gameFootView = new StatementsFootView(getActivity());
-        RecyclerViewUtils.setFooterView(rl_list, gameFootView);
+        StatementsFootView footView = new StatementsFootView(getActivity());
+        RecyclerViewUtils.setFooterView(rl_list, footView);
         rl_list.setPullRefreshEnabled(false);
     }
 

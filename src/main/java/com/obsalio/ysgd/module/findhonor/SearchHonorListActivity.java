@@ -325,12 +325,12 @@ public class SearchHonorListActivity extends MActivity {
     });
 
     /**
-     * showMask true starts a new search: paging is reset and, on success, the records and
+     * newSearch true starts a new search: paging is reset and, on success, the records and
      * templates are replaced. false fetches the next page and appends its rows.
      */
-    public void search(final boolean showMask) {
+    public void search(final boolean newSearch) {
         String key = edSearch.getText().toString();
-        if (showMask) {
+        if (newSearch) {
             page = 1;
 
             totalPages = 1;
@@ -349,7 +349,7 @@ public class SearchHonorListActivity extends MActivity {
             HttpRequest.postWithDialog(MUrl.findZhengShuUrl, paramMap, new HttpRequest.ICallListener() {
                 @Override
                 public void onSuccess(JSONObject responseObject) {
-                    if (showMask) {
+                    if (newSearch) {
                         // a new search replaces the earlier results
                         recordList.clear();
                         templateList.clear();
@@ -374,7 +374,7 @@ public class SearchHonorListActivity extends MActivity {
                     // A response with no rows shows the empty view, or the tags if the query is
                     // blank.
                     if (jsonArray == null || jsonArray.length() == 0) {
-                        if (!showMask && !recordList.isEmpty()) {
+                        if (!newSearch && !recordList.isEmpty()) {
                             RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.TheEnd);
                             rlList.refreshComplete();
                         } else {

@@ -149,14 +149,14 @@ public class ChooseAwardUserActivity extends MActivity {
         rl_list.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new MRecylerBaseAdapter<ContactBean>(getActivity(), contacts, R.layout.adapter_search_award_user) {
             @Override
-            public void convert(MRecylerViewHolder holder, final ContactBean betting, int position) {
+            public void convert(MRecylerViewHolder holder, final ContactBean contact, int position) {
                 ImageView iv = (ImageView) holder.getView(R.id.iv_headImg);
                 TextView tv = (TextView) holder.getView(R.id.tv_name);
                 ImageView iv_tag = (ImageView) holder.getView(R.id.iv_tag);
-                if (TextUtils.isEmpty(betting.getIdentityname())) {
-                    tv.setText(betting.getNickName());
+                if (TextUtils.isEmpty(contact.getIdentityname())) {
+                    tv.setText(contact.getNickName());
                 } else {
-                    tv.setText(betting.getNickName() + "(" + betting.getIdentityname() + ")");
+                    tv.setText(contact.getNickName() + "(" + contact.getIdentityname() + ")");
                 }
                 // Holders are recycled, so the tag is cleared before being set again from the
                 // selection.
@@ -165,12 +165,12 @@ public class ChooseAwardUserActivity extends MActivity {
                     for (int i = 0; i < selected.size(); i++) {
                         // Selection is matched by userId, not by object identity, so beans passed
                         // in by the caller still show as selected.
-                        if (selected.get(i).getUserId().equals(betting.getUserId())) {
+                        if (selected.get(i).getUserId().equals(contact.getUserId())) {
                             iv_tag.setSelected(true);
                         }
                     }
                 }
-                MImageLoaderConfig.displayImage2(betting.getHeadImage(), iv);
+                MImageLoaderConfig.displayImage2(contact.getHeadImage(), iv);
             }
         };
         wrapperAdapter = new LRecyclerViewAdapter(adapter);

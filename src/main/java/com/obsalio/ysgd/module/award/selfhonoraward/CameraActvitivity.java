@@ -61,7 +61,7 @@ public class CameraActvitivity extends MActivity implements CameraInterface.CamO
      * Holds the screen aspect ratio from adjustPreviewSize, which is passed to startPreview; it
      * stays -1 until then.
      */
-    float displayDegree = -1;
+    float previewRate = -1;
     private boolean lightOn = false;
     /**
      * Set from the orientation callback and applied to the photo in onPhotoSaved.
@@ -155,7 +155,7 @@ public class CameraActvitivity extends MActivity implements CameraInterface.CamO
         Point point = DisplayUtil.getScreenSize(this);
         mLayoutParams.width = point.x;
         mLayoutParams.height = point.y;
-        displayDegree = DisplayUtil.getScreenRatio(this);
+        previewRate = DisplayUtil.getScreenRatio(this);
         surfaceView.setLayoutParams(mLayoutParams);
     }
 
@@ -220,7 +220,7 @@ public class CameraActvitivity extends MActivity implements CameraInterface.CamO
     @Override
     public void startPreview() {
         SurfaceHolder holder = surfaceView.getSurfaceHolder();
-        CameraInterface.getInstance().startPreview(holder, displayDegree);
+        CameraInterface.getInstance().startPreview(holder, previewRate);
     }
 
     @Override

@@ -205,7 +205,7 @@ public class OverViewHonorStoreLinearLayout extends LinearLayout {
     /**
      * Passing true locks the WebView against touches.
      */
-    public void setScroll(boolean enableScroll) {
-        this.scrollLocked = enableScroll;
+    public void setScroll(boolean scrollLocked) {
+        this.scrollLocked = scrollLocked;
     }
 }

@@ -181,11 +181,11 @@ public class DescribeFragment extends MFragment {
      * The id is stored under "id", the key onCreateView reads back.
      */
     public static DescribeFragment newInstance(String itemId) {
-        DescribeFragment pushMsgFragment = new DescribeFragment();
+        DescribeFragment fragment = new DescribeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", itemId);
-        pushMsgFragment.setArguments(bundle);
-        return pushMsgFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     private static int sCount = 0;
