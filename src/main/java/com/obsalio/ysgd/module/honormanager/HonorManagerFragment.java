@@ -182,7 +182,7 @@ public class HonorManagerFragment extends MFragment {
                             mDraftBean.setType(mRecordBean.getZsType());
                             mDraftBean.setId(mRecordBean.getId());
                             mDraftBean.setHsId(mRecordBean.getHsId());
-                            OverViewHonorActivity.start(getActivity(), 1, mDraftBean);
+                            OverViewHonorActivity.start(getActivity(), OverViewHonorActivity.MODE_EDIT, mDraftBean);
                         }else {
                             Intent intent = new Intent(getActivity(), HonorReviewActivity.class);
                             intent.putExtra("mBean",mRecordBean);

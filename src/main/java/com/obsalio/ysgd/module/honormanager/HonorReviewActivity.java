@@ -76,7 +76,7 @@ public class HonorReviewActivity extends MActivity {
         mDraftBean.setType(honorRecord.getZsType());
         mDraftBean.setId(honorRecord.getId());
         mDraftBean.setHsId(honorRecord.getHsId());
-        OverViewHonorActivity.start(getActivity(), 1,mDraftBean);
+        OverViewHonorActivity.start(getActivity(), OverViewHonorActivity.MODE_EDIT,mDraftBean);
     }
 
 }

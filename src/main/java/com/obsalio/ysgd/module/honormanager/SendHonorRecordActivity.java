@@ -126,7 +126,7 @@ public class SendHonorRecordActivity extends MActivity {
                     draftBean.setId(bean.getId());
                     draftBean.setHsId(bean.getHsId());
                     OverViewHonorActivity.startForResult(
-                            getActivity(), 1, draftBean, REQUEST_CODE);
+                            getActivity(), OverViewHonorActivity.MODE_EDIT, draftBean, REQUEST_CODE);
                 } else {
                     //跳转到审核详情
                     Intent intent = new Intent(getActivity(), HonorReviewActivity.class);

@@ -149,8 +149,7 @@ public class CommentForHonorStreetActivity extends MActivity {
         setContentView(R.layout.activity_comment_for_honor_street);
         ButterKnife.bind(this);
         dataId = getIntent().getStringExtra("dataId");
-        // A missing extra falls back to 0, which is TYPE_DEFAULT.
-        type = getIntent().getIntExtra("type", 0);
+        type = getIntent().getIntExtra("type", TYPE_DEFAULT);
         initListeners();
         // Posted instead of called directly, so the keyboard request runs after onCreate returns.
         new Handler().postDelayed(new Runnable() {

@@ -265,8 +265,8 @@ public class CricleDetailActivity extends MActivity {
     public void finish() {
         Intent data = new Intent();
         data.putExtra("data", honorRecord);
-        // -1 equals RESULT_OK. honorRecord stays null until the first load succeeds.
-        setResult(-1, data);
+        // honorRecord stays null until the first load succeeds.
+        setResult(RESULT_OK, data);
         super.finish();
     }
 
@@ -310,7 +310,7 @@ public class CricleDetailActivity extends MActivity {
                 if (getLoginUser2() != null) {
                     // The id is the intent's, so this works before the first load. The request
                     // code makes onActivityResult reload after a posted comment.
-                    CommentForHonorStreetActivity.launchForResult(getActivity(), dataId + "", honorRecord == null ? null : honorRecord.getImagekey(), 0, refreshRequestCode);
+                    CommentForHonorStreetActivity.launchForResult(getActivity(), dataId + "", honorRecord == null ? null : honorRecord.getImagekey(), CommentForHonorStreetActivity.TYPE_DEFAULT, refreshRequestCode);
                 } else {
                     startLoginOrRegisterActivity();
                 }
@@ -332,7 +332,7 @@ public class CricleDetailActivity extends MActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent data = new Intent();
             data.putExtra("data", honorRecord);
-            setResult(-1, data);
+            setResult(RESULT_OK, data);
         }
         return super.onKeyDown(keyCode, event);
     }

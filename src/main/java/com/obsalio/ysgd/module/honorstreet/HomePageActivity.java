@@ -382,13 +382,13 @@ public class HomePageActivity extends MActivity {
         tvFans.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserRelationshipActivity.start(getActivity(), 0, user.getUserid());
+                UserRelationshipActivity.start(getActivity(), UserRelationshipActivity.TYPE_FANS, user.getUserid());
             }
         });
         tvFollow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserRelationshipActivity.start(getActivity(), 1, user.getUserid());
+                UserRelationshipActivity.start(getActivity(), UserRelationshipActivity.TYPE_FOLLOW, user.getUserid());
             }
         });
         // Run last, after user is refreshed, so the follow state matches the latest data.

@@ -104,10 +104,10 @@ public class UserInfoActivity extends MActivity {
             // Both branches show the name and differ only in the arrow flag. onViewClicked uses
             // the same status check to decide whether the name can be edited.
             lvName.setRightTextAndShowArrow(mBean.getName());
-            lvName.setShowArrow(4);
+            lvName.setShowArrow(View.INVISIBLE);
         } else {
             lvName.setRightTextAndShowArrow(mBean.getName());
-            lvName.setShowArrow(0);
+            lvName.setShowArrow(View.VISIBLE);
         }
 
         // Sex 2 leaves the row blank, 0 shows female, and any other value shows male.

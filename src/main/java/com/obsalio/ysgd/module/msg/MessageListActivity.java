@@ -664,7 +664,7 @@ public class MessageListActivity extends MActivity {
                         }
                     }
                 });
-                choosePicUtils.chooseByType(100);
+                choosePicUtils.chooseByType(ChoosePicUtils.REQUEST_SELECT_PICTURE);
                 break;
             case R.id.iv_face:
                 if (ll_Face.getVisibility() == View.VISIBLE) {

@@ -62,8 +62,7 @@ public class VideoDetailActivity extends MActivity {
     private VideoBean video;
     private VideoDetailHeadView headView;
     /**
-     * This is the request code for the comment screen. onActivityResult checks the literal 104, so
-     * the two values must stay equal.
+     * This is the request code for the comment screen; onActivityResult matches it.
      */
     private final int requestCode = 104;
     private ArrayList<JSONObject> comments = new ArrayList<>();
@@ -218,7 +217,7 @@ public class VideoDetailActivity extends MActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // After a comment is posted, this reloads from page 1 so the new comment appears.
-        if (requestCode == 104 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
             loadComments(true);
         }
     }

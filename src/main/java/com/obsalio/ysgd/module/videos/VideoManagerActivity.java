@@ -263,8 +263,8 @@ public class VideoManagerActivity extends MActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_UPLOAD_VIDEO:
-                // -1 is Activity.RESULT_OK, so a cancelled upload does not trigger a reload.
-                if (resultCode == -1) {
+                // A cancelled upload does not trigger a reload.
+                if (resultCode == RESULT_OK) {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             loadVideos();
