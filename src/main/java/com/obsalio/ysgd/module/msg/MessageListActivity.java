@@ -261,7 +261,7 @@ public class MessageListActivity extends MActivity {
                 int picPathIndex = -1;
                 for (int i = 0; i < messageList.size(); i++) {
                     SyncMsgBean bean = messageList.get(i);
-                    if (bean.getMsgType() == 2) {
+                    if (bean.getMsgType() == SyncMsgBean.MSG_TYPE_IMAGE) {
                         if (!TextUtils.isEmpty(bean.getLocationPic())) {
                             picPaths.add("file://" + bean.getLocationPic());
                         } else {
@@ -382,7 +382,7 @@ public class MessageListActivity extends MActivity {
                     ll_left.setVisibility(View.GONE);
                     ll_right.setVisibility(View.GONE);
 
-                    if (message.getMsgType() == 5) {
+                    if (message.getMsgType() == SyncMsgBean.MSG_TYPE_GROUP) {
                         tv_msgTip.setVisibility(View.VISIBLE);
                         tv_msgTip.setText(message.getText());
                     } else {
@@ -396,7 +396,7 @@ public class MessageListActivity extends MActivity {
                         tv_sendTime.setVisibility(View.GONE);
                     }
 
-                    if (message.getMsgType() == 5) {
+                    if (message.getMsgType() == SyncMsgBean.MSG_TYPE_GROUP) {
 
                     } else {
                         if (message.getSenderId().equals(CommentSpUtils.getLoginRealUserId())) {//登录用户
@@ -426,7 +426,7 @@ public class MessageListActivity extends MActivity {
                                         DialogUtils.createConfirmDialog(getActivity(), "提示", "点击确定重发此条信息", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                if (message.getMsgType() == 2) {//图片消息
+                                                if (message.getMsgType() == SyncMsgBean.MSG_TYPE_IMAGE) {//图片消息
                                                     if (TextUtils.isEmpty(message.getNetWorkPic()) && !TextUtils.isEmpty(message.getLocationPic())) {
                                                         ArrayList<PhotoModel> photos = new ArrayList<>();
                                                         PhotoModel mt = new PhotoModel();
@@ -477,11 +477,11 @@ public class MessageListActivity extends MActivity {
                             } else {
                                 iv_send_fail.setVisibility(View.GONE);
                             }
-                            if (message.getMsgType() == 1) { //文本消息
+                            if (message.getMsgType() == SyncMsgBean.MSG_TYPE_TEXT) { //文本消息
                                 tv_right_content.setText(FaceConversionUtil.getInstance().convertExpressions(getActivity(), message
                                         .getText()));
                                 tv_right_content.setVisibility(View.VISIBLE);
-                            } else if (message.getMsgType() == 2) {//图片消息
+                            } else if (message.getMsgType() == SyncMsgBean.MSG_TYPE_IMAGE) {//图片消息
                                 loadMessageImage(message, iv_right_image);
                             }
                         } else {//其他用户发送的消息
@@ -494,11 +494,11 @@ public class MessageListActivity extends MActivity {
                             tv_left_content.setText(message.getText());
 
                             ImageLoadBuilder.displayImage(message.getSendHeadImg(), iv_headImg);
-                            if (message.getMsgType() == 1) {
+                            if (message.getMsgType() == SyncMsgBean.MSG_TYPE_TEXT) {
                                 tv_left_content.setText(FaceConversionUtil.getInstance().convertExpressions(getActivity(), message
                                         .getText()));
                                 tv_left_content.setVisibility(View.VISIBLE);
-                            } else if (message.getMsgType() == 2) {
+                            } else if (message.getMsgType() == SyncMsgBean.MSG_TYPE_IMAGE) {
                                 loadMessageImage(message, iv_leftImage);
                             }
                         }
@@ -522,7 +522,7 @@ public class MessageListActivity extends MActivity {
             final SyncMsgBean message = new SyncMsgBean(conversationType, getLoginUser2().getUserid(), conversationId);
             message.setConversationHeadImg(conversationHeadImg);
             message.setConversationName(conversationName);
-            message.setMsgType(2);
+            message.setMsgType(SyncMsgBean.MSG_TYPE_IMAGE);
             Bitmap bitmap = BitmapFactory.decodeFile(tempFile.getAbsolutePath());
             if (bitmap != null) {
                 message.setWidth(bitmap.getWidth());
