@@ -32,10 +32,10 @@ public class MyNewsListActivity extends MActivity {
      * Also passes "isNeedAttent". NewsFragment always reads this flag from the activity intent,
      * and it defaults to false when absent.
      */
-    public static void getInstance(MActivity mActivity, String userId, boolean isNeedAttent) {
+    public static void getInstance(MActivity mActivity, String userId, boolean hideAttent) {
         Intent intent=new Intent(mActivity,MyNewsListActivity.class);
         intent.putExtra("userId",userId);
-        intent.putExtra("isNeedAttent", isNeedAttent);
+        intent.putExtra("isNeedAttent", hideAttent);
         mActivity.startActivity(intent);
     }
 }

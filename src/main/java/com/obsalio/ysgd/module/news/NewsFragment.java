@@ -63,7 +63,7 @@ public class NewsFragment extends MFragment {
     private int records = 0;
 
     private int type = 1;//1.代表个人  0.代表好友
-    private boolean isNeedAttent;
+    private boolean hideAttent;
 
     @Nullable
     @Override
@@ -80,7 +80,7 @@ public class NewsFragment extends MFragment {
             userId = getActivity().getIntent().getStringExtra("userId");
         }
         // Comes from the activity intent even when arguments were supplied.
-        isNeedAttent = getActivity().getIntent().getBooleanExtra("isNeedAttent", false);
+        hideAttent = getActivity().getIntent().getBooleanExtra("isNeedAttent", false);
         // Must run before the request, because the response handler uses rlList, mAdapter and
         // mLRecyclerViewAdapter.
         initListView();
@@ -153,9 +153,9 @@ public class NewsFragment extends MFragment {
     private void initListView() {
         rlList.setLayoutManager(new LinearLayoutManager(getActivity()));
         rlList.addItemDecoration(new NewsItemDecoration(DensityUtil.dip2px(getActivity(), 10)));
-        // Shares mList with the fragment. type and isNeedAttent must already be set, which
+        // Shares mList with the fragment. type and hideAttent must already be set, which
         // onCreateView ensures.
-        mAdapter = new NewsAdapter((MActivity) getActivity(), mList, type, R.layout.adapter_news_list_item, isNeedAttent, true);
+        mAdapter = new NewsAdapter((MActivity) getActivity(), mList, type, R.layout.adapter_news_list_item, hideAttent, true);
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(mAdapter);
         mLRecyclerViewAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

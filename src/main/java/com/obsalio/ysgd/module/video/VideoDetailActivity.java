@@ -559,7 +559,7 @@ public class VideoDetailActivity extends MActivity {
         }
     }
 
-    private void destroy_2() {
+    private void releasePlayer() {
         if (mAliVodPlayer != null) {
             mAliVodPlayer.stop();
             mAliVodPlayer.setSurface(null);
@@ -665,7 +665,7 @@ public class VideoDetailActivity extends MActivity {
         // Stops playback and the countdown, then detaches the surface before the activity is torn
         // down.
         stop();
-        destroy_2();
+        releasePlayer();
         progressUpdateTimer.removeMessages(0);
         muteAudio(false);
         super.onDestroy();

@@ -35,7 +35,7 @@ import java.util.List;
 public class NewsAdapter extends MRecylerBaseAdapter<NewsBean> {
     private MActivity mContext;
     private int type;
-    private boolean isNeedAttent;//true无关注按钮
+    private boolean hideAttent;//true无关注按钮
 
     public NewsAdapter(MActivity mContext, List<NewsBean> mDataList, int type, int rid) {
         super(mContext, mDataList, rid);
@@ -43,18 +43,18 @@ public class NewsAdapter extends MRecylerBaseAdapter<NewsBean> {
         this.type = type;
     }
 
-    public NewsAdapter(MActivity mContext, List<NewsBean> mDataList, int type, int rid, boolean isNeedAttent) {
+    public NewsAdapter(MActivity mContext, List<NewsBean> mDataList, int type, int rid, boolean hideAttent) {
         super(mContext, mDataList, rid);
         this.mContext = mContext;
         this.type = type;
-        this.isNeedAttent = isNeedAttent;
+        this.hideAttent = hideAttent;
     }
 
-    public NewsAdapter(MActivity mContext, List<NewsBean> mDataList, int type, int rid, boolean isNeedAttent, boolean isNeedEmpty) {
+    public NewsAdapter(MActivity mContext, List<NewsBean> mDataList, int type, int rid, boolean hideAttent, boolean isNeedEmpty) {
         super(mContext, mDataList, rid, isNeedEmpty);
         this.mContext = mContext;
         this.type = type;
-        this.isNeedAttent = isNeedAttent;
+        this.hideAttent = hideAttent;
     }
 
     /**
@@ -139,7 +139,7 @@ public class NewsAdapter extends MRecylerBaseAdapter<NewsBean> {
             }
         });
         //关注
-        if(item.getIsFriend()==1||type==0||item.getIsFriend()==0||isNeedAttent){
+        if(item.getIsFriend()==1||type==0||item.getIsFriend()==0||hideAttent){
             tvAttent.setVisibility(View.GONE);
         }
         else
