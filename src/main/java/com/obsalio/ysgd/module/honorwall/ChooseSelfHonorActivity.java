@@ -294,7 +294,6 @@ public class ChooseSelfHonorActivity extends MActivity {
                 Intent data = new Intent();
                 ArrayList<HonorRecordBean> result = new ArrayList<>();
                 for(Map.Entry<Integer, HonorRecordBean> entry : selectedHonors.entrySet()){
-                    Integer akey = entry.getKey();
                     HonorRecordBean honor = entry.getValue();
                     if(honor!=null)
                         result.add(entry.getValue());

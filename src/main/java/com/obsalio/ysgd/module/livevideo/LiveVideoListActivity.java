@@ -20,11 +20,10 @@ public class LiveVideoListActivity extends MActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_video_list);
         FragmentManager fragmentManager = getFragmentManager();
-        // Fragments from the layout exist only after setContentView; the casts require these ids
-        // to hold these types.
+        // Fragments from the layout exist only after setContentView; the cast requires this id
+        // to hold this type.
         TitleFragment titleFragment = (TitleFragment) fragmentManager.findFragmentById(R.id.fr_title);
         titleFragment.setTitleText("观展");
-        LiveListFragment frag = (LiveListFragment) fragmentManager.findFragmentById(R.id.liveFrg);
         userId = getIntent().getStringExtra("userId");
     }
 

@@ -84,7 +84,6 @@ public class EditFriendRemarkFriendActivity extends MActivity {
                 // "friendId" extra.
                 params.put("name",edNickName.getText().toString());
                 params.put("friendId",friendId);
-                String name = edNickName.getText().toString();
                 submitRemark(MUrl.modifyFriendNameUrl,params);
             }
         });

@@ -14,7 +14,6 @@ public class MyNewsListActivity extends MActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_news_list);
         TitleFragment title=(TitleFragment) getFragmentManager().findFragmentById(R.id.fr_title);
-        NewsFragment frg=(NewsFragment)getFragmentManager().findFragmentById(R.id.newFrg);
         title.setTitleText("全部动态");
     }
 

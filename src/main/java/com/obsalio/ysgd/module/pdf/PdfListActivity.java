@@ -22,7 +22,6 @@ public class PdfListActivity extends MActivity {
         // Both fragments are declared in the layout, so they can only be found after
         // setContentView.
         TitleFragment title = (TitleFragment) getFragmentManager().findFragmentById(R.id.fr_title);
-        PdfListFragment fragment = (PdfListFragment) getFragmentManager().findFragmentById(R.id.pdfFrg);
         title.setTitleText("画册");
     }
 

@@ -237,7 +237,6 @@ public class VideoDetailActivity extends MActivity {
             ViewGroup.LayoutParams sv_paramters   = surfaceView.getLayoutParams();
 
             float screen_widthPixels = this.getResources().getDisplayMetrics().widthPixels;
-            float screen_heightPixels_4_3 =  this.getResources().getDisplayMetrics().widthPixels * 9.0F / 16.0F;
 
             float screen_heightPixels=  this.getResources().getDisplayMetrics().heightPixels;
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -209,7 +209,6 @@ public class WaitPayBillListActivity extends MActivity {
         ButterKnife.bind(this);
         TitleFragment titleFragment = (TitleFragment) getSupportFragmentManager().findFragmentById(R.id.fr_title);
         titleFragment.setTitle2("待结算");
-        HashMap<String, String> json = new HashMap<>();
         initRecyclerView();
     }
 }

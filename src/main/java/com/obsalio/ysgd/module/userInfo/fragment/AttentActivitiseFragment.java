@@ -65,8 +65,7 @@ public class AttentActivitiseFragment extends MFragment {
     private int totalRecords = 0;
 
     public static MFragment newInstance() {
-        MFragment logisticsFragment = new AttentActivitiseFragment();
-        return logisticsFragment;
+        return new AttentActivitiseFragment();
     }
 
     private void initList() {

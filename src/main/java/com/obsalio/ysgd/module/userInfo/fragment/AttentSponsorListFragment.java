@@ -67,8 +67,7 @@ public class AttentSponsorListFragment extends MFragment {
     Unbinder unbinder;
 
     public static MFragment newInstance() {
-        MFragment logisticsFragment = new AttentSponsorListFragment();
-        return logisticsFragment;
+        return new AttentSponsorListFragment();
     }
 
     private void initList() {
