@@ -28,7 +28,6 @@ import com.obsalio.ysgd.frame.retrofit.HttpUtil;
 import com.obsalio.ysgd.frame.retrofit.ProgressSubscriber;
 import com.obsalio.ysgd.frame.titlebar.TitleFragment;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,7 +98,7 @@ public class ChooseEduipmentPositionActivity extends MActivity {
                 if (mList != null && mList.size() != 0) {
                     Bundle mBundler = new Bundle();
                     // AddEquipmentActivity reads this back with getSerializableExtra("data").
-                    mBundler.putSerializable("data", (Serializable) mList.get(position));
+                    mBundler.putSerializable("data", mList.get(position));
                     // The later setResult call with the intent replaces this one, so only its data
                     // reaches the caller.
                     ChooseEduipmentPositionActivity.this.setResult(RESULT_OK);

@@ -32,7 +32,6 @@ import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewUtils;
 import com.obsalio.ysgd.frame.recyclerView.view.LoadingFooter;
 import com.obsalio.ysgd.config.MUrl;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -91,7 +90,7 @@ public class VideoListFragment extends MFragment {
                 // Ignores taps while the list is empty.
                 if (videos != null && videos.size() > 0) {
                     Intent intent = new Intent(getActivity(), VideoDetailActivity.class);
-                    intent.putExtra("mBean", (Serializable) videos.get(position));
+                    intent.putExtra("mBean", videos.get(position));
                     startActivity(intent);
                 }
             }
