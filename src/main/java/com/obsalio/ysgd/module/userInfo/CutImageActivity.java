@@ -166,7 +166,7 @@ public class CutImageActivity extends MActivity {
     public File createImageFile() {
 
         String timeStamp = System.currentTimeMillis() + ".jpg";
-        File file = new File(PictureUtil.getImageDir(new String[0]), timeStamp);
+        File file = new File(PictureUtil.getImageDir(), timeStamp);
         return file;
     }
 
