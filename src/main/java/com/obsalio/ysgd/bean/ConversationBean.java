@@ -49,14 +49,14 @@ public class ConversationBean implements Serializable {
 		currMillis = bean.getCurrMillis();
 
 		switch (bean.getMsgType()) {
-		case 1:
-		case 5:
+		case SyncMsgBean.MSG_TYPE_TEXT:
+		case SyncMsgBean.MSG_TYPE_GROUP:
 			content = bean.getText();
 			break;
-		case 2:
+		case SyncMsgBean.MSG_TYPE_IMAGE:
 			content = "[图片]";
 			break;
-		case 3:
+		case SyncMsgBean.MSG_TYPE_SOUND:
 			content = "[语音]";
 			break;
 		}

@@ -30,6 +30,7 @@ import com.obsalio.ysgd.common.utils.SharedPreferences.CommentSpUtils;
 import com.obsalio.ysgd.common.widget.SystemBarTintManager;
 import com.obsalio.ysgd.main.LoginEnterActivity;
 import com.obsalio.ysgd.main.RegisterActivity;
+import com.obsalio.ysgd.service.NetWorkService;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 
@@ -371,7 +372,7 @@ public class MActivity extends AppCompatActivity {
         MyApplication.getInstance().currActivity = this;
         MyApplication.getInstance().currContext = this;
         NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        // Clears notification id 1216 whenever any screen resumes.
-        nm.cancel(1216);
+        // Clears NetWorkService's notification whenever any screen resumes.
+        nm.cancel(NetWorkService.NOTIFICATION_ID);
     }
 }

@@ -98,18 +98,18 @@ public class MessageListBuilder {
         values.put(currMillisColumn, syncMsgBean.getCurrMillis());
 
 		switch (syncMsgBean.getMsgType()) {
-			case 1:
+			case SyncMsgBean.MSG_TYPE_TEXT:
 				values.put(msgContentColumn, syncMsgBean.getText());
 				break;
-			case 2:
+			case SyncMsgBean.MSG_TYPE_IMAGE:
 				values.put(pictureJsonColumn, buildPictureJson(syncMsgBean.getLocationPic(),
 						syncMsgBean.getNetWorkPic(), syncMsgBean.getHeight(), syncMsgBean.getWidth()));
 				break;
-			case 3:
+			case SyncMsgBean.MSG_TYPE_SOUND:
 				values.put(contentDataColumn, syncMsgBean.getSoundData());
 				values.put(durationColumn, syncMsgBean.getLength());
                 break;
-			case 5:
+			case SyncMsgBean.MSG_TYPE_GROUP:
 				values.put(msgContentColumn, syncMsgBean.getText());
 				break;
 		}
@@ -137,10 +137,10 @@ public class MessageListBuilder {
         message.setCurrMillis(cursor.getLong(cursor.getColumnIndex(currMillisColumn)));
 
 		switch (message.getMsgType()) {
-			case 1:
+			case SyncMsgBean.MSG_TYPE_TEXT:
 				message.setText(cursor.getString(cursor.getColumnIndex(msgContentColumn)));
 				break;
-			case 2:
+			case SyncMsgBean.MSG_TYPE_IMAGE:
 				String pictureJson = cursor.getString(cursor.getColumnIndex(pictureJsonColumn));
 				if (!TextUtils.isEmpty(pictureJson)) {
 					try {
@@ -154,9 +154,9 @@ public class MessageListBuilder {
 					}
 				}
 				break;
-			case 3:
+			case SyncMsgBean.MSG_TYPE_SOUND:
                 break;
-			case 5:
+			case SyncMsgBean.MSG_TYPE_GROUP:
 				message.setText(cursor.getString(cursor.getColumnIndex(msgContentColumn)));
 				break;
 		}

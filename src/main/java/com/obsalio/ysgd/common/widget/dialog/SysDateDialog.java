@@ -263,11 +263,10 @@ public class SysDateDialog extends Dialog implements MDateDialog{
 		datePicker = (DatePicker) findViewById(R.id.datePicker);
 		timePicker = (TimePicker) findViewById(R.id.timePicker);
 
-		// Mode 1 is MODE_DATE and mode 2 is MODE_TIME. The two-step modes start with the time
-		// picker hidden.
-		if (mode == 1 || mode == SysDateDialog.MODE_DATE_TIME || mode == SysDateDialog.MODE_DATE_TIME_MINUTES) {
+		// The two-step modes start with the time picker hidden.
+		if (mode == SysDateDialog.MODE_DATE || mode == SysDateDialog.MODE_DATE_TIME || mode == SysDateDialog.MODE_DATE_TIME_MINUTES) {
 			timePicker.setVisibility(View.GONE);
-		} else if (mode == 2) {
+		} else if (mode == SysDateDialog.MODE_TIME) {
 			datePicker.setVisibility(View.GONE);
 		} else if (mode == SysDateDialog.MODE_DATE_NO_TIME) {
 			timePicker.setVisibility(View.GONE);
