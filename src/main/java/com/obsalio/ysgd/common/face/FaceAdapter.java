@@ -52,7 +52,7 @@ public class FaceAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
         ViewHolder holder;
-        ChatEmoji emojiEntry = (ChatEmoji) emojis.get(position);
+        ChatEmoji emojiEntry = emojis.get(position);
         if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.gridview_item_face, null);

@@ -164,7 +164,7 @@ public class MActivity extends AppCompatActivity {
     public void setTransparentStatusBar() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         if (Build.VERSION.SDK_INT >= 19) {
-            ((Activity) this).getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         // On API 21+ the translucent flag is replaced by a transparent bar colour with the layout
         // extending under the status bar.
