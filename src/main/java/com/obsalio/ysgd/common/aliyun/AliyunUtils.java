@@ -288,8 +288,7 @@ public class AliyunUtils {
                 return token;
             }
         };
-        OSS oss = new OSSClient(activity, endpoint, credentialProvider);
-        return oss;
+        return new OSSClient(activity, endpoint, credentialProvider);
     }
 
     /**

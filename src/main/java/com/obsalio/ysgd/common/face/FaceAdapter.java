@@ -74,8 +74,7 @@ public class FaceAdapter extends BaseAdapter {
                 holder.icon.setImageDrawable(null);
             } else {
 	            // Grid cells use the small size. Bitmaps are cached per character and size.
-	            int presizeId = FaceConversionUtil.smallEmojiSize;
-	            Bitmap bitmap = FaceConversionUtil.getInstance().getEmojiBitmap(context, emojiEntry.getCharacter(), presizeId);
+	            Bitmap bitmap = FaceConversionUtil.getInstance().getEmojiBitmap(context, emojiEntry.getCharacter(), FaceConversionUtil.smallEmojiSize);
 	            holder.icon.setImageBitmap(bitmap);
             }
         }

@@ -154,8 +154,7 @@ public class FaceConversionUtil {
     public int getEmojiResId(String emojiName, Context context) {
         String resName = nameToResource.get(emojiName);
 
-        int resId = context.getResources().getIdentifier(resName, "drawable", context.getPackageName());
-        return resId;
+        return context.getResources().getIdentifier(resName, "drawable", context.getPackageName());
     }
 
     /**

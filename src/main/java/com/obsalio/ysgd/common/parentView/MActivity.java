@@ -181,14 +181,13 @@ public class MActivity extends AppCompatActivity {
      * 设置statusBar的颜色
      */
     public void tintStatusBarColor(int bgColor) {
-        int color = bgColor;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatusFlag(this, true);
         }
 
         SystemBarTintManager systemBarTintManager = new SystemBarTintManager(this);
         systemBarTintManager.setStatusBarTintEnabled(true);
-        systemBarTintManager.setStatusBarTintColor(color);
+        systemBarTintManager.setStatusBarTintColor(bgColor);
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -252,8 +251,7 @@ public class MActivity extends AppCompatActivity {
      * @return
      */
     public UserBean getLoginUser2() {
-        UserBean user2 = MyApplication.getInstance().getLoginUser();
-        return user2;
+        return MyApplication.getInstance().getLoginUser();
     }
 
     /**

@@ -41,8 +41,7 @@ public abstract class MBaseAdapter<T> extends BaseAdapter {
     }
 
     private MViewHolder createViewHolder(int position, View convertView, ViewGroup parent) {
-        MViewHolder viewHolder = MViewHolder.get(context, convertView, parent, layoutId, position);
-        return viewHolder;
+        return MViewHolder.get(context, convertView, parent, layoutId, position);
     }
 
     public void setEmptyView(View v) {

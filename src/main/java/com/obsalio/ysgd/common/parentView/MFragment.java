@@ -41,8 +41,7 @@ public class MFragment extends Fragment {
      * @return
      */
     public UserBean getLoginUser3() {
-        UserBean user2 = MyApplication.getInstance().getLoginUser();
-        return user2;
+        return MyApplication.getInstance().getLoginUser();
     }
 
     /**

@@ -298,9 +298,8 @@ public class CycleViewPager extends FrameLayout implements ViewPager.OnPageChang
 					}
 				});
 			}
-			View v = imageView;
-			container.addView(v);
-			return v;
+			container.addView(imageView);
+			return imageView;
 		}
 
 	}

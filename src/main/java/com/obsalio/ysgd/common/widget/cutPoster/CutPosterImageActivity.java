@@ -152,8 +152,7 @@ public class CutPosterImageActivity extends MActivity {
 	public File createImageFile() {
 		// Create an image file name
 		String imageFileName = System.currentTimeMillis() + ".jpg";
-		File image = new File(PictureUtil.getImageDir(), imageFileName);
-		return image;
+		return new File(PictureUtil.getImageDir(), imageFileName);
 	}
 
 	@Override

@@ -94,7 +94,6 @@ public class SectionBar extends View{
 			index = 0;
 		}
 		if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
-			Indexer indexer = this.indexer;
 			int position = indexer.positionOf(String.valueOf(sectionLetters[index]));
 			if (position != -1) {
 				layoutManager.scrollToPosition(position + ((LRecyclerViewAdapter) listView.getAdapter()).getHeaderCount());

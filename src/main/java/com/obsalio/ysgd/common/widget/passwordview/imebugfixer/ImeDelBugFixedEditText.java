@@ -33,9 +33,7 @@ public class ImeDelBugFixedEditText extends EditText {
      */
     @Override
     public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
-        InputConnection connection = super.onCreateInputConnection(outAttrs);
-        ZanyInputConnection zanyInputConnection = new ZanyInputConnection(connection, true);
-        return zanyInputConnection;
+        return new ZanyInputConnection(super.onCreateInputConnection(outAttrs), true);
     }
 
     public void setDelKeyEventListener(OnDelKeyEventListener listener) {
