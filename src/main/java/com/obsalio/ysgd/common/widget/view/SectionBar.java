@@ -111,7 +111,7 @@ public class SectionBar extends View{
 		this.listView = listView;
 		// The layout manager is read only once, here, so set it on the list before calling.
 		layoutManager = this.listView.getLayoutManager();
-		// The adapter must be an LRecyclerViewAdapter, and the one its a() returns must implement
+		// The adapter must be an LRecyclerViewAdapter, and the one its getInnerAdapter() returns must implement
 		// Indexer, or this throws.
 		RecyclerView.Adapter adapter = ((LRecyclerViewAdapter)this.listView.getAdapter()).getInnerAdapter();
 		if (adapter == null || !(adapter instanceof Indexer)) {
