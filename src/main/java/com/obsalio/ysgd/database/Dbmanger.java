@@ -39,10 +39,10 @@ public class Dbmanger extends IDbmanger {
         return templateBuilder.findByTemplateId(id);
     }
 
-    public ArrayList<SyncNoticeMsgBody> getNoticeMsgs(int conversineType, int typeId, int page, int pageSize) {
+    public ArrayList<SyncNoticeMsgBody> getNoticeMsgs(int fromId, int keyType, int page, int pageSize) {
         NoticeMsgListBuilder msgBuilder = new NoticeMsgListBuilder(
                 MDatabase.getDatabase());
-        return msgBuilder.queryNotices(conversineType, typeId, page, pageSize);
+        return msgBuilder.queryNotices(fromId, keyType, page, pageSize);
     }
 
 

@@ -240,20 +240,20 @@ public class NetWorkService extends Service {
     }
 
 
-    private void showLogoutNotification(String number) {
-        if (!TextUtils.isEmpty(number)) {
+    private void showLogoutNotification(String message) {
+        if (!TextUtils.isEmpty(message)) {
             NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("udb_clearTask"));
             Intent i = new Intent(this, MainActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            i.putExtra("loginoutContent", number);
+            i.putExtra("loginoutContent", message);
             PendingIntent pi = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
 
             Notification notification = new Notification.Builder(this)
                     .setContentTitle("云上观德")
-                    .setTicker(number)
-                    .setContentText(number)
+                    .setTicker(message)
+                    .setContentText(message)
                     .setContentIntent(pi)
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setDefaults(Notification.DEFAULT_ALL)
