@@ -209,7 +209,7 @@ public class MyHonorListActivity extends MActivity {
                     ivHelp.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            honorDialog.show3();
+                            honorDialog.show();
 
 
                         }

@@ -353,7 +353,7 @@ public class CricleDetailActivity extends MActivity {
                 }
                 // shareDetailUrl is a format string filled with the record id.
                 String shareUrl = String.format(H5Config.shareDetailUrl, honorRecord.getId());
-                new ShareTextDialog(getActivity(), "云上观德", "分享荣誉:" + honorStory, shareUrl, url).show5();
+                new ShareTextDialog(getActivity(), "云上观德", "分享荣誉:" + honorStory, shareUrl, url).show();
                 break;
         }
     }

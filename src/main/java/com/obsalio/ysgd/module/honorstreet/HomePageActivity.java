@@ -464,7 +464,7 @@ public class HomePageActivity extends MActivity {
                 // Sharing does nothing until the user detail has loaded.
                 if (user != null) {
                     ShareTextDialog shareTextDialog = new ShareTextDialog(getActivity(), "云上观德", "推荐" + user.getNickname() + "的主页", user.getShareurl(), user.getHeadimg());
-                    shareTextDialog.show5();
+                    shareTextDialog.show();
                 }
             }
         });

@@ -336,7 +336,7 @@ public class NewsDetailActivity extends MActivity {
                 // always yields at least one element, so a string without "|" is used whole.
                 String shareImg = newsBean.getImgStr().split("\\|").length > 0 ? newsBean.getImgStr().split("\\|")[0] : newsBean.getImgStr();
                 ShareTextDialog shareTextDialog = new ShareTextDialog(getActivity(), "云上观德", "向您推荐" + newsBean.getTitle(), newsBean.getShareUrl(), shareImg);
-                shareTextDialog.show5();
+                shareTextDialog.show();
                 break;
         }
     }

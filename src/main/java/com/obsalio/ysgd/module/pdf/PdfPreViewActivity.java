@@ -247,7 +247,7 @@ public class PdfPreViewActivity extends MActivity implements OnLoadCompleteListe
             titleFragment.showHelp(R.drawable.btn_reviewshareandroid, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new ShareTextDialog(getActivity(), "示例应用", "向您推荐企业画册" + pdfBean.getTitle(), pdfBean.getSharePdfUrl(), R.mipmap.img_pdf).show5();
+                    new ShareTextDialog(getActivity(), "示例应用", "向您推荐企业画册" + pdfBean.getTitle(), pdfBean.getSharePdfUrl(), R.mipmap.img_pdf).show();
                 }
             });
             tvName.setText(pdfBean.getTitle());

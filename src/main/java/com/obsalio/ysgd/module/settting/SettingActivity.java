@@ -111,7 +111,7 @@ public class SettingActivity extends MActivity {
         public void onClick(View v) {
             if (R.id.tvRecommend == v.getId()){
                 new ShareTextDialog(getActivity(), "与你共享--云上观德", "爆笑模板，整蛊温情，荣誉颁奖一键订制，心动了吗？快来加入我们吧"
-                    , "http://download.example/app").show5();
+                    , "http://download.example/app").show();
             }else if (v.getId() == R.id.ll_bindAccount) {
                 // 绑定帐号暂无操作
             } else if (v.getId() == R.id.ll_updatePassWord) {

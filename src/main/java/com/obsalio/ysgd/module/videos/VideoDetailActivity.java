@@ -262,7 +262,7 @@ public class VideoDetailActivity extends MActivity {
         switch (view.getId()) {
             case R.id.iv_share:
                 if (video != null) {
-                    new ShareTextDialog(getActivity(), "云上观德", "向您推荐视频" + video.getTitle(), video.getShareUrl(), video.getHeadView()).show5();
+                    new ShareTextDialog(getActivity(), "云上观德", "向您推荐视频" + video.getTitle(), video.getShareUrl(), video.getHeadView()).show();
                 }
                 break;
         }

@@ -76,7 +76,7 @@ public class HonorOperationDialog {
 
 	/**
 	 * Adds delete once, and only when isChecked is 1. Repeat calls never duplicate it. Call before
-	 * show3(), since the adapter wraps this same list and is not notified of later changes.
+	 * show(), since the adapter wraps this same list and is not notified of later changes.
 	 */
 	public void addDeleteOperation(int position, int isChecked) {
 		if (!operations.contains("删除")) {
@@ -102,7 +102,7 @@ public class HonorOperationDialog {
 	/**
 	 * 显示右上角操作弹出框
 	 */
-	public void show3() {
+	public void show() {
 		dialog = new MyUniversalDialog(activity);
 		View view = LayoutInflater.from(activity).inflate(
 				R.layout.dialog_honor_theme_operation, null);

@@ -68,7 +68,7 @@ public class ShareTextDialog{
     /**
      * Shows the share panel at the bottom center, sized using the full screen width.
      */
-    public void show5() {
+    public void show() {
         dialog = new MyUniversalDialog(activity);
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_show_share, null);
         initViews(view);
