@@ -322,7 +322,7 @@ public class WalletTest extends AppTest {
         o.payee = sponsor.id;
         MActivity host = Robolectric.buildActivity(MActivity.class).setup().get();
         for (int i = 0; i < 2; i++) {
-            new ChoosePayTypeDialog(host, "T7001", new Handler(), 2, "9", 20).show2();
+            new ChoosePayTypeDialog(host, "T7001", new Handler(), 2, "9", 20).show();
             Dialog choose = ShadowDialog.getLatestDialog();
             idleUntil(() -> ((RadioButton) choose.findViewById(R.id.rbtn_udbPay)).isChecked());
             PayPasswordFrameActivity pwd = open(host, choose.findViewById(R.id.btn_pay), PayPasswordFrameActivity.class);

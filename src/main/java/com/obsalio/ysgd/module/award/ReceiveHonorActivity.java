@@ -340,7 +340,7 @@ public class ReceiveHonorActivity extends MActivity {
                             ChoosePayTypeDialog chosenPayTypeDialog = new
                                     ChoosePayTypeDialog(getActivity(), result.optString("orderNum"),
                                     payHandler, 1, result.optString("id"), bonus);
-                            chosenPayTypeDialog.show2();
+                            chosenPayTypeDialog.show();
                         }
                     }
 

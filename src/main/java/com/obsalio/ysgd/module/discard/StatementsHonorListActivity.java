@@ -264,7 +264,7 @@ public class StatementsHonorListActivity extends MActivity {
                         // The dialog is given payHandler, so the payment result arrives in
                         // handleMessage above.
                         ChoosePayTypeDialog choosePayTypeDialog = new ChoosePayTypeDialog(getActivity(), result.optString("orderNum"), payHandler, 0, result.optString("id"), result.optDouble("payamount", 0));
-                        choosePayTypeDialog.show2();
+                        choosePayTypeDialog.show();
                     }
                 }
 

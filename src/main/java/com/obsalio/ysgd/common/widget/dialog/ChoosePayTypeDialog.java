@@ -60,7 +60,7 @@ public class ChoosePayTypeDialog {
 		this.requiredAmount = requiredAmount;
 	}
 
-	public void show2() {
+	public void show() {
 		dialog = new MyUniversalDialog(activity);
 		View view = LayoutInflater.from(activity).inflate(
 				R.layout.dialog_choose_pay_type, null);

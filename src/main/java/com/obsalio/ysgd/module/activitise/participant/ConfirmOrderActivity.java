@@ -167,7 +167,7 @@ public class ConfirmOrderActivity extends MActivity {
             return;
         }
         //选择支付方式
-        new ChoosePayTypeDialog(getActivity(), orderNumber, payHandler,2, activityId, payAmount).show2();
+        new ChoosePayTypeDialog(getActivity(), orderNumber, payHandler,2, activityId, payAmount).show();
     }
 
 
