@@ -1,8 +1,7 @@
 // Stand-in for AndroidPdfViewer's PDFView (a PDF renderer view), which no registry here serves.
 // Plain stand-in: it draws no pages. load() counts the file's page objects ("/Type /Page") and reports
 // loadComplete(count) and onPageChanged(first page, count); a file that cannot be read goes to onPageError(0, e).
-// It has no bookmarks. The Configurator's a(int), c(boolean), b(int) are the names the app calls for
-// the first page shown, annotation rendering and page spacing.
+// It has no bookmarks.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
