@@ -356,7 +356,6 @@ public class AuthorRegisterActivity extends MActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "0");
         params.put("account", getPhone());
-        Bundle bundle = new Bundle();
         HttpRequest.postSilentlyWithToast(MUrl.checkCodeUrl, params, false,
                 new HttpRequest.ICallListener() {
                     @Override

@@ -93,7 +93,6 @@ public class WriteRichTextActivity extends MActivity {
      */
     public void refreshFormatState() {
         LinearLayout childView = (LinearLayout) richEditor.getRichEditorChildView();
-        StringBuilder sb = new StringBuilder();
         EditText edit = (EditText) childView.getFocusedChild();
         if (edit != null) {
 

@@ -22,7 +22,6 @@ import com.obsalio.ysgd.frame.retrofit.HttpUtil;
 import com.obsalio.ysgd.frame.retrofit.ProgressSubscriber;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.List;
 
 import rx.Observable;
@@ -74,8 +73,7 @@ public class AliyunMutiUtils {
             }
         };
 
-        OSS oss = new OSSClient(mContext, endpoint, credentialProvider);
-        return oss;
+        return new OSSClient(mContext, endpoint, credentialProvider);
     }
 
 
@@ -115,8 +113,6 @@ public class AliyunMutiUtils {
 
     //只是完成了阿里云上传图片部分
     public void uploadMutiFile(final List<LocalMedia> mList, final int mType) {
-        HashMap<String, String> paris = new HashMap<>();
-        paris.put("type", mType + "");
         //获取阿里云的权限
         Observable<HttpResult<AliyunGrantBean>> ob = ApiManager.getDefault().getAliYunGrant(mType);
         // Uploads start only after the grant arrives. Each call fetches fresh STS credentials and

@@ -23,7 +23,6 @@ import com.obsalio.ysgd.frame.retrofit.HttpUtil;
 import com.obsalio.ysgd.frame.retrofit.ProgressSubscriber;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.List;
 
 import rx.Observable;
@@ -78,8 +77,7 @@ public class AliyunUtils {
             }
         };
 
-        OSS oss = new OSSClient(mContext, endpoint, credentialProvider);
-        return oss;
+        return new OSSClient(mContext, endpoint, credentialProvider);
     }
 
 
@@ -125,8 +123,6 @@ public class AliyunUtils {
         }
         // Kept so the success callback can hand the file back after the async upload.
         fileBean = bean;
-        HashMap<String, String> paris = new HashMap<>();
-        paris.put("type", mType + "");
         // Shown before the grant request. It is closed either in mHandler or in _onError.
         dialog.show();
         //获取阿里云的权限
@@ -165,8 +161,6 @@ public class AliyunUtils {
 
     //只是完成了阿里云上传图片部分
     public void uploadMutiFile(final List<LocalMedia> mList, final int mType) {
-        HashMap<String, String> paris = new HashMap<>();
-        paris.put("type", mType + "");
         //获取阿里云的权限
         Observable<HttpResult<AliyunGrantBean>> ob = ApiManager.getDefault().getAliYunGrant(mType);
         // No loading dialog on this path; only uploadFile shows one.

@@ -68,8 +68,7 @@ public class TabHotActivitiseFragment extends MFragment {
     private int totalPages = 1;
 
     public static MFragment newInstance() {
-        TabHotActivitiseFragment tabHotActivitiseFragment = new TabHotActivitiseFragment();
-        return tabHotActivitiseFragment;
+        return new TabHotActivitiseFragment();
     }
 
     public void requestList(String url, Map<String, String> params, final boolean isRefresh) {
