@@ -331,8 +331,7 @@ public class EmptyLayout extends LinearLayout {
                 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(1500);
         rotateAnimation.setInterpolator(new LinearInterpolator());
-        // A repeat count of -1 equals Animation.INFINITE.
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         return rotateAnimation;
     }
 

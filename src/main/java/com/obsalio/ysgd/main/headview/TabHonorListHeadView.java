@@ -17,6 +17,7 @@ import com.obsalio.ysgd.common.parentView.MRecylerBaseAdapter;
 import com.obsalio.ysgd.common.parentView.MRecylerViewHolder;
 import com.obsalio.ysgd.frame.recyclerView.util.RecyclerViewUtils;
 import com.obsalio.ysgd.module.attention.MyAttentionActivity;
+import com.obsalio.ysgd.module.honorstreet.CricleFriendsFragment;
 import com.obsalio.ysgd.module.honorstreet.HomePageActivity;
 
 import java.util.ArrayList;
@@ -101,8 +102,8 @@ public class TabHonorListHeadView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, MyAttentionActivity.class);
-                // Request code 1002 is delivered to the hosting activity's onActivityResult.
-                activity.startActivityForResult(intent, 1002);
+                // REQUEST_REFRESH is delivered to the hosting activity's onActivityResult.
+                activity.startActivityForResult(intent, CricleFriendsFragment.REQUEST_REFRESH);
             }
         });
         initRecyclerView();
