@@ -70,8 +70,8 @@ public class MainActivity extends MActivity {
     Handler adHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            String filePath = (String) msg.obj;
-            new ShowAdvertisementDialog(getActivity(), filePath, adUrl, forwardType, activeId).show();
+            String imageUrl = (String) msg.obj;
+            new ShowAdvertisementDialog(getActivity(), imageUrl, adUrl, forwardType, activeId).show();
             return false;
         }
     });
