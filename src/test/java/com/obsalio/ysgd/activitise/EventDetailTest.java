@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Backend;
 import stubserver.EventCmds;
 
-/** An event's detail screen: its data, following, sharing, comments, sign-ups (issue jobs 3-7). */
+/** An event's detail screen: its data, following, sharing, comments, sign-ups. */
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailTest extends AppTest {
     static ActivitiesDetailActivity open(EventCmds.Event e) {

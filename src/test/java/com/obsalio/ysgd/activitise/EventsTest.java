@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Backend;
 import stubserver.EventCmds;
 
-/** Browsing events (issue jobs 1, 2). */
+/** Browsing events. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest extends AppTest {
     static EventCmds events() {

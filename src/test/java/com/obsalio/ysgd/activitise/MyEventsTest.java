@@ -43,7 +43,7 @@ import java.util.HashMap;
 import stubserver.Backend;
 import stubserver.EventCmds;
 
-/** A sponsor's page, rating, replies, my follows and my events (issue jobs 11-14). */
+/** A sponsor's page, rating, replies, my follows and my events. */
 @RunWith(RobolectricTestRunner.class)
 public class MyEventsTest extends AppTest {
     static EventCmds.Event ended(EventCmds.Event e) {

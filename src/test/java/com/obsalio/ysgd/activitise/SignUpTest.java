@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Backend;
 import stubserver.EventCmds;
 
-/** Signing up, paying and the entry code (issue jobs 8-10). */
+/** Signing up, paying and the entry code. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest extends AppTest {
     static <T extends Activity> T start(Class<T> screen, Intent intent) {

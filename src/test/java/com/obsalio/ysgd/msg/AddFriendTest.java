@@ -28,7 +28,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import stubserver.Backend;
 
-/** Job 8: the add page (my QR code, the scanner) and searching contacts and users, inviting one. */
+/** The add page (my QR code, the scanner) and searching contacts and users, inviting one. */
 @RunWith(RobolectricTestRunner.class)
 public class AddFriendTest extends AppTest {
     static SearchFriendActivity search(int type, String text) {

@@ -38,7 +38,7 @@ import javax.imageio.ImageIO;
 import stubserver.Backend;
 import stubserver.ImServer;
 
-/** Job 2: two signed-in users chat through the IM stand-in (the second one a raw socket client). */
+/** Two signed-in users chat through the IM stand-in (the second one a raw socket client). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends AppTest {
     static MessageListActivity chat(String peerId, int type) {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.Backend;
 
-/** Job 11: my follow list, a user's fans with follow buttons, searching users to follow, inviting by SMS. */
+/** My follow list, a user's fans with follow buttons, searching users to follow, inviting by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowTest extends AppTest {
     static String label(View row) {

@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import stubserver.Backend;
 
-/** Job 9: my friends synced from the server, the letter bar, a home page, deleting a friend. */
+/** My friends synced from the server, the letter bar, a home page, deleting a friend. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest extends AppTest {
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Backend;
 
-/** Job 6: my group chats, searching them, answering a group invitation, a group event's description. */
+/** My group chats, searching them, answering a group invitation, a group event's description. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest extends AppTest {
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.ImServer;
 
-/** Job 1: the IM connection follows the account: login, logout from Settings, forced close. */
+/** The IM connection follows the account: login, logout from Settings, forced close. */
 @RunWith(RobolectricTestRunner.class)
 public class ImTest extends AppTest {
     /** Signs in through the login screen and starts the IM service (MainActivity's startService) until the IM login holds. */

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the inbox shows a conversation with its unread count (each message counted once), opens it and deletes it. */
+/** The inbox shows a conversation with its unread count (each message counted once), opens it and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class InboxTest extends AppTest {
     /** The list row (RecyclerView child) whose view id shows text, or null. */

@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import stubserver.Backend;
 
-/** Job 7: friend requests received: list, accept, delete. */
+/** Friend requests received: list, accept, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitedTest extends AppTest {
     static Backend.User user(String phone, String nickname) {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ImServer;
 
-/** Job 4: request notices arrive once each, keep their title and open button, open by type and delete. */
+/** Request notices arrive once each, keep their title and open button, open by type and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest extends AppTest {
     static ImServer.Notice notice(String to, int noticeType, String title, String content) {

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import stubserver.Backend;
 
-/** Job 5: a user's profile: send a request, set a remark for a friend, delete the friend. */
+/** A user's profile: send a request, set a remark for a friend, delete the friend. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AppTest {
     static FriendInfoDetailActivity profile(String userId) {

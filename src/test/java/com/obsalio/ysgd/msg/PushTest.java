@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 
-/** Job 12: the Huawei push receiver, as the manifest registers it: keeps the token, wakes the IM service, opens the app. */
+/** The Huawei push receiver, as the manifest registers it: keeps the token, wakes the IM service, opens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends AppTest {
     @Test

@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import stubserver.Backend;
 import stubserver.HonorCmds;
 
-/** Job 10: send a finished certificate to a chosen contact, or share it; the picker syncs contacts once. */
+/** Send a finished certificate to a chosen contact, or share it; the picker syncs contacts once. */
 @RunWith(RobolectricTestRunner.class)
 public class SendHonorTest extends AppTest {
     static ChooseCommunicationActivity picker() {

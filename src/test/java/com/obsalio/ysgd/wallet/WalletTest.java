@@ -50,7 +50,7 @@ import stubserver.Backend;
 import stubserver.Json;
 import stubserver.WalletCmds;
 
-/** The wallet jobs, from the drawer's "我的钱包" (issue #15). */
+/** The wallet jobs, from the drawer's "我的钱包". */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends AppTest {
     /** The intent of the last screen open(from, ...) started. */
@@ -112,7 +112,7 @@ public class WalletTest extends AppTest {
         return w;
     }
 
-    /** Job 1: the drawer's row opens the wallet with the balance, the unsettled income and the score. */
+    /** The drawer's row opens the wallet with the balance, the unsettled income and the score. */
     @Test
     public void drawerOpensTheWalletWithBalanceUnsettledAndScore() {
         Backend.User u = backend().newUser("13970000001", MD5.encode("secret1"));
@@ -130,7 +130,7 @@ public class WalletTest extends AppTest {
         assertEquals("120分", text(w, R.id.tv_sorce));
     }
 
-    /** Job 2: only a certified user withdraws, within the quota, to the account chosen, with the pay password; the balance drops. */
+    /** Only a certified user withdraws, within the quota, to the account chosen, with the pay password; the balance drops. */
     @Test
     public void certifiedUserWithdrawsToTheChosenAccount() {
         Backend.User u = user("13970000002");
@@ -170,7 +170,7 @@ public class WalletTest extends AppTest {
         idleUntil(() -> "70.00".equals(text(d, R.id.tv_balance)));
     }
 
-    /** Job 3: a cash account is added (a wrong SMS code refused), chosen (the first by default) and modified. */
+    /** A cash account is added (a wrong SMS code refused), chosen (the first by default) and modified. */
     @Test
     public void addAndModifyACashAccountWithTheSmsCode() {
         String phone = "13970000003";
@@ -229,7 +229,7 @@ public class WalletTest extends AppTest {
         });
     }
 
-    /** Job 4: bills, unsettled bills (with their total) and withdrawals, a second page on scrolling down. */
+    /** Bills, unsettled bills (with their total) and withdrawals, a second page on scrolling down. */
     @Test
     public void billsUnsettledAndWithdrawalsLoadPageByPage() {
         Backend.User u = user("13970000004");
@@ -254,7 +254,7 @@ public class WalletTest extends AppTest {
         assertNotNull(find(cash.findViewById(R.id.rl_list), "提现到支付宝 ww@alipay.example"));
     }
 
-    /** Job 5: the pay password is changed after the old one is checked; a wrong old one is refused. */
+    /** The pay password is changed after the old one is checked; a wrong old one is refused. */
     @Test
     public void changingThePayPasswordNeedsTheOldOne() {
         Backend.User u = user("13970000005");
@@ -284,7 +284,7 @@ public class WalletTest extends AppTest {
         return open(verify, R.id.btn_commit, SettingPayPasswordActivity.class);
     }
 
-    /** Job 6: a first pay password (two differing entries refused), then a forgotten one reset, each after the SMS check. */
+    /** A first pay password (two differing entries refused), then a forgotten one reset, each after the SMS check. */
     @Test
     public void firstAndForgottenPayPasswordAfterTheSmsCheck() {
         String phone = "13970000006";
@@ -310,7 +310,7 @@ public class WalletTest extends AppTest {
         assertEquals(MD5.encrypt("444444"), wallet().wallet(u.id).payPwd);
     }
 
-    /** Job 7: an order is paid from the balance with the pay password, once; the payee's unsettled income grows. */
+    /** An order is paid from the balance with the pay password, once; the payee's unsettled income grows. */
     @Test
     public void anOrderIsPaidFromTheBalanceOnce() {
         Backend.User u = user("13970000007");

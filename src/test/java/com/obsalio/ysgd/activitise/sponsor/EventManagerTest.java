@@ -52,7 +52,7 @@ public class EventManagerTest extends SponsorTests {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Job 3: ongoing and ended events in two tabs; an event's hub shows its counts. */
+    /** Ongoing and ended events in two tabs; an event's hub shows its counts. */
     @Test
     public void myEventsInTwoTabsAndAHubWithCounts() {
         Backend.User sponsor = user("13911000021", 1);
@@ -76,7 +76,7 @@ public class EventManagerTest extends SponsorTests {
         assertEquals("5", text(hub, R.id.tv_seeCount));
     }
 
-    /** Job 4: a confirmed delete removes the event and the list reloads; one with sign-ups stays. */
+    /** A confirmed delete removes the event and the list reloads; one with sign-ups stays. */
     @Test
     public void deleteAnEvent() {
         Backend.User sponsor = user("13911000023", 1);
@@ -104,7 +104,7 @@ public class EventManagerTest extends SponsorTests {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** Job 5: sign-ups waiting for payment, signed up and refunded in three tabs; call and text one. */
+    /** Sign-ups waiting for payment, signed up and refunded in three tabs; call and text one. */
     @Test
     public void signUpsInThreeTabsWithCallAndSms() {
         Backend.User sponsor = user("13911000025", 1);
@@ -129,7 +129,7 @@ public class EventManagerTest extends SponsorTests {
         assertTrue(nextStarted(signUps).getDataString().endsWith(free.mobile));
     }
 
-    /** Job 6: the awards the sponsor gave those who took part, with their answer. */
+    /** The awards the sponsor gave those who took part, with their answer. */
     @Test
     public void awardRecordsOfAnEvent() {
         Backend.User sponsor = user("13911000029", 1);

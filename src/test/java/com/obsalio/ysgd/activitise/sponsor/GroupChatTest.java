@@ -62,7 +62,7 @@ public class GroupChatTest extends SponsorTests {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** Job 11: the sponsor invites a contact, then disbands the group. */
+    /** The sponsor invites a contact, then disbands the group. */
     @Test
     public void sponsorInvitesAContactThenDisbands() {
         Backend.User sponsor = user("13911000011", 1);
@@ -86,7 +86,7 @@ public class GroupChatTest extends SponsorTests {
         assertEquals(1, g.state);
     }
 
-    /** Job 11: a member quits the group. */
+    /** A member quits the group. */
     @Test
     public void memberQuits() {
         Backend.User member = user("13911000014", 0);
@@ -100,7 +100,7 @@ public class GroupChatTest extends SponsorTests {
         assertFalse(g.members.contains(member.id));
     }
 
-    /** Job 12: choosing among an event's applicants, found by name. */
+    /** Choosing among an event's applicants, found by name. */
     @Test
     public void chooseAnApplicantByName() {
         Backend.User sponsor = user("13911000016", 1);

@@ -52,7 +52,7 @@ public class SponsorInfoTest extends SponsorTests {
         return events;
     }
 
-    /** Job 1: a certified organisation opens sponsor management with its info and rows. */
+    /** A certified organisation opens sponsor management with its info and rows. */
     @Test
     public void certifiedOrganisationManagesAsSponsor() {
         Backend.User u = user("13911000001", 1);
@@ -65,7 +65,7 @@ public class SponsorInfoTest extends SponsorTests {
         assertEquals(ActiviseManagerListActivity.class.getName(), nextStarted(info).getComponent().getClassName());
     }
 
-    /** Job 1: without the certification the user is asked to certify first. */
+    /** Without the certification the user is asked to certify first. */
     @Test
     public void uncertifiedUserIsAskedToCertify() {
         user("13911000002", 0);
@@ -98,7 +98,7 @@ public class SponsorInfoTest extends SponsorTests {
         return ((String) sponsor.get("headimg")).substring(backend().ossBase.length());
     }
 
-    /** Job 2: editing the sponsor with a new avatar picked, cropped and uploaded through OSS. */
+    /** Editing the sponsor with a new avatar picked, cropped and uploaded through OSS. */
     @Test
     public void editSponsorWithNewAvatar() throws Exception {
         Backend.User u = user("13911000003", 1);
@@ -116,7 +116,7 @@ public class SponsorInfoTest extends SponsorTests {
         assertTrue(backend().oss.objects.containsKey(ossKey(sponsor)));
     }
 
-    /** Job 2, create mode: an avatar is required; then editing without a new one keeps it. */
+    /** Create mode: an avatar is required; then editing without a new one keeps it. */
     @Test
     public void becomeSponsorThenEditKeepsAvatar() throws Exception {
         Backend.User u = user("13911000004", 1);

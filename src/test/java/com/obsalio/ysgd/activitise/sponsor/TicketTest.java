@@ -46,7 +46,7 @@ public class TicketTest extends SponsorTests {
         ShadowToast.reset();
     }
 
-    /** Job 8: an empty code is refused, a valid one is marked used, a used or unknown one gets the server's msg. */
+    /** An empty code is refused, a valid one is marked used, a used or unknown one gets the server's msg. */
     @Test
     public void checkTicketsByCode() {
         Backend.User sponsor = user("13911000041", 1);
@@ -59,7 +59,7 @@ public class TicketTest extends SponsorTests {
         check(screen, "1234", "验票码不存在");
     }
 
-    /** Job 9: the event's QR code from its hub; its scanner checks a ticket picked from the gallery. */
+    /** The event's QR code from its hub; its scanner checks a ticket picked from the gallery. */
     @Test
     public void eventQrCodeAndScanningATicket() throws Exception {
         Backend.User sponsor = user("13911000043", 1);
@@ -86,7 +86,7 @@ public class TicketTest extends SponsorTests {
         idleUntil(() -> ticket.used);
     }
 
-    /** Job 13: the check records list those whose tickets were checked. */
+    /** The check records list those whose tickets were checked. */
     @Test
     public void ticketCheckRecords() {
         Backend.User sponsor = user("13911000045", 1);

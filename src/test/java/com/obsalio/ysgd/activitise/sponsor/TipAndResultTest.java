@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TipAndResultTest extends AppTest {
 
-    /** Job 7: "编辑活动" on an event's hub opens the tip that editing moved to the desktop site. */
+    /** "编辑活动" on an event's hub opens the tip that editing moved to the desktop site. */
     @Test
     public void editingAnEventPointsToTheDesktopSite() {
         Intent hub = new Intent().putExtra("id", "1").putExtra("title", "t");
@@ -34,7 +34,7 @@ public class TipAndResultTest extends AppTest {
         assertTrue(((TextView) tip.findViewById(R.id.tv_tips)).getText().toString().startsWith("活动修改功能已迁移到电脑端"));
     }
 
-    /** Job 10: a claimed honor (type 2) leads to my honors; a published one (3, chooseType 1) back to sponsor management. */
+    /** A claimed honor (type 2) leads to my honors; a published one (3, chooseType 1) back to sponsor management. */
     @Test
     public void resultPageLeadsOnByType() {
         ReleaseSuccessActivity claimed = Robolectric.buildActivity(ReleaseSuccessActivity.class,
