@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Backend;
 import stubserver.EventCmds;
 
-/** My organized events (job 3), deleting one (job 4), its sign-ups (job 5) and awards (job 6). */
+/** My organized events, deleting one, its sign-ups and awards. */
 @RunWith(RobolectricTestRunner.class)
 public class EventManagerTest extends SponsorTests {
 

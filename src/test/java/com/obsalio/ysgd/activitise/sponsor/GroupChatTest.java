@@ -35,7 +35,7 @@ import stubserver.Backend;
 import stubserver.EventCmds;
 import stubserver.ImServer;
 
-/** The event's group chat info (job 11) and choosing users (job 12). */
+/** The event's group chat info and choosing users. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest extends SponsorTests {
 

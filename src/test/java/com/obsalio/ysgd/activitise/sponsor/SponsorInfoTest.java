@@ -40,7 +40,7 @@ import javax.imageio.ImageIO;
 
 import stubserver.Backend;
 
-/** Sponsor management (job 1) and the sponsor's info (job 2). */
+/** Sponsor management and the sponsor's info. */
 @RunWith(RobolectricTestRunner.class)
 public class SponsorInfoTest extends SponsorTests {
 

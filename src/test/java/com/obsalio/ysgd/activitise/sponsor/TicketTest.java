@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import stubserver.Backend;
 import stubserver.EventCmds;
 
-/** Checking tickets by code (job 8), the event's QR code and scanning a ticket (job 9), check records (job 13). */
+/** Checking tickets by code, the event's QR code and scanning a ticket, check records. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketTest extends SponsorTests {
 
