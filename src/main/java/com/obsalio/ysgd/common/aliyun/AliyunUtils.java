@@ -128,6 +128,20 @@ public class AliyunUtils {
     }
 
     /**
+     * Sets the state to -1, closes the dialog, shows the toast and tells the caller.
+     */
+    private void uploadFailed() {
+        uploadState = -1;
+        if (loadDialog != null && showLoading) {
+            loadDialog.dismiss();
+        }
+        ToastUtils.showShort(activity, "服务器异常");
+        if (response != null) {
+            response.onFailure();
+        }
+    }
+
+    /**
      * type:上传类型
      */
     public void uploadFile(final File file, int type) {
@@ -175,14 +189,7 @@ public class AliyunUtils {
                     public void onFailure() {
                         // The state is set to -1 before the callback runs, so reading
                         // getUploadState inside onFailure already gives -1.
-                        uploadState = -1;
-                        if (loadDialog != null && showLoading) {
-                            loadDialog.dismiss();
-                        }
-                        ToastUtils.showShort(activity, "服务器异常");
-                        if (response != null) {
-                            response.onFailure();
-                        }
+                        uploadFailed();
                     }
 
                     @Override
@@ -225,26 +232,12 @@ public class AliyunUtils {
 
             @Override
             public void onFailure(JSONObject result) {
-                uploadState = -1;
-                if (loadDialog != null && showLoading) {
-                    loadDialog.dismiss();
-                }
-                ToastUtils.showShort(activity, "服务器异常");
-                if (response != null) {
-                    response.onFailure();
-                }
+                uploadFailed();
             }
 
             @Override
             public void onError(String error) {
-                uploadState = -1;
-                if (loadDialog != null && showLoading) {
-                    loadDialog.dismiss();
-                }
-                ToastUtils.showShort(activity, "服务器异常");
-                if (response != null) {
-                    response.onFailure();
-                }
+                uploadFailed();
             }
         });
         // Any dismissal of the dialog runs cancelUpload, including the dismissals made in the
