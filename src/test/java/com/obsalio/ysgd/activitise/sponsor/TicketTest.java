@@ -15,6 +15,8 @@ import android.widget.ImageView;
 
 import com.obsalio.ysgd.R;
 import com.obsalio.ysgd.frame.camera.scanner.ScannerActivity;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerViewAdapter;
 import com.obsalio.ysgd.frame.image.pictureselector.entity.LocalMedia;
 import com.obsalio.ysgd.module.activitise.sponsor.ActiviseManagerActivity;
 import com.obsalio.ysgd.module.activitise.sponsor.ActiviseManagerListActivity;
@@ -98,5 +100,39 @@ public class TicketTest extends SponsorTests {
         RecyclerView list = (RecyclerView) records.findViewById(R.id.rl_list);
         row(list, "13911000046");
         assertNull(rowOrNull(list, "13911000047"));
+    }
+
+    /** A failed refresh and a failed page leave paging going on: the next page comes once. */
+    @Test
+    public void checkRecordsPageOnAfterFailures() {
+        Backend.User sponsor = user("13911000048", 1);
+        EventCmds.Event e = backend().events.addEvent(sponsor, "分页验票活动");
+        for (int i = 0; i < 51; i++) backend().events.signUp(other("139110011" + (10 + i)), e, null).used = true;
+        CheckOutTicketActivity records = Robolectric.buildActivity(CheckOutTicketActivity.class,
+                new Intent().putExtra("id", "" + e.id)).setup().get();
+        LRecyclerView list = (LRecyclerView) records.findViewById(R.id.rl_list);
+        RecyclerView.Adapter<?> rows = ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
+        idleUntil(() -> rows.getItemCount() == 50);
+        backend().on("getApplyUser", q -> {
+            throw Backend.fail("记录读取失败");
+        });
+        try {
+            list.forceToRefresh();
+            idleUntil(() -> "记录读取失败".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+            idleUntil(() -> {
+                list.scrollToPosition(0);
+                list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+                return "记录读取失败".equals(ShadowToast.getTextOfLatestToast());
+            });
+        } finally {
+            backend().add(backend().events);
+        }
+        idleUntil(() -> {
+            list.scrollToPosition(0);
+            list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+            return rows.getItemCount() == 51;
+        });
+        assertEquals("2", backend().log.stream().filter(r -> "getApplyUser".equals(r.cmd)).reduce((a, b) -> b).get().p("page"));
     }
 }

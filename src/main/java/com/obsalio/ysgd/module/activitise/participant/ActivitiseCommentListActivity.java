@@ -177,8 +177,9 @@ public class ActivitiseCommentListActivity extends MActivity {
         HttpRequest.postWithDialog(url, requestMap, new HttpRequest.ICallListener() {
             @Override
             public void onError(String msg) {
-                // An error only ends the refresh spinner; the list and the page number stay
-                // unchanged.
+                // An error ends the refresh spinner and frees the footer for the next load-more;
+                // the list and the page number stay unchanged.
+                RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
                 rl_list.refreshComplete();
             }
 
@@ -220,6 +221,7 @@ public class ActivitiseCommentListActivity extends MActivity {
 
             @Override
             public void onFailure(JSONObject errorObject) {
+                RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
                 rl_list.refreshComplete();
             }
         });

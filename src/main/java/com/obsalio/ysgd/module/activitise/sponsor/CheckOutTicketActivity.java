@@ -111,13 +111,14 @@ public class CheckOutTicketActivity extends MActivity {
     }
 
     /**
-     * On error or failure only the spinner stops; currentPage and the rows are unchanged, so the
-     * next load-more requests the same page again.
+     * On error or failure the spinner stops and the footer is freed; currentPage and the rows are
+     * unchanged, so the next load-more requests the same page again.
      */
     public void requestList(final String url, Map<String, String> params, final boolean isRefresh) {
         HttpRequest.postWithDialog(url, params, new HttpRequest.ICallListener() {
             @Override
             public void onError(String error) {
+                RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
                 rl_list.refreshComplete();
             }
 
@@ -152,6 +153,7 @@ public class CheckOutTicketActivity extends MActivity {
 
             @Override
             public void onFailure(JSONObject jsonObject) {
+                RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
                 rl_list.refreshComplete();
             }
         });
@@ -159,12 +161,15 @@ public class CheckOutTicketActivity extends MActivity {
 
 
     public void loadData(boolean isRefresh) {
+        // A refresh asks for page 1 without resetting currentPage, so after a failed refresh the
+        // next load-more still asks for the page after the rows shown.
+        int page = currentPage;
         if (isRefresh) {
-            currentPage = 1;
+            page = 1;
         }
         // "seltype" and "flag" are sent as fixed values on every request.
         Map<String, String> params = new HashMap<String, String>();
-        params.put("page", currentPage + "");
+        params.put("page", page + "");
         params.put("rows", pageSize + "");
         params.put("seltype", "0");
         params.put("id", activityId + "");

@@ -239,12 +239,14 @@ public class ChooseAwardUserActivity extends MActivity {
 
     public void loadData(boolean refresh) {
         Map<String, String> map = new HashMap<>();
+        // A refresh asks for the first page without resetting page, so after a failed refresh the
+        // next load-more still asks for the page after the rows shown. Load-more keeps the page
+        // set by the last response.
+        int requestPage = page;
         if (refresh) {
-            // A refresh restarts from the first page. Load-more keeps the page set by the last
-            // response.
-            page = 1;
+            requestPage = 1;
         }
-        map.put("page", page + "");
+        map.put("page", requestPage + "");
         map.put("rows", pageSize + "");
         map.put("id", activityId);
         map.put("flag", "0");
@@ -257,8 +259,9 @@ public class ChooseAwardUserActivity extends MActivity {
         HttpRequest.postWithDialog(url, map, new HttpRequest.ICallListener() {
             @Override
             public void onError(String message) {
-                // Errors only stop the refresh indicator and leave page unchanged, so the next
-                // load-more asks for the same page again.
+                // Errors stop the refresh indicator, free the footer and leave page unchanged, so
+                // the next load-more asks for the same page again.
+                RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
                 rl_list.refreshComplete();
             }
 
@@ -280,9 +283,11 @@ public class ChooseAwardUserActivity extends MActivity {
                         bean.setUserId(object.optString("userid"));
                         contacts.add(bean);
                     }
-                    adapter.setData(contacts);
-                    wrapperAdapter.notifyDataSetChanged();
                 }
+                // Shown even when no rows came back, so a refresh that found nobody empties the
+                // list on screen too.
+                adapter.setData(contacts);
+                wrapperAdapter.notifyDataSetChanged();
                 // The next page comes from the page number the server echoes back. If "page" is
                 // missing, optInt gives 0, so the next request asks for page 1.
                 page = response.optInt("page") + 1;
@@ -300,6 +305,7 @@ public class ChooseAwardUserActivity extends MActivity {
 
             @Override
             public void onFailure(JSONObject object) {
+                RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.Normal);
                 rl_list.refreshComplete();
             }
         });
