@@ -71,7 +71,11 @@ public class MainActivity extends MActivity {
         @Override
         public boolean handleMessage(Message msg) {
             String imageUrl = (String) msg.obj;
-            new ShowAdvertisementDialog(getActivity(), imageUrl, adUrl, forwardType, activeId).show();
+            // The download can finish after the screen has been left, and a dialog can no longer
+            // show on it then.
+            if (!isFinishing()) {
+                new ShowAdvertisementDialog(getActivity(), imageUrl, adUrl, forwardType, activeId).show();
+            }
             return false;
         }
     });

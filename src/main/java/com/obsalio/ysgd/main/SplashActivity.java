@@ -17,6 +17,7 @@ import com.obsalio.ysgd.common.utils.StatusBarUtil;
  */
 public class SplashActivity extends MActivity {
 
+    private Thread thread;
 
     private Handler mainHandler = new Handler(new Handler.Callback() {
         @Override
@@ -43,8 +44,16 @@ public class SplashActivity extends MActivity {
         if (CommentSpUtils.getUserInfo() != null && !TextUtils.isEmpty(CommentSpUtils.getUserInfo().getUserid())) {
             MyApplication.getInstance().setLoginUser(CommentSpUtils.getUserInfo());
         }
-        Thread thread = new Thread(new MovingToMainThread());
+        thread = new Thread(new MovingToMainThread());
         thread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash before the wait ends stops the wait, so no next screen opens after it.
+        thread.interrupt();
+        mainHandler.removeCallbacksAndMessages(null);
     }
 
 

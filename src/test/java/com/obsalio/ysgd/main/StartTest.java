@@ -2,6 +2,7 @@ package com.obsalio.ysgd.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,10 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
 
@@ -62,6 +66,62 @@ public class StartTest extends AppTest {
         CommentSpUtils.saveAppStart(true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    /** Back on the splash before its wait ends: no next screen opens after it. */
+    @Test
+    public void leavingTheSplashEarlyOpensNothing() throws InterruptedException {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement frame : t.getStackTrace()) {
+                if (frame.getClassName().endsWith("SplashActivity$MovingToMainThread")) t.join();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    /** The advert's image arriving after the main screen was left shows no dialog on it. */
+    @Test
+    public void advertArrivingAfterMainIsLeftShowsNoDialog() throws Exception {
+        signIn("13910000002", "secret2");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        backend().oss.objects.put("ad/2.png", png.toByteArray());
+        backend().account.advertise("ad/2.png", "https://h5.example/ad2", 0, 0, 3600);
+        // the advert's reply is held until the screen is up
+        CountDownLatch replied = new CountDownLatch(1);
+        backend().on("recommendActivitie", q -> {
+            replied.await();
+            return backend().account.recommendActivitie(q);
+        });
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            replied.countDown();
+            // one task at a time until the reply starts the image download, then the screen is
+            // left while the downloaded image's message is still queued
+            ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            long end = System.currentTimeMillis() + 15000;
+            while (CommentSpUtils.getAdvertiseTime().isEmpty()) {
+                assertTrue("timed out waiting", System.currentTimeMillis() < end);
+                if (looper.isIdle()) Thread.sleep(20);
+                else looper.runOneTask();
+            }
+            main.finish();
+            while (!main.adHandler.hasMessages(0)) {
+                assertTrue("timed out waiting", System.currentTimeMillis() < end);
+                Thread.sleep(20);
+            }
+            looper.idle();
+            Dialog shown = ShadowDialog.getLatestDialog();
+            assertTrue(shown == null || shown.findViewById(R.id.ivImageShow) == null);
+        } finally {
+            replied.countDown();
+            backend().add(backend().account);
+            backend().account.adverts.clear();
+        }
     }
 
     /** Signed in: the drawer shows the server's name and score (userDetail), and the offered advert opens its link. */
