@@ -138,10 +138,14 @@ public class VideosTest extends MediaTest {
         upload.findViewById(R.id.tvSubmit).performClick();
         assertEquals("视频尚未上传成功", ShadowToast.getTextOfLatestToast());
         idleUntil(() -> "请输入视频标题".equals(ShadowToast.getTextOfLatestToast()) || !upload.findViewById(R.id.tvSubmit).performClick());
-
+        // a deleted upload is not posted; the video picked again is
+        upload.findViewById(R.id.ivDel).performClick();
         ((EditText) upload.findViewById(R.id.etTitle)).setText("我的第一个视频");
         upload.findViewById(R.id.tvSubmit).performClick();
-        idleUntil(upload::isFinishing);
+        assertEquals("视频尚未上传成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(upload).receiveResult(toPicker, Activity.RESULT_OK,
+                new Intent().putExtra("extra_result_media", new ArrayList<>(Collections.singletonList(picked))));
+        idleUntil(() -> upload.isFinishing() || !upload.findViewById(R.id.tvSubmit).performClick());
         Map<String, Object> video = backend().media.videos.values().stream().filter(v -> me.id.equals(v.get("userid"))).findFirst().get();
         assertEquals(VideoBean.STATUS_REVIEW, video.get("chkstate"));
         assertTrue(backend().vod.objects.containsKey(video.get("videoId")));

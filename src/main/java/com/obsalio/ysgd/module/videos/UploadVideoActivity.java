@@ -183,7 +183,9 @@ public class UploadVideoActivity extends MActivity {
                             @Override
                             public void onClick(View v) {
                                 // Deleting resets the list to one empty slot, so the add button
-                                // shows again.
+                                // shows again, and forgets the uploaded video so it is not posted.
+                                videoId = null;
+                                coverUrl = null;
                                 photoList.clear();
                                 photoList.add(new PhotoModel());
                                 photoAdapter.setData(photoList);
@@ -314,6 +316,10 @@ public class UploadVideoActivity extends MActivity {
             @Override
             public void onUploadSucceed(final String videoId, final String imgUrl) {
                 MLog.d("onUploadSucceed" + "videoId:" + videoId + "imageUrl" + imgUrl);
+                // A video deleted while it was uploading is no longer in the list and is not kept.
+                if (!photoList.contains(m)) {
+                    return;
+                }
                 UploadVideoActivity.this.videoId = videoId;
                 coverUrl = imgUrl;
             }
