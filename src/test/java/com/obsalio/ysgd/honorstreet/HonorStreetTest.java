@@ -287,4 +287,24 @@ public class HonorStreetTest extends AppTest {
         templates.getChildAt(0).performClick();
         assertEquals(WriteHonorTemplateActivity.class.getName(), nextStarted(search).getComponent().getClassName());
     }
+
+    /** With the tag list failing, the search box still finds honors. */
+    @Test
+    public void searchWorksWithoutTheTagList() {
+        street().addPost(0, user("13955000014", "获奖者"), "助学先锋", "img/h.png", "", 0);
+        backend().on("getTagList", q -> {
+            throw Backend.fail("标签读取失败");
+        });
+        try {
+            SearchHonorListActivity search = Robolectric.buildActivity(SearchHonorListActivity.class).setup().get();
+            idleUntil(() -> "标签读取失败".equals(ShadowToast.getTextOfLatestToast()));
+            EditText key = (EditText) search.findViewById(R.id.ed_search);
+            key.setText("助学先锋");
+            key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            RecyclerView results = (RecyclerView) search.findViewById(R.id.rList);
+            idleUntil(() -> results.getAdapter() != null && ((LRecyclerViewAdapter) results.getAdapter()).getInnerAdapter().getItemCount() == 1);
+        } finally {
+            backend().add(backend().street);
+        }
+    }
 }

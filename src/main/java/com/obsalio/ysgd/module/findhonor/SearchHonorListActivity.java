@@ -146,16 +146,15 @@ public class SearchHonorListActivity extends MActivity {
         setContentView(R.layout.activity_search_honor_list);
         ButterKnife.bind(this);
 
-        // The search box and result list are only wired up (initViews) once the tag request
-        // succeeds.
+        // The search box and result list are wired up (initViews) once the tag request answers,
+        // whether or not it gets the tags.
         loadTags();
         // The clear icon is set up at once and does not wait for the tags.
         setupClearIcon();
     }
 
     /**
-     * Runs from the tag request's success callback. The list stays hidden until a search returns
-     * rows.
+     * Runs from the tag request's callbacks. The list stays hidden until a search returns rows.
      */
     private void initViews() {
         setupSearchListeners();
@@ -492,12 +491,12 @@ public class SearchHonorListActivity extends MActivity {
 
             @Override
             public void onError(String msg) {
-
+                initViews();
             }
 
             @Override
             public void onFailure(JSONObject errorObject) {
-
+                initViews();
             }
         });
     }
