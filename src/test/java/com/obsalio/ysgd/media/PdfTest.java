@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
@@ -49,5 +50,13 @@ public class PdfTest extends MediaTest {
         PdfPreViewActivity second = Robolectric.buildActivity(PdfPreViewActivity.class, toPdf).setup().get();
         assertEquals(View.VISIBLE, second.findViewById(R.id.pdfView).getVisibility());
         assertEquals("画册11 1 / 2", second.getTitle().toString());
+
+        // a file that cannot be downloaded is told, and the download bar goes
+        int gone = backend().media.putPdf(org.id, "缺页画册", PDF);
+        backend().oss.objects.remove("pdf/" + gone + ".pdf");
+        PdfPreViewActivity.getInstance(main, gone);
+        PdfPreViewActivity failed = Robolectric.buildActivity(PdfPreViewActivity.class, nextStarted(main)).setup().get();
+        idleUntil(() -> "文件下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, failed.findViewById(R.id.llDownLoad).getVisibility());
     }
 }

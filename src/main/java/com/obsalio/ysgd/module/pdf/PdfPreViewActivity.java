@@ -206,6 +206,16 @@ public class PdfPreViewActivity extends MActivity implements OnLoadCompleteListe
                     if(file.exists()){
                         file.delete();
                     }
+                    // The failure is told on the main thread, unless the screen is being left.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!isFinishing()) {
+                                llDownLoad.setVisibility(View.GONE);
+                                ToastUtils.showShort(getActivity(), "文件下载失败");
+                            }
+                        }
+                    });
                 }
             }
         });
