@@ -72,10 +72,11 @@ public class LoadingDialog extends Dialog {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key still dismisses, even when the dialog is not cancelable. Returning true
-        // consumes every key, so none reach the default handling.
+        // The back key still cancels, even when the dialog is not cancelable, so a cancel
+        // listener hears of it. Returning true consumes every key, so none reach the default
+        // handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && isShowing()) {
-            dismiss();
+            cancel();
         }
         return true;
     }
