@@ -64,6 +64,14 @@ public class NetWorkService extends Service {
         timer.schedule(timerTask, 1000, 30 * 1000);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A recreated service starts its own timer and receiver, so this one's are released.
+        timer.cancel();
+        unregisterReceiver(messageReceiver);
+    }
+
     private void registerActions() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("udb_login_result");

@@ -75,4 +75,11 @@ public class ImTest extends AppTest {
         assertEquals(RegisterActivity.class.getName(), login.getComponent().getClassName());
         assertFalse(login.getStringExtra("loginoutContent").isEmpty());
     }
+
+    /** A destroyed IM service stops listening, so a recreated one is the only one that answers. */
+    @Test
+    public void destroyedServiceStopsListening() {
+        Robolectric.buildService(NetWorkService.class).create().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("udb_relogin")));
+    }
 }
