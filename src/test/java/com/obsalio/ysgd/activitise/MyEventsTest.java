@@ -24,6 +24,8 @@ import android.widget.TextView;
 
 import com.obsalio.ysgd.AppTest;
 import com.obsalio.ysgd.R;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerViewAdapter;
 import com.obsalio.ysgd.module.activitise.participant.ActivitiesDetailActivity;
 import com.obsalio.ysgd.module.activitise.participant.ActivitiseCommentListActivity;
 import com.obsalio.ysgd.module.activitise.participant.CommentActiviseActivity;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
@@ -117,6 +120,40 @@ public class MyEventsTest extends AppTest {
         assertNull(find(list, "不是回复"));
         click(list, "说得对");
         assertEquals("" + e.id, start(ActivitiesDetailActivity.class, nextStarted(replies)).getIntent().getStringExtra("id"));
+    }
+
+    /** A failed page of replies leaves paging going on: the next try loads it. */
+    @Test
+    public void repliesPageOnAfterAFailedPage() {
+        Backend.User me = signIn("13912000018", "pw1234");
+        Backend.User other = user("13912000019");
+        EventCmds.Event e = events().addEvent(user("13912000001"), "多回复活动");
+        for (int i = 0; i < 31; i++) events().comments.add(new EventCmds.Comment(e, other.id, me.id, 0, 0, "回复" + i));
+        HashMap<String, String> map = new HashMap<>();
+        map.put("activeid", "" + e.id);
+        map.put("userid", me.id);
+        ActivitiseCommentListActivity replies = Robolectric.buildActivity(ActivitiseCommentListActivity.class,
+                new Intent().putExtra("requsetMap", map)).setup().get();
+        LRecyclerView list = (LRecyclerView) replies.findViewById(R.id.rl_list);
+        RecyclerView.Adapter<?> rows = ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
+        idleUntil(() -> rows.getItemCount() == 30);
+        backend().on("getActiveHuiFuLst", q -> {
+            throw Backend.fail("回复读取失败");
+        });
+        try {
+            idleUntil(() -> {
+                list.scrollToPosition(0);
+                list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+                return "回复读取失败".equals(ShadowToast.getTextOfLatestToast());
+            });
+        } finally {
+            backend().add(events());
+        }
+        idleUntil(() -> {
+            list.scrollToPosition(0);
+            list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+            return rows.getItemCount() == 31;
+        });
     }
 
     @Test

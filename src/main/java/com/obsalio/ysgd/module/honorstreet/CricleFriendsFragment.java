@@ -215,6 +215,7 @@ public class CricleFriendsFragment extends MFragment {
             @Override
             public void onError(String err) {
                 if (null != rlList) {
+                    RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
                     rlList.refreshComplete();
                 }
             }
@@ -222,6 +223,7 @@ public class CricleFriendsFragment extends MFragment {
             @Override
             public void onFailure(JSONObject jsonObj) {
                 if (null != rlList) {
+                    RecyclerViewStateUtils.setFooterViewState(rlList, LoadingFooter.State.Normal);
                     rlList.refreshComplete();
                 }
             }

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.obsalio.ysgd.R;
 import com.obsalio.ysgd.TestServers;
 import com.obsalio.ysgd.bean.ContactBean;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerView;
+import com.obsalio.ysgd.frame.recyclerView.recyclerview.LRecyclerViewAdapter;
 import com.obsalio.ysgd.main.MainActivity;
 import com.obsalio.ysgd.module.activitise.sponsor.ActivitiseGroupInfoDetailActivity;
 import com.obsalio.ysgd.module.activitise.sponsor.ChooseAwardUserActivity;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,5 +127,35 @@ public class GroupChatTest extends SponsorTests {
         ArrayList<ContactBean> chosen = (ArrayList<ContactBean>) shadowOf(chooser).getResultIntent().getSerializableExtra("result");
         assertEquals(a.id, chosen.get(0).getUserId());
         assertEquals(1, chosen.size());
+    }
+
+    /** A failed page of applicants leaves paging going on: the next try loads it. */
+    @Test
+    public void applicantsPageOnAfterAFailedPage() {
+        Backend.User sponsor = user("13911000019", 1);
+        EventCmds.Event e = backend().events.addEvent(sponsor, "多人颁奖活动");
+        for (int i = 0; i < 51; i++) backend().events.signUp(other("139110012" + (10 + i)), e, null);
+        ChooseAwardUserActivity chooser = Robolectric.buildActivity(ChooseAwardUserActivity.class, new Intent()
+                .putExtra("type", ChooseAwardUserActivity.TYPE_REMOTE).putExtra("id", "" + e.id)).setup().get();
+        LRecyclerView list = (LRecyclerView) chooser.findViewById(R.id.rl_list);
+        RecyclerView.Adapter<?> rows = ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
+        idleUntil(() -> rows.getItemCount() == 50);
+        backend().on("getApplyUser", q -> {
+            throw Backend.fail("报名读取失败");
+        });
+        try {
+            idleUntil(() -> {
+                list.scrollToPosition(0);
+                list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+                return "报名读取失败".equals(ShadowToast.getTextOfLatestToast());
+            });
+        } finally {
+            backend().add(backend().events);
+        }
+        idleUntil(() -> {
+            list.scrollToPosition(0);
+            list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+            return rows.getItemCount() == 51;
+        });
     }
 }

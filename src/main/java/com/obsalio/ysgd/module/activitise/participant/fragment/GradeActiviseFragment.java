@@ -217,8 +217,8 @@ public class GradeActiviseFragment extends MFragment {
 
             @Override
             public void onFailure(JSONObject json) {
-                RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.NetWorkError);
                 if (rl_list != null) {
+                    RecyclerViewStateUtils.setFooterViewState(rl_list, LoadingFooter.State.NetWorkError);
                     rl_list.refreshComplete();
                 }
             }
