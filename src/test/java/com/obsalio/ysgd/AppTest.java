@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.obsalio.ysgd.common.parentView.MyApplication;
@@ -17,6 +18,7 @@ import com.obsalio.ysgd.main.RegisterActivity;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -50,6 +52,27 @@ public abstract class AppTest {
             if (cond.getAsBoolean()) return;
             assertTrue("timed out waiting", System.currentTimeMillis() < end);
             SystemClock.sleep(20);
+        }
+    }
+
+    /** Scrolls list to its end until cond holds, from its top each time so that a load-more fires again. */
+    protected static void scrollUntil(RecyclerView list, BooleanSupplier cond) {
+        idleUntil(() -> {
+            list.scrollToPosition(0);
+            list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+            return cond.getAsBoolean();
+        });
+    }
+
+    /** The stand-in refuses cmd with msg until a load-more of list has failed; then handlers' commands are back. */
+    protected static void failLoadMore(RecyclerView list, String cmd, String msg, Object handlers) {
+        backend().on(cmd, q -> {
+            throw Backend.fail(msg);
+        });
+        try {
+            scrollUntil(list, () -> msg.equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            backend().add(handlers);
         }
     }
 

@@ -39,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
@@ -137,23 +136,8 @@ public class MyEventsTest extends AppTest {
         LRecyclerView list = (LRecyclerView) replies.findViewById(R.id.rl_list);
         RecyclerView.Adapter<?> rows = ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
         idleUntil(() -> rows.getItemCount() == 30);
-        backend().on("getActiveHuiFuLst", q -> {
-            throw Backend.fail("回复读取失败");
-        });
-        try {
-            idleUntil(() -> {
-                list.scrollToPosition(0);
-                list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-                return "回复读取失败".equals(ShadowToast.getTextOfLatestToast());
-            });
-        } finally {
-            backend().add(events());
-        }
-        idleUntil(() -> {
-            list.scrollToPosition(0);
-            list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-            return rows.getItemCount() == 31;
-        });
+        failLoadMore(list, "getActiveHuiFuLst", "回复读取失败", events());
+        scrollUntil(list, () -> rows.getItemCount() == 31);
     }
 
     @Test

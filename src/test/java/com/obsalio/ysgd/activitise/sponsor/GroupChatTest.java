@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,22 +139,7 @@ public class GroupChatTest extends SponsorTests {
         LRecyclerView list = (LRecyclerView) chooser.findViewById(R.id.rl_list);
         RecyclerView.Adapter<?> rows = ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
         idleUntil(() -> rows.getItemCount() == 50);
-        backend().on("getApplyUser", q -> {
-            throw Backend.fail("报名读取失败");
-        });
-        try {
-            idleUntil(() -> {
-                list.scrollToPosition(0);
-                list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-                return "报名读取失败".equals(ShadowToast.getTextOfLatestToast());
-            });
-        } finally {
-            backend().add(backend().events);
-        }
-        idleUntil(() -> {
-            list.scrollToPosition(0);
-            list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-            return rows.getItemCount() == 51;
-        });
+        failLoadMore(list, "getApplyUser", "报名读取失败", backend().events);
+        scrollUntil(list, () -> rows.getItemCount() == 51);
     }
 }

@@ -120,19 +120,11 @@ public class TicketTest extends SponsorTests {
             list.forceToRefresh();
             idleUntil(() -> "记录读取失败".equals(ShadowToast.getTextOfLatestToast()));
             ShadowToast.reset();
-            idleUntil(() -> {
-                list.scrollToPosition(0);
-                list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-                return "记录读取失败".equals(ShadowToast.getTextOfLatestToast());
-            });
+            failLoadMore(list, "getApplyUser", "记录读取失败", backend().events);
         } finally {
             backend().add(backend().events);
         }
-        idleUntil(() -> {
-            list.scrollToPosition(0);
-            list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-            return rows.getItemCount() == 51;
-        });
+        scrollUntil(list, () -> rows.getItemCount() == 51);
         assertEquals("2", backend().log.stream().filter(r -> "getApplyUser".equals(r.cmd)).reduce((a, b) -> b).get().p("page"));
     }
 }
