@@ -135,13 +135,16 @@ public class TabHonorListFragment extends MFragment {
      * A refresh restarts at page 1. A load-more past the last page returns without a request.
      */
     public void loadData(final boolean isRefresh) {
+        // A refresh asks for page 1 without resetting pageNum, so after a failed refresh the next
+        // load-more still asks for the page after the rows shown.
+        int page = pageNum;
         if (isRefresh) {
-            pageNum = 1;
+            page = 1;
         } else if (pageNum > totalPages) {
             return;
         }
         HashMap<String, String> requestParams = new HashMap<String, String>();
-        requestParams.put("page", pageNum + "");
+        requestParams.put("page", page + "");
         requestParams.put("rows", pageSize + "");
         String urlStr = MUrl.getHonorStreetLstUrl;
         // An empty userId lists the user's own records. Otherwise the other-user URL is used with

@@ -52,8 +52,8 @@ public class MyAttentionActivity extends MActivity {
     private ArrayList<AttentionBean> attentions = new ArrayList<>();
 
     /**
-     * page is the next page to request and is reset to 1 on refresh. Each reply sets page to the
-     * returned page + 1 and total to the returned total.
+     * page is the next page to request. Each reply sets page to the returned page + 1 and total
+     * to the returned total.
      */
     private int page = 1;
     private int pageSize = 30;
@@ -183,11 +183,14 @@ public class MyAttentionActivity extends MActivity {
     public void requestPage(boolean isRefresh) {
         Map map = new HashMap();
 
-        // page is reset before the parameters are built, so a refresh always sends page "1".
+        // A refresh asks for page 1 without resetting page, so after a failed refresh the
+        // next load-more still asks for the page after the rows shown.
+        int requestPage = page;
+        // requestPage is set before the parameters are built, so a refresh always sends page "1".
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         }
-        map.put("page", "" + page);
+        map.put("page", "" + requestPage);
         map.put("rows", "" + pageSize);
 
         String url = MUrl.getMyFollowListUrl;

@@ -54,7 +54,7 @@ public class UserRelationshipActivity extends MActivity {
     private LRecyclerViewAdapter recyclerAdapter;
     private ArrayList<UserBean> users = new ArrayList<UserBean>();
     /**
-     * 1-based number of the page the next request will ask for.
+     * 1-based number of the page the next load-more will ask for.
      */
     private int nextPage = 1;
     private int pageSize = 30;
@@ -249,11 +249,14 @@ public class UserRelationshipActivity extends MActivity {
      * A refresh restarts from page 1.
      */
     public void loadData(boolean refresh) {
+        // A refresh asks for page 1 without resetting nextPage, so after a failed refresh the
+        // next load-more still asks for the page after the rows shown.
+        int page = nextPage;
         if (refresh) {
-            nextPage = 1;
+            page = 1;
         }
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("page", "" + nextPage);
+        map.put("page", "" + page);
         map.put("rows", "" + pageSize);
         // A missing userId extra is sent as the text "null".
         map.put("selUserId", ""+targetUserId);

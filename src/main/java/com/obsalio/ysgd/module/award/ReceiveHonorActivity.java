@@ -274,11 +274,14 @@ public class ReceiveHonorActivity extends MActivity {
      * already advanced.
      */
     public void loadPage(boolean loadNew) {
+        // A reload asks for page 1 without resetting currentPage, so after a failed reload the
+        // next load-more still asks for the page after the rows shown.
+        int page = currentPage;
         if (loadNew) {
-            currentPage = 1;
+            page = 1;
         }
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("page", currentPage + "");
+        params.put("page", page + "");
         params.put("state", "0");
         params.put("rows", pageSize + "");
         loadHonors(MUrl.getZhengshuRecipientUrl, params, loadNew);

@@ -88,15 +88,18 @@ public class HonorListFragment extends MFragment {
      */
     private void requestNewWorkInfo(final boolean isHeadRefresh) {
 
+        // A refresh asks for page 1 without resetting page, so after a failed refresh the next
+        // load-more still asks for the page after the rows shown.
+        int requestPage = page;
         if (isHeadRefresh) {
-            page = 1;
+            requestPage = 1;
             llEmptyView.hide();
             rlList.setPullRefreshEnabled(true);
             rlList.forceToRefresh();
 
         }
 
-        Observable<HttpResult<HttpResultList<List<HonorBean>>>> ob = ApiManager.getDefault().findZhengShu(page, 30, keyword);
+        Observable<HttpResult<HttpResultList<List<HonorBean>>>> ob = ApiManager.getDefault().findZhengShu(requestPage, 30, keyword);
 
         HttpUtil.getInstance().toSubscribe(ob,
                 new ProgressSubscriber<HttpResult>(false) {

@@ -239,13 +239,16 @@ public class SendHonorRecordActivity extends MActivity {
 
 
     public void requestPage(boolean isReLoad) {
+        // A reload asks for page 1 without resetting page, so after a failed reload the
+        // next load-more still asks for the page after the rows shown.
+        int requestPage = page;
         if (isReLoad) {
             // Only a reload restarts at page 1; load-more uses the page set by the last successful
             // reply.
-            page = 1;
+            requestPage = 1;
         }
         Map<String, String> param = new HashMap<>();
-        param.put("page", page + "");
+        param.put("page", requestPage + "");
         param.put("rows", pageSize + "");
         param.put("type", "2");
         requestData(MUrl.getMyZhengshuListUrl, param, isReLoad);

@@ -251,11 +251,14 @@ public class CricleDetailActivity extends MActivity {
     public void loadData(boolean refresh) {
         // Only a refresh restarts at page 1. Load-more reuses the page left by the last successful
         // reply.
+        // A refresh asks for page 1 without resetting page, so after a failed refresh the
+        // next load-more still asks for the page after the rows shown.
+        int requestPage = page;
         if (refresh) {
-            page = 1;
+            requestPage = 1;
         }
         Map<String, String> map = new HashMap<>();
-        map.put("page", page + "");
+        map.put("page", requestPage + "");
         map.put("dataid", dataId + "");
         map.put("rows", pageSize + "");
         requestData(MUrl.getCommentLstUrl, map, refresh);

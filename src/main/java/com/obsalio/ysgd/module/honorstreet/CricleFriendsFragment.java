@@ -246,15 +246,18 @@ public class CricleFriendsFragment extends MFragment {
         llEmtpy.setVisibility(View.GONE);
         rlList.setVisibility(View.VISIBLE);
         // Refresh always restarts at page 1; a load-more past the last page does nothing.
+        // A refresh asks for page 1 without resetting nextPage, so after a failed refresh the
+        // next load-more still asks for the page after the rows shown.
+        int page = nextPage;
         if (refresh) {
-            nextPage = 1;
+            page = 1;
         } else {
             if (nextPage > totalPages) {
                 return;
             }
         }
         Map<String, String> params = new HashMap<>();
-        params.put("page", nextPage + "");
+        params.put("page", page + "");
         //查询类型seltype
         params.put("seltype", "0");
         params.put("rows", pageSize + "");

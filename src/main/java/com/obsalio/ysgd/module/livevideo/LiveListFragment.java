@@ -186,16 +186,19 @@ public class LiveListFragment extends MFragment {
         if (getActivity() == null) {
             return;
         }
+        // A refresh asks for page 1 without resetting page, so after a failed refresh the
+        // next load-more still asks for the page after the rows shown.
+        int requestPage = page;
         if (isHeadRefresh) {
             // A head refresh always restarts from page 1.
-            page = 1;
+            requestPage = 1;
             rlList.forceToRefresh();
         }
         Observable<HttpResult<HttpResultList<List<LiveVideoDetailBean>>>> ob;
         if(!headRefresh){
-            ob=ApiManager.getDefault().fingLBList(page,30, keyword);
+            ob=ApiManager.getDefault().fingLBList(requestPage,30, keyword);
         }else{
-            ob=ApiManager.getDefault().getLiveList(page,30, userId);
+            ob=ApiManager.getDefault().getLiveList(requestPage,30, userId);
         }
 
         HttpUtil.getInstance().toSubscribe(ob,

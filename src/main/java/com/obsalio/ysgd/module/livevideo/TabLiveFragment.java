@@ -165,15 +165,18 @@ public class TabLiveFragment extends MFragment {
      * 请求网络数据
      */
     private void requestNewWorkInfo(final boolean isHeadRefresh) {
+        // A head refresh asks for page 1 without resetting page, so after a failed refresh the
+        // next load-more still asks for the page after the rows shown.
+        int requestPage = page;
         // A head refresh restarts at page 1 and hides any earlier empty or error view so the
         // refreshing list shows.
         if (isHeadRefresh) {
-            page = 1;
+            requestPage = 1;
             llEmptyView.hide();
             rlList.forceToRefresh();
         }
         // An empty userId asks for the list without a user filter.
-        Observable<HttpResult<HttpResultList<List<LiveVideoDetailBean>>>> ob = ApiManager.getDefault().getLiveList(page, 30, "");
+        Observable<HttpResult<HttpResultList<List<LiveVideoDetailBean>>>> ob = ApiManager.getDefault().getLiveList(requestPage, 30, "");
 
         HttpUtil.getInstance().toSubscribe(ob,
                 new ProgressSubscriber<HttpResult>(false) {

@@ -158,8 +158,11 @@ public class FollowOrAttentActivity extends MActivity {
      * replaces the list; otherwise the reply is appended.
      */
     private void requestNewWorkInfo(final boolean isHeadRefresh) {
+        // A refresh asks for page 1 without resetting page, so after a failed refresh the
+        // next load-more still asks for the page after the rows shown.
+        int requestPage = page;
         if (isHeadRefresh) {
-            page = 1;
+            requestPage = 1;
             llEmptyView.hide();
             rlList.forceToRefresh();
         }
@@ -167,9 +170,9 @@ public class FollowOrAttentActivity extends MActivity {
         // Type 0 uses the follow endpoint and any other value uses the fans endpoint. Both take
         // the same userId, page and page size.
         if (type == 0) {
-            ob = ApiManager.getDefault().getMyFollowList(userId, page, 30);
+            ob = ApiManager.getDefault().getMyFollowList(userId, requestPage, 30);
         } else {
-            ob = ApiManager.getDefault().getMyFansList(userId, page, 30);
+            ob = ApiManager.getDefault().getMyFansList(userId, requestPage, 30);
         }
 
         HttpUtil.getInstance().toSubscribe(ob, new ProgressSubscriber<HttpResult<HttpResultList<List<AttentBean>>>>(false) {

@@ -253,12 +253,15 @@ public class NewsDetailActivity extends MActivity {
      * newsBean must be non-null here.
      */
     public void loadComments(boolean reload) {
+        // A reload asks for page 1 without resetting page, so after a failed reload the
+        // next load-more still asks for the page after the rows shown.
+        int requestPage = page;
         if (reload) {
-            page = 1;
+            requestPage = 1;
         }
 
         HashMap<String, String> map = new HashMap<>();
-        map.put("page", page + "");
+        map.put("page", requestPage + "");
         map.put("id", newsBean.getId() + "");
         map.put("rows", rows + "");
 

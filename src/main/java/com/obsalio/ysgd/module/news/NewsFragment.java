@@ -93,8 +93,11 @@ public class NewsFragment extends MFragment {
      * failed refresh keeps the old items.
      */
     private void requestNewWorkInfo(final boolean isHeadRefresh) {
+        // A refresh asks for page 1 without resetting page, so after a failed refresh the
+        // next load-more still asks for the page after the rows shown.
+        int requestPage = page;
         if (isHeadRefresh) {
-            page = 1;
+            requestPage = 1;
             llEmptyView.hide();
             rlList.forceToRefresh();
         }
@@ -102,9 +105,9 @@ public class NewsFragment extends MFragment {
         Observable<HttpResult<HttpResultList<List<NewsBean>>>> ob;
         // The friends feed takes no userId.
         if(type==0)
-            ob = ApiManager.getDefault().getFriendInfoFlowLst(page,30);
+            ob = ApiManager.getDefault().getFriendInfoFlowLst(requestPage,30);
         else
-            ob =ApiManager.getDefault().getInfoFlowLst(page,30,userId);
+            ob =ApiManager.getDefault().getInfoFlowLst(requestPage,30,userId);
         HttpUtil.getInstance().toSubscribe(ob, new ProgressSubscriber<HttpResult>(false) {
             @Override
             protected void _onNext(HttpResult httpResult) {

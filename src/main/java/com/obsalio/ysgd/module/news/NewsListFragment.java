@@ -55,8 +55,8 @@ public class NewsListFragment extends MFragment {
 
     private ArrayList<NewsBean> newsList = new ArrayList<>();
     /**
-     * Next 1-based page to request. It is reset to 1 on refresh and set from the server's page
-     * after each successful load.
+     * Next 1-based page to request. It is set from the server's page after each successful
+     * load.
      */
     private int page = 1;
     private int pageSize = 30;
@@ -268,13 +268,16 @@ public class NewsListFragment extends MFragment {
     }
 
     public void loadNews(boolean isClear) {
+        // A refresh asks for page 1 without resetting page, so after a failed refresh the
+        // next load-more still asks for the page after the rows shown.
+        int requestPage = page;
         if (isClear) {
             // A refresh always starts again from the first page.
-            page = 1;
+            requestPage = 1;
         }
         //构造请求参数
         HashMap<String, String> mapObj = new HashMap<>();
-        mapObj.put("page", page + "");
+        mapObj.put("page", requestPage + "");
         mapObj.put("rows", pageSize + "");
         requestNewsList(MUrl.getNewsListUrl, mapObj, isClear);
     }

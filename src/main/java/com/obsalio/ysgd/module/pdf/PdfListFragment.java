@@ -101,11 +101,14 @@ public class PdfListFragment extends MFragment {
     }
 
     private void loadData(final boolean refresh) {
+        // A refresh asks for page 1 without resetting page, so after a failed refresh the next
+        // load-more still asks for the page after the rows shown.
+        int requestPage = page;
         if (refresh) {
-            page = 1;
+            requestPage = 1;
         }
         HashMap<String,String> params = new HashMap<>();
-        params.put("page","" + page);
+        params.put("page","" + requestPage);
         params.put("rows","" + rows);
         // An empty userId is left out of the request rather than sent as an empty value.
         if(!TextUtils.isEmpty(userId)){

@@ -78,12 +78,15 @@ public class VideoListFragment extends MFragment {
      * When false, the next page is appended, using the page set by the previous response.
      */
     private void requestNewWorkInfo(final boolean isHeadRefresh) {
+        // A refresh asks for page 1 without resetting page, so after a failed refresh the next
+        // load-more still asks for the page after the rows shown.
+        int requestPage = page;
         if (isHeadRefresh) {
-            page = 1;
+            requestPage = 1;
             llEmptyView.hide();
             rlList.forceToRefresh();
         }
-        Observable< HttpResult<HttpResultList<List<VideoBean>>>> ob = ApiManager.getDefault().getVideoList(page, 30,userId);
+        Observable< HttpResult<HttpResultList<List<VideoBean>>>> ob = ApiManager.getDefault().getVideoList(requestPage, 30,userId);
 
         HttpUtil.getInstance().toSubscribe(ob, new ProgressSubscriber<HttpResult>(false) {
             @Override

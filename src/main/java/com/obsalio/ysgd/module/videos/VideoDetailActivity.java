@@ -202,11 +202,14 @@ public class VideoDetailActivity extends MActivity {
      * A refresh restarts at page 1. Load-more sends whatever page already holds.
      */
     public void loadComments(boolean refresh) {
+        // A refresh asks for page 1 without resetting page, so after a failed refresh the
+        // next load-more still asks for the page after the rows shown.
+        int requestPage = page;
         if (refresh) {
-            page = 1;
+            requestPage = 1;
         }
         Map<String, String> data = new HashMap<>();
-        data.put("page", page + "");
+        data.put("page", requestPage + "");
         // Needs a non-null video, so the intent must carry "mBean".
         data.put("id", video.getId() + "");
         data.put("rows", rows + "");

@@ -189,11 +189,14 @@ public class VideoListFragment extends MFragment {
     }
 
     public void loadVideos(boolean refresh) {
+        // A refresh asks for page 1 without resetting page, so after a failed refresh the
+        // next load-more still asks for the page after the rows shown.
+        int requestPage = page;
         if (refresh) {
-            page = 1;
+            requestPage = 1;
         }
         Map<String, String> data = new HashMap<>();
-        data.put("page", page + "");
+        data.put("page", requestPage + "");
         // Without a userId the parameter is left out, so all videos are requested.
         if (!TextUtils.isEmpty(userId)) {
             data.put("userId", userId + "");

@@ -159,11 +159,14 @@ public class BillListActivity extends MActivity {
      * "state" filter is always "0".
      */
     public void loadBills(boolean refresh) {
+        // A refresh asks for page 1 without resetting pageIndex, so after a failed refresh the
+        // next load-more still asks for the page after the rows shown.
+        int page = pageIndex;
         if (refresh) {
-            pageIndex = 1;
+            page = 1;
         }
         HashMap<String, String> map = new HashMap<>();
-        map.put("page", "" + pageIndex);
+        map.put("page", "" + page);
         map.put("rows", "" + pageSize);
         map.put("state", "0");
         requestBillList(MUrl.getUserBillListUrl, map, refresh);

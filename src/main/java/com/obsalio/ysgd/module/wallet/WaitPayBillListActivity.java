@@ -193,11 +193,14 @@ public class WaitPayBillListActivity extends MActivity {
     public void loadBills(boolean refresh) {
         // A refresh always restarts at firstPage. Load more reuses page as the last success left
         // it.
+        // A refresh asks for firstPage without resetting page, so after a failed refresh the
+        // next load-more still asks for the page after the rows shown.
+        int requestPage = page;
         if (refresh) {
-            page = firstPage;
+            requestPage = firstPage;
         }
         HashMap<String, String> parms = new HashMap<>();
-        parms.put("page", page + "");
+        parms.put("page", requestPage + "");
         parms.put("rows", pageSize + "");
         requestBills(MUrl.getUserUnFinishedBillListUrl, parms, refresh);
     }

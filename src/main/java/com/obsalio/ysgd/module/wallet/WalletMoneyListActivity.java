@@ -179,13 +179,16 @@ public class WalletMoneyListActivity extends MActivity {
      * @param isPageReset 重置分页参数
      */
     public void loadData(boolean isPageReset) {
+        // A refresh asks for page 1 without resetting currentPage, so after a failed refresh the
+        // next load-more still asks for the page after the rows shown.
+        int page = currentPage;
         if (isPageReset) {//重新加载
-            // A reset changes only currentPage. totalPages and totalRecords keep their old values
-            // until the response arrives.
-            currentPage = 1;
+            // A reset changes no counter. currentPage, totalPages and totalRecords keep their old
+            // values until the response arrives.
+            page = 1;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("page", currentPage + "");//页数
+        params.put("page", page + "");//页数
         params.put("rows", pageSize + "");//行数
         requestList(MUrl.getCashListUrl, params, isPageReset);
     }

@@ -208,11 +208,14 @@ public class AwardManagerActivity extends MActivity {
      * a refresh restarts at page 1; load-more sends currentPage as stored by the last success.
      */
     public void loadData(boolean isRefresh) {
+        // A refresh asks for page 1 without resetting currentPage, so after a failed refresh the
+        // next load-more still asks for the page after the rows shown.
+        int page = currentPage;
         if (isRefresh) {
-            currentPage = 1;
+            page = 1;
         }
         Map<String, String> params = new HashMap<String, String>();
-        params.put("page", currentPage + "");
+        params.put("page", page + "");
         if (chooseType == TYPE_SENDER) {
             params.put("awardId", activityId);
         } else {

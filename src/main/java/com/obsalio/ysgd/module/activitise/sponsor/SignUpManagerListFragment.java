@@ -245,13 +245,16 @@ public class SignUpManagerListFragment extends MFragment {
      * 获取数据
      */
     public void fetchData(boolean reflash) {
+        // A refresh asks for page 1 without resetting pageNum, so after a failed refresh the next
+        // load-more still asks for the page after the rows shown.
+        int page = pageNum;
         // A refresh restarts at page 1. The old rows stay visible until the response clears them.
         if (reflash) {
-            pageNum = 1;
+            page = 1;
         }
 
         HashMap<String, String> map = new HashMap<>();
-        map.put("page", "" + pageNum);
+        map.put("page", "" + page);
         map.put("rows", "" + pageSize);
         map.put("seltype", "" + selType);
         map.put("id", "" + targetId);

@@ -221,11 +221,14 @@ public class AttentSponsorListFragment extends MFragment {
     }
 
     public void requestPage(boolean isRefresh) {
+        // A refresh asks for page 1 without resetting page, so after a failed refresh the
+        // next load-more still asks for the page after the rows shown.
+        int requestPage = page;
         // A refresh always restarts at 1. Otherwise page keeps the value taken from the last
         // response.
-        if (isRefresh) page = 1;
+        if (isRefresh) requestPage = 1;
         Map<String, String> params = new HashMap<String, String>();
-        params.put("page", "" + page);
+        params.put("page", "" + requestPage);
         params.put("rows", "" + pageSize);
         params.put("type", "" + sponsorType);
         loadData(MUrl.getFollowSponsorUrl, params, isRefresh);

@@ -333,11 +333,14 @@ public class MyActiviseFragment extends MFragment {
      * the page after the last one received.
      */
     public void loadData(boolean isFirst) {
+        // A refresh asks for page 1 without resetting currentPage, so after a failed refresh the
+        // next load-more still asks for the page after the rows shown.
+        int page = currentPage;
         if (isFirst) {
-            currentPage = 1;
+            page = 1;
         }
         Map<String, String> param = new HashMap<String, String>();
-        param.put("page", currentPage + "");
+        param.put("page", page + "");
         param.put("rows", pageSize + "");
         param.put("state", state + "");
         loadPage(MUrl.getUserActivesUrl, param, isFirst);

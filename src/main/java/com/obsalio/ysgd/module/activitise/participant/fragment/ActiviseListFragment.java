@@ -61,8 +61,8 @@ public class ActiviseListFragment extends MFragment {
     private ArrayList<ActivitiseBean> activitiseList = new ArrayList<>();
 
     /**
-     * Holds the next page to request, not the page on screen. Refresh resets it to 1, and each
-     * successful response sets it to the server's page + 1.
+     * Holds the next page to request, not the page on screen. Each successful response sets it
+     * to the server's page + 1.
      */
     private int currentPage = 1;
     private int pageSize = 30;
@@ -266,13 +266,16 @@ public class ActiviseListFragment extends MFragment {
      */
     public void loadData(boolean isFirst) {
 
+        // A refresh asks for page 1 without resetting currentPage, so after a failed refresh the
+        // next load-more still asks for the page after the rows shown.
+        int page = currentPage;
         // Refresh always starts over from page 1, while load-more keeps the page stored by the
         // last success.
         if (isFirst) {
-            currentPage = 1;
+            page = 1;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("page", currentPage + "");
+        params.put("page", page + "");
         params.put("rows", pageSize + "");
         // The list is filtered by the city saved in preferences and the type passed to
         // newInstance.

@@ -59,8 +59,7 @@ public class CommentFragment extends MFragment {
 
 
     /**
-     * Holds the next page to request. It is reset to 1 on refresh and set to the server's page + 1
-     * after each success.
+     * Holds the next page to request. It is set to the server's page + 1 after each success.
      */
     private int page = 1;
     private int pageSize = 50;
@@ -276,14 +275,17 @@ public class CommentFragment extends MFragment {
     public void loadData(boolean isFirst) {
 
 
+        // A refresh asks for page 1 without resetting page, so after a failed refresh the next
+        // load-more still asks for the page after the rows shown.
+        int requestPage = page;
         if (isFirst) {
-            page = 1;
+            requestPage = 1;
         }
         Map<String, String> params = new HashMap<>();
 
         // Without arguments, activeId stays null.
         params.put("activeid", activeId);
-        params.put("page", page + "");
+        params.put("page", requestPage + "");
         params.put("rows", pageSize + "");
 
         requestList(MUrl.getActivePingLunLstUrl, params, isFirst);

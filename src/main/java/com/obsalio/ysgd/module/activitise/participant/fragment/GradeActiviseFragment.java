@@ -226,14 +226,17 @@ public class GradeActiviseFragment extends MFragment {
     }
 
     /**
-     * A refresh resets to page 1. Load-more sends the currentPage set by the last response.
+     * A refresh asks for page 1. Load-more sends the currentPage set by the last response.
      */
     public void loadData(boolean isPage) {
+        // A refresh asks for page 1 without resetting currentPage, so after a failed refresh the
+        // next load-more still asks for the page after the rows shown.
+        int page = currentPage;
         if (isPage) {
-            currentPage = 1;
+            page = 1;
         }
         Map<String, String> map = new HashMap<>();
-        map.put("page", "" + currentPage);
+        map.put("page", "" + page);
         map.put("rows", "" + pageSize);
         map.put("state", "" + state);
         map.put("id", "" + recordId);

@@ -186,11 +186,14 @@ public class SignUpNumberFragment extends MFragment {
     }
 
     public void loadData(boolean isPage) {
+        // A refresh asks for page 1 without resetting currentPage, so after a failed refresh the
+        // next load-more still asks for the page after the rows shown.
+        int page = currentPage;
         if (isPage) {
-            currentPage = 1;
+            page = 1;
         }
         Map<String, String> map = new HashMap<>();
-        map.put("page", "" + currentPage);
+        map.put("page", "" + page);
         map.put("rows", "" + pageSize);
         // activityId comes from the arguments and is sent unchanged.
         map.put("id", activityId);

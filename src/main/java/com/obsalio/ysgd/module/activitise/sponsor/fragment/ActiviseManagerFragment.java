@@ -269,10 +269,13 @@ public class ActiviseManagerFragment extends MFragment {
      * order fixed to "1".
      */
     public void loadPage(boolean isRefresh) {
+        // A refresh asks for page 1 without resetting pageIndex, so after a failed refresh the
+        // next load-more still asks for the page after the rows shown.
+        int page = pageIndex;
         if (isRefresh)
-            pageIndex = 1;
+            page = 1;
         Map<String, String> params = new HashMap<String, String>();
-        params.put("page", pageIndex + "");
+        params.put("page", page + "");
         params.put("rows", pageSize + "");
         params.put("type", listType + "");
         params.put("order", "1");
