@@ -17,11 +17,14 @@ import com.obsalio.ysgd.common.utils.StatusBarUtil;
  */
 public class SplashActivity extends MActivity {
 
-    private Thread thread;
+    private boolean destroyed;
 
     private Handler mainHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (destroyed) {
+                return false;
+            }
             if (CommentSpUtils.isAppStart()) {
                 Intent intent = new Intent(getActivity(), MainActivity.class);
                 startActivity(intent);
@@ -44,16 +47,16 @@ public class SplashActivity extends MActivity {
         if (CommentSpUtils.getUserInfo() != null && !TextUtils.isEmpty(CommentSpUtils.getUserInfo().getUserid())) {
             MyApplication.getInstance().setLoginUser(CommentSpUtils.getUserInfo());
         }
-        thread = new Thread(new MovingToMainThread());
+        Thread thread = new Thread(new MovingToMainThread());
         thread.start();
     }
 
+    /** Leaving the splash before the wait ends opens no next screen after it. */
     @Override
     protected void onDestroy() {
-        super.onDestroy();
-        // Leaving the splash before the wait ends stops the wait, so no next screen opens after it.
-        thread.interrupt();
+        destroyed = true;
         mainHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
