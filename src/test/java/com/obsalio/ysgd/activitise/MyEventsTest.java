@@ -101,6 +101,15 @@ public class MyEventsTest extends AppTest {
         idleUntil(() -> "已评价".equals(text(row(attended, "参加过的活动"), R.id.tv_pay)));
     }
 
+    /** The list of replies to me about event e, as the app opens it. */
+    static ActivitiseCommentListActivity replies(EventCmds.Event e, Backend.User me) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("activeid", "" + e.id);
+        map.put("userid", me.id);
+        return Robolectric.buildActivity(ActivitiseCommentListActivity.class,
+                new Intent().putExtra("requsetMap", map)).setup().get();
+    }
+
     @Test
     public void repliesToMyCommentsAreListed() {
         Backend.User me = signIn("13912000014", "pw1234");
@@ -109,11 +118,7 @@ public class MyEventsTest extends AppTest {
         EventCmds.Event e = events().addEvent(user("13912000001"), "回复活动");
         events().comments.add(new EventCmds.Comment(e, other.id, me.id, 0, 0, "说得对"));
         events().comments.add(new EventCmds.Comment(e, other.id, "", 0, 0, "不是回复"));
-        HashMap<String, String> map = new HashMap<>();
-        map.put("activeid", "" + e.id);
-        map.put("userid", me.id);
-        ActivitiseCommentListActivity replies = Robolectric.buildActivity(ActivitiseCommentListActivity.class,
-                new Intent().putExtra("requsetMap", map)).setup().get();
+        ActivitiseCommentListActivity replies = replies(e, me);
         RecyclerView list = (RecyclerView) replies.findViewById(R.id.rl_list);
         shown(row(list, "说得对"), "回复者");
         assertNull(find(list, "不是回复"));
@@ -128,11 +133,7 @@ public class MyEventsTest extends AppTest {
         Backend.User other = user("13912000019");
         EventCmds.Event e = events().addEvent(user("13912000001"), "多回复活动");
         for (int i = 0; i < 31; i++) events().comments.add(new EventCmds.Comment(e, other.id, me.id, 0, 0, "回复" + i));
-        HashMap<String, String> map = new HashMap<>();
-        map.put("activeid", "" + e.id);
-        map.put("userid", me.id);
-        ActivitiseCommentListActivity replies = Robolectric.buildActivity(ActivitiseCommentListActivity.class,
-                new Intent().putExtra("requsetMap", map)).setup().get();
+        ActivitiseCommentListActivity replies = replies(e, me);
         LRecyclerView list = (LRecyclerView) replies.findViewById(R.id.rl_list);
         RecyclerView.Adapter<?> rows = ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
         idleUntil(() -> rows.getItemCount() == 30);
