@@ -2,10 +2,12 @@ package com.obsalio.ysgd.msg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
@@ -14,6 +16,7 @@ import com.obsalio.ysgd.AppTest;
 import com.obsalio.ysgd.R;
 import com.obsalio.ysgd.TestServers;
 import com.obsalio.ysgd.common.parentView.MyApplication;
+import com.obsalio.ysgd.common.utils.SharedPreferences.CommentSpUtils;
 import com.obsalio.ysgd.main.MainActivity;
 import com.obsalio.ysgd.main.RegisterActivity;
 import com.obsalio.ysgd.module.settting.SettingActivity;
@@ -26,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
 
 import stubserver.ImServer;
 
@@ -81,5 +86,22 @@ public class ImTest extends AppTest {
     public void destroyedServiceStopsListening() {
         Robolectric.buildService(NetWorkService.class).create().destroy();
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("udb_relogin")));
+    }
+
+    /** Phones of one model whose android_id is the zero string each log in with a device id of their own, the same every time. */
+    @Test
+    public void phonesWithoutAnAndroidIdKeepTheirOwnDeviceId() {
+        Context app = RuntimeEnvironment.getApplication();
+        Settings.System.putString(app.getContentResolver(), "android_id", "0000000000000");
+        String first = CommentSpUtils.getDeviceId2(app);
+        assertEquals(first, CommentSpUtils.getDeviceId2(app));
+
+        // the second phone: the same model, without the first one's app data
+        for (String file : new File(app.getDataDir(), "shared_prefs").list()) {
+            app.getSharedPreferences(file.replace(".xml", ""), Context.MODE_PRIVATE).edit().clear().commit();
+        }
+        String second = CommentSpUtils.getDeviceId2(app);
+        assertNotEquals(first, second);
+        assertEquals(second, CommentSpUtils.getDeviceId2(app));
     }
 }

@@ -1,7 +1,7 @@
 package com.obsalio.ysgd.common.utils;
 
 import android.content.Context;
-import android.os.Build;
+import android.content.SharedPreferences;
 
 import java.util.UUID;
 
@@ -17,11 +17,15 @@ public class MobileSettingUitls {
     }
 
     /**
-     * 由机型信息和包名生成的设备号，同一台手机上不变
+     * 第一次调用时随机生成并保存的设备号，同一台手机上不变，同型号的两台手机也不相同
      */
     public String getDeviceId() {
-        String info = Build.BOARD + Build.BRAND + Build.DEVICE + Build.HARDWARE + Build.MANUFACTURER
-                + Build.MODEL + Build.PRODUCT + context.getPackageName();
-        return UUID.nameUUIDFromBytes(info.getBytes()).toString();
+        SharedPreferences sp = context.getSharedPreferences("mobile_setting", Context.MODE_PRIVATE);
+        String deviceId = sp.getString("deviceId", "");
+        if (deviceId.isEmpty()) {
+            deviceId = UUID.randomUUID().toString();
+            sp.edit().putString("deviceId", deviceId).commit();
+        }
+        return deviceId;
     }
 }

@@ -155,6 +155,8 @@ public class MessageListBuilder {
 				}
 				break;
 			case SyncMsgBean.MSG_TYPE_SOUND:
+				message.setSoundData(cursor.getBlob(cursor.getColumnIndex(contentDataColumn)));
+				message.setLength(cursor.getInt(cursor.getColumnIndex(durationColumn)));
                 break;
 			case SyncMsgBean.MSG_TYPE_GROUP:
 				message.setText(cursor.getString(cursor.getColumnIndex(msgContentColumn)));

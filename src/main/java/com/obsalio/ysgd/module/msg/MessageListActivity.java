@@ -547,7 +547,9 @@ public class MessageListActivity extends MActivity {
 
                 @Override
                 public void onFailure() {
-
+                    message.setSendStatus(0);
+                    Dbmanger.getInstance().saveMessage(message);
+                    refreshMessages();
                 }
             });
             if (tempFile.exists()) {

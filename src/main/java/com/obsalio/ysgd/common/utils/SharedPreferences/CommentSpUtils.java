@@ -30,8 +30,9 @@ public class CommentSpUtils extends MySpUtils {
     }
 
     /**
-     * Returns the cached id when one is stored. Otherwise it tries the telephony id, then
-     * android_id, then MobileSettingUitls, and caches the first two when the write succeeds.
+     * Returns the cached id when one other than the thirteen-zero string is stored. Otherwise it
+     * tries the telephony id, then android_id, then MobileSettingUitls, and caches the first two
+     * when the write succeeds.
      */
     public static String getDeviceId2(Context ctx) {
         SharedPreferences sp = getAppSharedPreferences();
@@ -41,7 +42,7 @@ public class CommentSpUtils extends MySpUtils {
         if (sp != null) {
             deviceId = sp.getString("deviceId", "");
         }
-        if (TextUtils.isEmpty(deviceId)) {
+        if (TextUtils.isEmpty(deviceId) || "0000000000000".equals(deviceId)) {
             try {
                 TelephonyManager telephonyManager = (TelephonyManager) ctx
                         .getSystemService(Context.TELEPHONY_SERVICE);

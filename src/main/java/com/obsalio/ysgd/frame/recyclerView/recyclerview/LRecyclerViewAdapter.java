@@ -52,6 +52,11 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
             public void onItemRangeRemoved(int positionStart, int itemCount) {
                 notifyItemRangeRemoved(positionStart + getHeaderCount(), itemCount);
             }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                notifyItemMoved(fromPosition + getHeaderCount(), toPosition + getHeaderCount());
+            }
         });
     }
 
